@@ -1,0 +1,28 @@
+package com.syrino.android.presenters.network;
+
+import retrofit.ErrorHandler;
+import retrofit.RetrofitError;
+
+/**
+ * Retrofit ErrorHandler that converts errors through the dynamic path. The returned Throwable
+ * replaces the RetrofitError.
+ */
+final class AlternateErrorHandler implements ErrorHandler
+{
+	public static ErrorHandler create()
+	{
+		return INSTANCE;
+	}
+
+	private final static AlternateErrorHandler INSTANCE = new AlternateErrorHandler();
+
+	private AlternateErrorHandler()
+	{
+	}
+
+	@Override
+	public Throwable handleError(RetrofitError retrofitError)
+	{
+		return CommandExecutor.convertRetrofitErrorForDynamic(retrofitError);
+	}
+}

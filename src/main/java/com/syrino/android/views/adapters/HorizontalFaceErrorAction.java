@@ -1,0 +1,30 @@
+package com.syrino.android.views.adapters;
+
+import com.syrino.android.presenters.network.CommandError;
+
+import rx.functions.Action1;
+
+/**
+ * Follow failure callback. The value is cast to CommandError, so any other type throws
+ * ClassCastException.
+ */
+final class HorizontalFaceErrorAction implements Action1
+{
+   private final HorizonalFaceListAdapter adapter;
+
+   private HorizontalFaceErrorAction(HorizonalFaceListAdapter adapter)
+   {
+      this.adapter = adapter;
+   }
+
+   public static Action1 create(HorizonalFaceListAdapter adapter)
+   {
+      return new HorizontalFaceErrorAction(adapter);
+   }
+
+   @Override
+   public void call(Object o)
+   {
+      adapter.onFollowFailure((CommandError) o);
+   }
+}

@@ -1,0 +1,20 @@
+package com.syrino.android.views.dialogs;
+
+import rx.functions.Action1;
+
+/**
+ * Forwards a bug report success result to BugReportDialog.onBugSubmitted for the held dialog.
+ */
+final class BugReportSuccessAction implements Action1 {
+  private final BugReportDialog dialog;
+
+  private BugReportSuccessAction(BugReportDialog dialog) { this.dialog = dialog; }
+
+  public static Action1 create(BugReportDialog dialog) {
+    return new BugReportSuccessAction(dialog);
+  }
+
+  @Override public void call(Object o) {
+    BugReportDialog.onBugSubmitted(dialog, o);
+  }
+}

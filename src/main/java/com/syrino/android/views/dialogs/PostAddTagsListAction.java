@@ -1,0 +1,24 @@
+package com.syrino.android.views.dialogs;
+
+import com.syrino.android.models.json.data.ListData;
+
+import rx.functions.Action1;
+
+/**
+ * Passes the loaded topic list to displayTopics. The value must be ListData, or the cast throws.
+ */
+final class PostAddTagsListAction implements Action1 {
+  private final PostAddTagsDialog dialog;
+
+  private PostAddTagsListAction(PostAddTagsDialog dialog) {
+    this.dialog = dialog;
+  }
+
+  public static Action1 create(PostAddTagsDialog dialog) {
+    return new PostAddTagsListAction(dialog);
+  }
+
+  @Override public void call(Object o) {
+    PostAddTagsDialog.displayTopics(dialog, (ListData) o);
+  }
+}

@@ -1,0 +1,28 @@
+package com.syrino.android.views.fragments;
+
+import android.view.View;
+
+/**
+ * Forwards the click and its view to showReferredMembers. The fragment stays reachable while the
+ * view holds this listener.
+ */
+final class AmbassadorClickListener2 implements View.OnClickListener
+{
+    private final AmbassadorFragment fragment;
+
+    private AmbassadorClickListener2 (AmbassadorFragment fragment)
+    {
+        this.fragment = fragment;
+    }
+
+    public static View.OnClickListener create (AmbassadorFragment fragment)
+    {
+        return new AmbassadorClickListener2(fragment);
+    }
+
+    @Override
+    public void onClick (View view)
+    {
+        this.fragment.showReferredMembers(view);
+    }
+}

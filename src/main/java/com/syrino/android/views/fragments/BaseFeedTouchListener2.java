@@ -1,0 +1,28 @@
+package com.syrino.android.views.fragments;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Returns the fragment's result unchanged. Android treats true as consuming the touch event.
+ */
+final class BaseFeedTouchListener2 implements View.OnTouchListener
+{
+   private final BaseFeedFragment fragment;
+
+   private BaseFeedTouchListener2(BaseFeedFragment fragment)
+   {
+      this.fragment = fragment;
+   }
+
+   public static View.OnTouchListener create(BaseFeedFragment fragment)
+   {
+      return new BaseFeedTouchListener2(fragment);
+   }
+
+   @Override
+   public boolean onTouch(View view, MotionEvent motionEvent)
+   {
+      return fragment.onCardTouch(view, motionEvent);
+   }
+}

@@ -1,0 +1,29 @@
+package com.syrino.android.views.fragments;
+
+import com.syrino.android.presenters.network.CommandError;
+
+import rx.functions.Action1;
+
+/**
+ * Error path for the ConfirmEmailFragment$1 instance. The payload is cast to CommandError before
+ * showError receives it.
+ */
+final class ConfirmEmailTimerErrorHandler implements Action1
+{
+    private final ConfirmEmailFragment$1 task;
+
+    private ConfirmEmailTimerErrorHandler(ConfirmEmailFragment$1 task)
+    {
+        this.task = task;
+    }
+
+    public static Action1 create(ConfirmEmailFragment$1 task)
+    {
+        return new ConfirmEmailTimerErrorHandler(task);
+    }
+
+    @Override public void call(Object o)
+    {
+        task.showError((CommandError)o);
+    }
+}

@@ -1,0 +1,27 @@
+package com.syrino.android.views.fragments;
+
+import rx.functions.Action0;
+
+/**
+ * Tells the captured fragment that the delay after sending has finished. It is bound to one
+ * fragment instance.
+ */
+final class EmailCommunitiesDoneAction implements Action0
+{
+    private final EmailCommunitiesFragment fragment;
+
+    private EmailCommunitiesDoneAction(EmailCommunitiesFragment fragment)
+    {
+        this.fragment = fragment;
+    }
+
+    public static Action0 create(EmailCommunitiesFragment fragment)
+    {
+        return new EmailCommunitiesDoneAction(fragment);
+    }
+
+    @Override public void call()
+    {
+        fragment.onSentDelayFinished();
+    }
+}

@@ -1,0 +1,25 @@
+package com.syrino.android.views.fragments;
+
+import com.syrino.android.presenters.network.CommandError;
+
+import rx.functions.Action1;
+
+final class MainFeedErrorHandler implements Action1 {
+  private final MainFeedFragment fragment;
+
+  private MainFeedErrorHandler(MainFeedFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  public static Action1 create(MainFeedFragment fragment) {
+    return new MainFeedErrorHandler(fragment);
+  }
+
+  /**
+   * Routes to showDeleteError, not to showErrorDialog as MainFeedErrorAction does. The value must
+   * be a CommandError.
+   */
+  @Override public void call(Object object) {
+    fragment.showDeleteError((CommandError) object);
+  }
+}

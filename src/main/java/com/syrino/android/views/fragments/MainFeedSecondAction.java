@@ -1,0 +1,23 @@
+package com.syrino.android.views.fragments;
+
+import rx.functions.Action0;
+
+final class MainFeedSecondAction implements Action0 {
+  private final MainFeedFragment fragment;
+
+  private MainFeedSecondAction(MainFeedFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  public static Action0 create(MainFeedFragment fragment) {
+    return new MainFeedSecondAction(fragment);
+  }
+
+  /**
+   * Unlike MainFeedAction, this calls handleRefreshSuccess, so swapping the two changes which
+   * handler runs.
+   */
+  @Override public void call() {
+    fragment.handleRefreshSuccess();
+  }
+}

@@ -1,0 +1,25 @@
+package com.syrino.android.views.fragments;
+
+import com.syrino.android.presenters.network.CommandError;
+
+import rx.functions.Action1;
+
+final class MembersAdapterAltErrorAction implements Action1 {
+  private final GeneralMembersListFragment.RecyclerViewAdapter adapter;
+
+  private MembersAdapterAltErrorAction(GeneralMembersListFragment.RecyclerViewAdapter adapter) {
+    this.adapter = adapter;
+  }
+
+  public static Action1 create(GeneralMembersListFragment.RecyclerViewAdapter adapter) {
+    return new MembersAdapterAltErrorAction(adapter);
+  }
+
+  /**
+   * Errors go to onAltError rather than the other adapter handlers. A value that is not a
+   * CommandError throws ClassCastException.
+   */
+  @Override public void call(Object object) {
+    adapter.onAltError((CommandError) object);
+  }
+}

@@ -1,0 +1,25 @@
+package com.syrino.android.views.fragments;
+
+import com.syrino.android.models.json.data.ListData;
+
+import rx.functions.Action1;
+
+final class MembersAdapterRefreshAction implements Action1 {
+  private final GeneralMembersListFragment.RecyclerViewAdapter adapter;
+
+  private MembersAdapterRefreshAction(GeneralMembersListFragment.RecyclerViewAdapter adapter) {
+    this.adapter = adapter;
+  }
+
+  public static Action1 create(GeneralMembersListFragment.RecyclerViewAdapter adapter) {
+    return new MembersAdapterRefreshAction(adapter);
+  }
+
+  /**
+   * Passes loaded data to onRefreshLoaded, not to onMembersLoaded or onPageLoaded. A value that is
+   * not ListData throws ClassCastException.
+   */
+  @Override public void call(Object object) {
+    GeneralMembersListFragment.RecyclerViewAdapter.onRefreshLoaded(adapter, (ListData) object);
+  }
+}

@@ -1,0 +1,27 @@
+package com.syrino.android.views.fragments;
+
+import com.syrino.android.presenters.network.CommandError;
+
+import rx.functions.Action1;
+
+/**
+ * Same shape as the other adapter error actions, but routed to onSecondaryError. Which wrapper is
+ * subscribed decides which handler runs.
+ */
+final class MembersAdapterSecondaryErrorAction implements Action1 {
+  private final GeneralMembersListFragment.RecyclerViewAdapter adapter;
+
+  private MembersAdapterSecondaryErrorAction(
+      GeneralMembersListFragment.RecyclerViewAdapter adapter) {
+    this.adapter = adapter;
+  }
+
+  public static Action1 create(GeneralMembersListFragment.RecyclerViewAdapter adapter) {
+    return new MembersAdapterSecondaryErrorAction(adapter);
+  }
+
+  @Override public void call(Object object) {
+    GeneralMembersListFragment.RecyclerViewAdapter.onSecondaryError(adapter,
+        (CommandError) object);
+  }
+}

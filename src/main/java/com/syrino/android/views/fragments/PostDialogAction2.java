@@ -1,0 +1,32 @@
+package com.syrino.android.views.fragments;
+
+import com.syrino.android.views.dialogs.LargeAlertDialog;
+
+import rx.functions.Action0;
+
+/**
+ * Like PostDialogAction, it captures a fragment and a dialog, but it runs lambda$reloadList$16.
+ * The classes differ only in target.
+ */
+final class PostDialogAction2 implements Action0
+{
+    private final PostFragment fragment;
+    private final LargeAlertDialog dialog;
+
+    private PostDialogAction2(PostFragment fragment, LargeAlertDialog dialog)
+    {
+        this.fragment = fragment;
+        this.dialog = dialog;
+    }
+
+    public static Action0 create(PostFragment value, LargeAlertDialog d)
+    {
+        return new PostDialogAction2(value, d);
+    }
+
+    @Override
+    public void call()
+    {
+        fragment.lambda$reloadList$16(dialog);
+    }
+}

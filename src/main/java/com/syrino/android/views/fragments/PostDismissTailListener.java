@@ -1,0 +1,30 @@
+package com.syrino.android.views.fragments;
+
+import android.content.Intent;
+
+import com.syrino.android.views.callbacks.OnDialogDismissListener;
+
+/**
+ * Passes the dismiss Intent to lambda$showRepost$3 on the captured fragment. This one call is all
+ * it does.
+ */
+final class PostDismissTailListener implements OnDialogDismissListener
+{
+    private final PostFragment fragment;
+
+    private PostDismissTailListener(PostFragment fragment)
+    {
+        this.fragment = fragment;
+    }
+
+    public static OnDialogDismissListener create(PostFragment value)
+    {
+        return new PostDismissTailListener(value);
+    }
+
+    @Override
+    public void onDismiss(Intent arg)
+    {
+        fragment.lambda$showRepost$3(arg);
+    }
+}

@@ -1,0 +1,28 @@
+package com.syrino.android.views.fragments;
+
+import rx.functions.Action1;
+
+/**
+ * Expects String items. Anything else fails the cast before lambda$subscribeToLinkChanges$12 is
+ * called.
+ */
+final class PostStringAction implements Action1
+{
+    private final PostFragment fragment;
+
+    private PostStringAction(PostFragment fragment)
+    {
+        this.fragment = fragment;
+    }
+
+    public static Action1 create(PostFragment value)
+    {
+        return new PostStringAction(value);
+    }
+
+    @Override
+    public void call(Object arg)
+    {
+        fragment.lambda$subscribeToLinkChanges$12((String) arg);
+    }
+}

@@ -1,0 +1,31 @@
+package com.syrino.android.views.fragments;
+
+import com.syrino.android.views.dialogs.LargeAlertDialog;
+
+import rx.functions.Action0;
+
+/**
+ * Binds a fragment to one specific dialog, so that the action later works on that exact dialog
+ * instance.
+ */
+final class PreviewDialogAction implements Action0
+{
+    private final PreviewFragment fragment;
+    private final LargeAlertDialog dialog;
+
+    public static Action0 create(PreviewFragment fragment, LargeAlertDialog dialog)
+    {
+        return new PreviewDialogAction(fragment, dialog);
+    }
+
+    private PreviewDialogAction(PreviewFragment fragment, LargeAlertDialog dialog) {
+        this.fragment = fragment;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void call()
+    {
+        fragment.postAndDismiss(dialog);
+    }
+}

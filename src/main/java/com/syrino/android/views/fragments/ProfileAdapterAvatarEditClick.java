@@ -1,0 +1,24 @@
+package com.syrino.android.views.fragments;
+
+import android.view.View;
+
+final class ProfileAdapterAvatarEditClick implements View.OnClickListener
+{
+    /**
+     * The target method is static on the adapter, so no adapter is held and one instance suffices.
+     */
+    private static final ProfileAdapterAvatarEditClick INSTANCE = new ProfileAdapterAvatarEditClick();
+
+    private ProfileAdapterAvatarEditClick() {}
+
+    public static View.OnClickListener getInstance()
+    {
+        return INSTANCE;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        ProfileFragment.ProfileRecyclerViewAdapter.openAvatarEdit(view);
+    }
+}

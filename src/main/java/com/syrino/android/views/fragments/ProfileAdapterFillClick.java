@@ -1,0 +1,27 @@
+package com.syrino.android.views.fragments;
+
+import android.view.View;
+
+/**
+ * Passes the clicked view to the adapter, which keeps the adapter reachable while the view holds
+ * this listener.
+ */
+final class ProfileAdapterFillClick implements View.OnClickListener
+{
+    private final ProfileFragment.ProfileRecyclerViewAdapter adapter;
+
+    public static View.OnClickListener create(ProfileFragment.ProfileRecyclerViewAdapter adapter)
+    {
+        return new ProfileAdapterFillClick(adapter);
+    }
+
+    private ProfileAdapterFillClick(ProfileFragment.ProfileRecyclerViewAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        adapter.onFillClicked(view);
+    }
+}

@@ -1,0 +1,25 @@
+package com.syrino.android.views.fragments;
+
+import com.syrino.android.presenters.network.CommandError;
+
+import rx.functions.Action1;
+
+final class ProfileAdapterUnfollowErrorHandler implements Action1
+{
+    private final ProfileFragment.ProfileRecyclerViewAdapter adapter;
+
+    public static Action1 create(ProfileFragment.ProfileRecyclerViewAdapter adapter)
+    {
+        return new ProfileAdapterUnfollowErrorHandler(adapter);
+    }
+
+    private ProfileAdapterUnfollowErrorHandler(ProfileFragment.ProfileRecyclerViewAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void call(Object o)
+    {
+        adapter.onUnfollowError((CommandError) o);
+    }
+}

@@ -1,0 +1,25 @@
+package com.syrino.android.views.fragments;
+
+import com.syrino.android.presenters.network.CommandError;
+
+import rx.functions.Action1;
+
+final class ProfileEditErrorHandler implements Action1
+{
+    private final ProfileEditFragment fragment;
+
+    public static Action1 create(ProfileEditFragment fragment)
+    {
+        return new ProfileEditErrorHandler(fragment);
+    }
+
+    private ProfileEditErrorHandler(ProfileEditFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void call(Object o)
+    {
+        fragment.onSaveFailed((CommandError) o);
+    }
+}

@@ -1,0 +1,25 @@
+package com.syrino.android.views.fragments;
+
+import com.syrino.android.models.json.data.ListData;
+
+import rx.functions.Action1;
+
+final class ProfileListDataCallback implements Action1
+{
+    private final ProfileFragment fragment;
+
+    public static Action1 create(ProfileFragment fragment)
+    {
+        return new ProfileListDataCallback(fragment);
+    }
+
+    private ProfileListDataCallback(ProfileFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void call(Object o)
+    {
+        fragment.onEventsLoaded((ListData) o);
+    }
+}

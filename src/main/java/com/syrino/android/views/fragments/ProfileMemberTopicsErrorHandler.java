@@ -1,0 +1,25 @@
+package com.syrino.android.views.fragments;
+
+import com.syrino.android.presenters.network.CommandError;
+
+import rx.functions.Action1;
+
+final class ProfileMemberTopicsErrorHandler implements Action1
+{
+    private final ProfileFragment fragment;
+
+    public static Action1 create(ProfileFragment fragment)
+    {
+        return new ProfileMemberTopicsErrorHandler(fragment);
+    }
+
+    private ProfileMemberTopicsErrorHandler(ProfileFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void call(Object o)
+    {
+        fragment.onMemberTopicsError((CommandError) o);
+    }
+}

@@ -1,0 +1,30 @@
+package com.syrino.android.views.fragments;
+
+import com.syrino.android.presenters.network.CommandError;
+
+import rx.functions.Action1;
+
+/**
+ * Failure counterpart of the top-members list handler. It casts to CommandError, so another type
+ * throws before the adapter is reached.
+ */
+final class SpaceMembersAdapterErrorHandlerB implements Action1
+{
+    private final SpaceMembersListFragment.RecyclerViewAdapter adapter;
+
+    private SpaceMembersAdapterErrorHandlerB (SpaceMembersListFragment.RecyclerViewAdapter adapter)
+    {
+        this.adapter = adapter;
+    }
+
+    public static Action1 create (SpaceMembersListFragment.RecyclerViewAdapter adapter)
+    {
+        return new SpaceMembersAdapterErrorHandlerB(adapter);
+    }
+
+    @Override
+    public void call (Object parameter)
+    {
+        this.adapter.onTopMembersFailed((CommandError)parameter);
+    }
+}

@@ -1,0 +1,26 @@
+package com.syrino.android.views.populators;
+
+import android.view.View;
+
+/**
+ * Passes taps on the back control to the populator as a collapse request.
+ */
+final class CheerListViewBackClickListener implements View.OnClickListener
+{
+	private final CheerListViewPopulator populator;
+
+	private CheerListViewBackClickListener(CheerListViewPopulator populator) { this.populator = populator; }
+
+	public static View.OnClickListener create(CheerListViewPopulator populator)
+	{
+		return new CheerListViewBackClickListener(populator);
+	}
+
+	@Override
+	public void onClick(View v)
+	{
+		// The handler is onCollapseClick, matched with CheerListViewNextClickListener, which
+		// expands.
+		populator.onCollapseClick(v);
+	}
+}

@@ -1,0 +1,28 @@
+package com.syrino.android.views.populators;
+
+import android.view.View;
+
+/**
+ * Click listener that passes the bound populator and the clicked view to
+ * EventViewPopulator.access$4200.
+ */
+final class EventPressListener implements View.OnClickListener
+{
+    private final EventViewPopulator populator;
+
+    private EventPressListener(EventViewPopulator populator)
+    {
+        this.populator = populator;
+    }
+
+    public static View.OnClickListener create(EventViewPopulator populator)
+    {
+        return new EventPressListener(populator);
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        EventViewPopulator.access$4200(populator, view);
+    }
+}

@@ -1,0 +1,30 @@
+package com.syrino.android.views.populators;
+
+import com.syrino.android.presenters.network.CommandError;
+
+import rx.functions.Action1;
+
+/**
+ * Forwards the error to EventViewPopulator.access$3800. The cast throws ClassCastException unless
+ * the argument is a CommandError.
+ */
+final class EventSaveErrorAction implements Action1
+{
+    private final EventViewPopulator populator;
+
+    private EventSaveErrorAction(EventViewPopulator populator)
+    {
+        this.populator = populator;
+    }
+
+    public static Action1 create(EventViewPopulator populator)
+    {
+        return new EventSaveErrorAction(populator);
+    }
+
+    @Override
+    public void call(Object arg)
+    {
+        EventViewPopulator.access$3800(populator, (CommandError) arg);
+    }
+}

@@ -1,0 +1,28 @@
+package com.syrino.android.views.populators;
+
+import android.view.View;
+
+/**
+ * Click listener that passes the bound populator and the clicked view to
+ * EventViewPopulator.access$4300.
+ */
+final class EventToggleListener implements View.OnClickListener
+{
+    private final EventViewPopulator populator;
+
+    private EventToggleListener(EventViewPopulator populator)
+    {
+        this.populator = populator;
+    }
+
+    public static View.OnClickListener create(EventViewPopulator populator)
+    {
+        return new EventToggleListener(populator);
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        EventViewPopulator.access$4300(populator, view);
+    }
+}

@@ -1,0 +1,23 @@
+package com.syrino.android.views.populators;
+
+import android.view.View;
+
+/**
+ * Routes the click to showImageDialog and passes the clicked view along unchanged.
+ */
+final class FeedCommentAltClickListener implements View.OnClickListener {
+  private final FeedCommentPopulator populator;
+
+  private FeedCommentAltClickListener(FeedCommentPopulator populator) {
+    this.populator = populator;
+  }
+
+  public static View.OnClickListener create(FeedCommentPopulator populator) {
+    return new FeedCommentAltClickListener(populator);
+  }
+
+  @Override
+  public void onClick(View view) {
+    populator.showImageDialog(view);
+  }
+}

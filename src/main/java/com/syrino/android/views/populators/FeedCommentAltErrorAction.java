@@ -1,0 +1,26 @@
+package com.syrino.android.views.populators;
+
+import com.syrino.android.presenters.network.CommandError;
+
+import rx.functions.Action1;
+
+/**
+ * Cheer error path to onCheerError. A non-CommandError value throws ClassCastException at the
+ * cast.
+ */
+final class FeedCommentAltErrorAction implements Action1 {
+  private final FeedCommentPopulator populator;
+
+  private FeedCommentAltErrorAction(FeedCommentPopulator populator) {
+    this.populator = populator;
+  }
+
+  public static Action1 create(FeedCommentPopulator populator) {
+    return new FeedCommentAltErrorAction(populator);
+  }
+
+  @Override
+  public void call(Object error) {
+    populator.onCheerError((CommandError) error);
+  }
+}

@@ -1,0 +1,29 @@
+package com.syrino.android.views.populators;
+
+import android.view.View;
+
+import com.syrino.android.models.json.data.CommentData;
+
+/**
+ * Same comment binding as the avatar listener, but routed to onNameClick. Create one instance per
+ * comment.
+ */
+final class FeedCommentDataSecondaryClickListener implements View.OnClickListener {
+  private final FeedCommentPopulator populator;
+  private final CommentData comment;
+
+  private FeedCommentDataSecondaryClickListener(FeedCommentPopulator populator,
+      CommentData comment) {
+    this.populator = populator;
+    this.comment = comment;
+  }
+
+  public static View.OnClickListener create(FeedCommentPopulator populator, CommentData comment) {
+    return new FeedCommentDataSecondaryClickListener(populator, comment);
+  }
+
+  @Override
+  public void onClick(View view) {
+    populator.onNameClick(comment, view);
+  }
+}

@@ -1,0 +1,25 @@
+package com.syrino.android.views.populators;
+
+import android.view.View;
+
+import com.syrino.android.models.json.data.CommentData;
+
+/**
+ * Opens the comment's video through the static openVideoUrl. Holds only the comment, no populator.
+ */
+final class FeedCommentDataTertiaryClickListener implements View.OnClickListener {
+  private final CommentData comment;
+
+  private FeedCommentDataTertiaryClickListener(CommentData comment) {
+    this.comment = comment;
+  }
+
+  public static View.OnClickListener create(CommentData comment) {
+    return new FeedCommentDataTertiaryClickListener(comment);
+  }
+
+  @Override
+  public void onClick(View view) {
+    FeedCommentPopulator.openVideoUrl(comment, view);
+  }
+}

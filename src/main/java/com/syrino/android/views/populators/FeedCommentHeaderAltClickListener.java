@@ -1,0 +1,24 @@
+package com.syrino.android.views.populators;
+
+import android.view.View;
+
+/**
+ * Second header listener, routed to onJoinClicked rather than load-more. Keeps the populator
+ * referenced.
+ */
+final class FeedCommentHeaderAltClickListener implements View.OnClickListener {
+  private final FeedCommentHeaderPopulator populator;
+
+  private FeedCommentHeaderAltClickListener(FeedCommentHeaderPopulator populator) {
+    this.populator = populator;
+  }
+
+  public static View.OnClickListener create(FeedCommentHeaderPopulator populator) {
+    return new FeedCommentHeaderAltClickListener(populator);
+  }
+
+  @Override
+  public void onClick(View view) {
+    populator.onJoinClicked(view);
+  }
+}

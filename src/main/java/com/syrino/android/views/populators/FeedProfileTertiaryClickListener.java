@@ -1,0 +1,26 @@
+package com.syrino.android.views.populators;
+
+import android.view.View;
+
+import com.syrino.android.models.json.data.MemberData;
+
+/**
+ * Same member binding as the feed listener, but opens the profile through
+ * openProfileFromArticleBottom.
+ */
+final class FeedProfileTertiaryClickListener implements View.OnClickListener {
+  private final MemberData member;
+
+  private FeedProfileTertiaryClickListener(MemberData member) {
+    this.member = member;
+  }
+
+  public static View.OnClickListener create(MemberData member) {
+    return new FeedProfileTertiaryClickListener(member);
+  }
+
+  @Override
+  public void onClick(View view) {
+    FeedProfilePopulator.openProfileFromArticleBottom(member, view);
+  }
+}

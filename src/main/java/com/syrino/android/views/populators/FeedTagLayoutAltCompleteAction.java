@@ -1,0 +1,23 @@
+package com.syrino.android.views.populators;
+
+import rx.functions.Action0;
+
+/**
+ * Circle counterpart of the topic completion action. Calls onCircleAccessSuccess with no value.
+ */
+final class FeedTagLayoutAltCompleteAction implements Action0 {
+  private final FeedTagLayoutPopulator populator;
+
+  private FeedTagLayoutAltCompleteAction(FeedTagLayoutPopulator populator) {
+    this.populator = populator;
+  }
+
+  public static Action0 create(FeedTagLayoutPopulator populator) {
+    return new FeedTagLayoutAltCompleteAction(populator);
+  }
+
+  @Override
+  public void call() {
+    populator.onCircleAccessSuccess();
+  }
+}

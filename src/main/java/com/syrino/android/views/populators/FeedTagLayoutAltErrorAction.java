@@ -1,0 +1,26 @@
+package com.syrino.android.views.populators;
+
+import com.syrino.android.presenters.network.CommandError;
+
+import rx.functions.Action1;
+
+/**
+ * Circle access error path. A value that isn't a CommandError throws ClassCastException at the
+ * cast.
+ */
+final class FeedTagLayoutAltErrorAction implements Action1 {
+  private final FeedTagLayoutPopulator populator;
+
+  private FeedTagLayoutAltErrorAction(FeedTagLayoutPopulator populator) {
+    this.populator = populator;
+  }
+
+  public static Action1 create(FeedTagLayoutPopulator populator) {
+    return new FeedTagLayoutAltErrorAction(populator);
+  }
+
+  @Override
+  public void call(Object error) {
+    populator.onCircleAccessError((CommandError) error);
+  }
+}

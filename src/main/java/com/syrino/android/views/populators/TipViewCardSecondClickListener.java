@@ -1,0 +1,28 @@
+package com.syrino.android.views.populators;
+
+import android.view.View;
+
+import com.syrino.android.models.data.FeedCard;
+
+/**
+ * Binds a card and, on click, opens its detail fragment through showDetailFragment.
+ */
+final class TipViewCardSecondClickListener implements View.OnClickListener
+{
+	private final FeedCard card;
+
+	private TipViewCardSecondClickListener(FeedCard card) { this.card = card; }
+
+	public static View.OnClickListener create(FeedCard card)
+	{
+		return new TipViewCardSecondClickListener(card);
+	}
+
+	@Override
+	public void onClick(View v)
+	{
+		// Compare TipViewCardThirdClickListener, which opens the detail through
+		// showDetailFragmentFromText instead.
+		TipViewPopulator.showDetailFragment(card, v);
+	}
+}

@@ -1,0 +1,27 @@
+package com.syrino.android.views.populators;
+
+import android.view.View;
+
+import com.syrino.android.models.data.FeedCard;
+
+/**
+ * Binds a card and, on click, opens its detail through showDetailFragmentFromText.
+ */
+final class TipViewCardThirdClickListener implements View.OnClickListener
+{
+	private final FeedCard card;
+
+	private TipViewCardThirdClickListener(FeedCard card) { this.card = card; }
+
+	public static View.OnClickListener create(FeedCard card)
+	{
+		return new TipViewCardThirdClickListener(card);
+	}
+
+	@Override
+	public void onClick(View v)
+	{
+		// The card captured at creation is used, even if the view has since been rebound.
+		TipViewPopulator.showDetailFragmentFromText(card, v);
+	}
+}
