@@ -20,7 +20,7 @@ public class LinkedInPresenter {
     public static void login(final SubscriptionHandler handler, String token, final Action0 action, Action1<CommandError> errorAction) {
         // Exchanges the authorization code for an access token at LinkedIn. Per OAuth 2, the
         // redirect uri must match the one sent in getAuthorizationUrl.
-        Observable<LinkedInTokenData> observable = CommandExecutor.getDynamicCommandService("https://www.linkedin.com", false)
+        Observable<LinkedInTokenData> observable = CommandExecutor.getDynamicCommandService(System.getProperty("syrino.linkedin.url", "https://www.linkedin.com"), false)
                 .getLinkedInAccessToken("authorization_code", token, "YOUR_LINKEDIN_CLIENT_ID", "YOUR_LINKEDIN_CLIENT_SECRET", AppModel.getInstance().getAppConfig().linkedInCallbackLink);
         new Command<LinkedInTokenData>().send(handler, observable, LinkedInCallback.create(action), errorAction);
     }
@@ -41,7 +41,7 @@ public class LinkedInPresenter {
      */
     public static String getAuthorizationUrl(String state) {
         StringBuilder sb;
-        sb = new StringBuilder("https://www.linkedin.com/uas/oauth2/authorization");
+        sb = new StringBuilder(System.getProperty("syrino.linkedin.url", "https://www.linkedin.com") + "/uas/oauth2/authorization");
 
         sb.append("?");
 

@@ -30,7 +30,7 @@ public class Config {
     private final String uuid = UuidGenerator.getUuid();
 
     public String getServerUrl() {
-        return "https://api.example/api/mobile/v4";
+        return System.getProperty("syrino.server.url", "https://api.example/api/mobile/v4");
     }
 
     public boolean isDebug() {

@@ -24,7 +24,7 @@ import rx.functions.Action1;
  */
 public class BugReporter
 {
-	private static final String BUG_BASE_URL = "https://phabricator.example/api";
+	private static final String BUG_BASE_URL = System.getProperty("syrino.bugtracker.url", "https://phabricator.example/api");
 	private static final String API_KEY = "YOUR_PHABRICATOR_API_TOKEN";
 
 	public static boolean isFilingBug = false;

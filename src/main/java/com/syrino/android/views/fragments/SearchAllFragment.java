@@ -554,4 +554,17 @@ public class SearchAllFragment extends MBFragment {
     static void dismissLoadingOnError(CommandError commandError) {
         LoadingDialog.close();
     }
+
+    /**
+     * Hands a search page, or its error, to the fragment's own handlers.
+     */
+    final class SearchCallback {
+        void onSearchResults(List<SearchResultData> results, String query) {
+            SearchAllFragment.this.onSearchResults(results, query);
+        }
+
+        void onSearchError(CommandError error) {
+            SearchAllFragment.this.onSearchError(error);
+        }
+    }
 }

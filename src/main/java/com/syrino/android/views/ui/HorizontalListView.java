@@ -830,6 +830,22 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
     }
 
     /**
+     * Told when a fling's speed crosses into the fast or the slow class.
+     */
+    public interface SpeedListener {
+        void onFast();
+
+        void onSlow();
+    }
+
+    /**
+     * Told the index of an item that has just left the visible range at either edge.
+     */
+    public interface IndexChangeListener {
+        void onSomeIndexRemoved(int index);
+    }
+
+    /**
      * Gesture listener that records the last gesture and calls onFlingFinishCallback when the
      * list's Scroller finishes after a fling or scroll. The list feeds it every event, and its
      * return values are ignored there.

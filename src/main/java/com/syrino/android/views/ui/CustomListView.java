@@ -1,0 +1,26 @@
+package com.syrino.android.views.ui;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ListView;
+
+/**
+ * The app's ListView, used for the post detail list.
+ */
+public class CustomListView extends ListView
+{
+    public CustomListView(Context context)
+    {
+        super(context);
+    }
+
+    public CustomListView(Context context, AttributeSet attrs)
+    {
+        super(context, attrs);
+    }
+
+    public CustomListView(Context context, AttributeSet attrs, int defStyle)
+    {
+        super(context, attrs, defStyle);
+    }
+}

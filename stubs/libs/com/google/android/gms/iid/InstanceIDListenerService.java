@@ -1,0 +1,28 @@
+// Stand-in for the Instance ID refresh service (play-services-iid, push), which no registry here
+// serves. Starting it tells it that the token must be refreshed.
+package com.google.android.gms.iid;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+public class InstanceIDListenerService extends Service
+{
+    public void onTokenRefresh()
+    {
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId)
+    {
+        onTokenRefresh();
+        stopSelf(startId);
+        return START_NOT_STICKY;
+    }
+
+    @Override
+    public IBinder onBind(Intent intent)
+    {
+        return null;
+    }
+}
