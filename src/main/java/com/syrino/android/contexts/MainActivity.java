@@ -337,7 +337,7 @@ public class MainActivity extends FragmentActivity
 
     public void showFragment(Fragment fragment, boolean addToBackStack)
     {
-        showFragment(fragment, true, false, 1);
+        showFragment(fragment, addToBackStack, false, 1);
     }
 
     public void showFragment(Fragment fragment, boolean addToBackStack, boolean isHomeFragment)

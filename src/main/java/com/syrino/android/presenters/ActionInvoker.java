@@ -4,7 +4,7 @@ import rx.functions.Action0;
 import rx.functions.Action1;
 
 /**
- * Takes no input and forwards only the captured action to onVerifiedSso.
+ * Takes no input and forwards only the captured action to callWithTrue.
  */
 final class ActionInvoker implements Action0
 {
@@ -23,6 +23,6 @@ final class ActionInvoker implements Action0
     @Override
     public void call()
     {
-        AppPresenter.onVerifiedSso(action);
+        AppPresenter.callWithTrue(action);
     }
 }

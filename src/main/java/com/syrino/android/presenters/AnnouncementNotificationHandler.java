@@ -8,7 +8,7 @@ import rx.functions.Action0;
 import rx.functions.Action1;
 
 /**
- * Routes an announcement result to onAnnouncementNotificationResponse. It carries the same five
+ * Routes an announcement result to openAnnouncementFromDeepLink. It carries the same five
  * captured values as the other notification handlers, so only the payload type and the target
  * method differ.
  */
@@ -41,6 +41,6 @@ final class AnnouncementNotificationHandler implements Action1<AnnouncementData>
     {
         // The received announcement is appended last. Nothing is filtered or checked before the
         // call.
-        AppPresenter.onAnnouncementNotificationResponse(fragment, text, notification, cancelAction, successAction, data);
+        AppPresenter.openAnnouncementFromDeepLink(fragment, text, notification, cancelAction, successAction, data);
     }
 }

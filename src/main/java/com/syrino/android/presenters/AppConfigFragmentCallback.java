@@ -5,7 +5,7 @@ import com.syrino.android.presenters.callbacks.MBAction1;
 import com.syrino.android.views.fragments.MBFragment;
 
 /**
- * Binds the AppConfigData; the value handed to call must be an MBFragment, which showUpgradeScreen
+ * Binds the AppConfigData; the value handed to call must be an MBFragment, which openPlayStore
  * receives alongside it.
  */
 final class AppConfigFragmentCallback implements MBAction1
@@ -25,6 +25,6 @@ final class AppConfigFragmentCallback implements MBAction1
     @Override
     public void call(Object obj)
     {
-        AppPresenter.showUpgradeScreen(data, (MBFragment)obj);
+        AppPresenter.openPlayStore(data, (MBFragment)obj);
     }
 }

@@ -5,7 +5,7 @@ import com.syrino.android.models.json.data.ListData;
 import rx.functions.Action1;
 
 /**
- * Stateless, so one instance is shared; each emitted ListData goes to refreshFeedsSuccess.
+ * Stateless, so one instance is shared; each emitted ListData goes to onNotificationsLoaded.
  */
 final class AppListSuccessAction implements Action1
 {
@@ -21,6 +21,6 @@ final class AppListSuccessAction implements Action1
     @Override
     public void call(Object obj)
     {
-        AppPresenter.refreshFeedsSuccess((ListData)obj);
+        AppPresenter.onNotificationsLoaded((ListData)obj);
     }
 }

@@ -120,7 +120,7 @@ public class AppPresenter
      * networks. Otherwise the config is stored before the upgrade check, so it is in AppModel even
      * when the upgrade screen takes over; in that case onCompleted never runs.
      */
-    private static void onUserConfigReceived(Action1<CommandError> onError,
+    static void onUserConfigReceived(Action1<CommandError> onError,
                                              MBFragment refObj,
                                              Action1<Boolean> onCompleted,
                                              AppConfigData data) {
@@ -148,7 +148,7 @@ public class AppPresenter
      * A null user response does not fail the flow: the stored user is restored instead. Presence
      * is subscribed before the first fetch starts, and the feed subscription right after it.
      */
-    private static void onUserDataLoaded(Action1<Boolean> onCompleted,
+    static void onUserDataLoaded(Action1<Boolean> onCompleted,
                                          MBFragment refObj,
                                          Action1<CommandError> onError,
                                          UserData data) {
@@ -167,7 +167,7 @@ public class AppPresenter
         SocketHandler.getInstance().subscribeUserForFeed();
     }
 
-    private static void callWithTrue(Action1<Boolean> onCompleted) {
+    static void callWithTrue(Action1<Boolean> onCompleted) {
         onCompleted.call(true);
     }
 
@@ -175,7 +175,7 @@ public class AppPresenter
      * Same checks as onUserConfigReceived, but no user is loaded here. Success reports false
      * because only an app token is in use.
      */
-    private static void onAppConfigWithAppToken(Action1<CommandError> onError,
+    static void onAppConfigWithAppToken(Action1<CommandError> onError,
                                                 MBFragment refObj,
                                                 Action1<Boolean> onCompleted,
                                                 AppConfigData data) {
@@ -209,7 +209,7 @@ public class AppPresenter
                         errorFragment -> openPlayStore(data, errorFragment)));
     }
 
-    private static void openPlayStore(AppConfigData data, MBFragment refObj) {
+    static void openPlayStore(AppConfigData data, MBFragment refObj) {
         // A blank package name in the config falls back to this app's own package.
         final String appPackageName = StringUtils.isBlank(data.androidPackageName) ? MBApplication.getContext().getPackageName() : data.androidPackageName;
         try {
@@ -240,14 +240,14 @@ public class AppPresenter
     /**
      * The fix itself is not passed on; this only orders the request after the location lookup.
      */
-    private static void onLocationFound(MBFragment refObj, Action1<ListData<MemberData>> onNext, Action1<CommandError> onError, Location location) {
+    static void onLocationFound(MBFragment refObj, Action1<ListData<MemberData>> onNext, Action1<CommandError> onError, Location location) {
         NetworkPresenter.getFeaturedMembers(refObj, onNext, onError);
     }
 
     /**
      * A location failure is logged, not reported, and the members list is still fetched.
      */
-    private static void onLocationError(MBFragment refObj, Action1<ListData<MemberData>> onNext, Action1<CommandError> onError, Throwable throwable) {
+    static void onLocationError(MBFragment refObj, Action1<ListData<MemberData>> onNext, Action1<CommandError> onError, Throwable throwable) {
         Log.d("fetchFeaturedMembers", "can't get device location");
         Log.w("fetchFeaturedMembers", throwable);
         NetworkPresenter.getFeaturedMembers(refObj, onNext, onError);
@@ -262,7 +262,7 @@ public class AppPresenter
         NetworkPresenter.getTopics(refObj, pageNo, pageSize, data -> onTopicsFetched(onCompleted, data), onError);
     }
 
-    private static void onTopicsFetched(Action0 onCompleted, ListData topicListData) {
+    static void onTopicsFetched(Action0 onCompleted, ListData topicListData) {
         AppModel.getInstance().setTopics(topicListData.items);
 
         onCompleted.call();
@@ -286,7 +286,7 @@ public class AppPresenter
                                                                           commandError));
     }
 
-    private static void onUserTokenReceived(Action1<CommandError> onError,
+    static void onUserTokenReceived(Action1<CommandError> onError,
                                             boolean createUser,
                                             MBFragment refObj,
                                             Action0 onCompleted,
@@ -300,7 +300,7 @@ public class AppPresenter
                                  onError);
     }
 
-    private static void onUserForEmailFetched(Action1<CommandError> onError,
+    static void onUserForEmailFetched(Action1<CommandError> onError,
                                               boolean createUser,
                                               MBFragment refObj,
                                               Action0 onCompleted,
@@ -317,7 +317,7 @@ public class AppPresenter
         }
     }
 
-    private static void onUserTokenError(boolean createUser, MBFragment refObj, Action0 onCompleted, Action1<CommandError> onError, CommandError commandError) {
+    static void onUserTokenError(boolean createUser, MBFragment refObj, Action0 onCompleted, Action1<CommandError> onError, CommandError commandError) {
         // Account creation needs both status 417 and createUser. Any other error, or 417 without
         // createUser, goes straight to onError.
         if (commandError.getStatus() == 417 && createUser) {
@@ -331,7 +331,7 @@ public class AppPresenter
      * The signup response carries the user token itself, so no separate token request is made. The
      * pending avatar bitmap is dropped here.
      */
-    private static void onSignUpUserFetched(MBFragment refObj, Action0 onCompleted, Action1<CommandError> onError, UserData data) {
+    static void onSignUpUserFetched(MBFragment refObj, Action0 onCompleted, Action1<CommandError> onError, UserData data) {
         AppModel.getInstance().getUser().setUserData(data);
         AppModel.getInstance().setUserToken(data.userToken);
         AppModel.getInstance().getUser().getConfig().avatarBmp = null;
@@ -357,12 +357,12 @@ public class AppPresenter
                                             throwable -> onFbLoginError(showErrorDialogOnError, throwable));
     }
 
-    private static void applyUserData(Action0 getNextStepOnNext, UserData data) {
+    static void applyUserData(Action0 getNextStepOnNext, UserData data) {
         AppModel.getInstance().getUser().setUserData(data);
         getNextStepOnNext.call();
     }
 
-    private static void onFbLoginSuccess(Action0 onFbLoggedIn,
+    static void onFbLoginSuccess(Action0 onFbLoggedIn,
                                          MBFragment refObj,
                                          Action1<UserData> applyUserData,
                                          Action1<CommandError> showErrorDialogOnError,
@@ -372,7 +372,7 @@ public class AppPresenter
         NetworkPresenter.signUp(refObj, applyUserData, showErrorDialogOnError);
     }
 
-    private static void onFbLoginError(Action1<CommandError> showErrorDialogOnError, Throwable throwable) {
+    static void onFbLoginError(Action1<CommandError> showErrorDialogOnError, Throwable throwable) {
         // Requires every error from FbPresenter.login to be a CommandError.
         showErrorDialogOnError.call((CommandError) throwable);
     }
@@ -390,12 +390,12 @@ public class AppPresenter
         MBApplication.getMainActivity().showDialog(userApprovalDialog);
     }
 
-    private static void applyLinkedInUserData(Action0 getNextStepOnNext, UserData data) {
+    static void applyLinkedInUserData(Action0 getNextStepOnNext, UserData data) {
         AppModel.getInstance().getUser().setUserData(data);
         getNextStepOnNext.call();
     }
 
-    private static void onLinkedInResult(MBFragment refObj,
+    static void onLinkedInResult(MBFragment refObj,
                                          Action1<UserData> applyUserData,
                                          Action1<CommandError> showErrorDialogOnError,
                                          Intent intent) {
@@ -416,7 +416,7 @@ public class AppPresenter
         NetworkPresenter.getFeed(refObj, data -> onFeedsFetched(onCompleted, data), onError, pageNo, boundaryTS, fetchType);
     }
 
-    private static void onFeedsFetched(Action0 onCompleted, ListData<FeedData> data) {
+    static void onFeedsFetched(Action0 onCompleted, ListData<FeedData> data) {
         AppModel.getInstance().addFeeds(data.items);
         onCompleted.call();
     }
@@ -442,14 +442,14 @@ public class AppPresenter
     /**
      * In multi-community builds the switch is closed before onCompleted runs.
      */
-    private static void finishCommunitySwitch(Action0 onCompleted) {
+    static void finishCommunitySwitch(Action0 onCompleted) {
         if (MBApplication.getConfig().supportMultipleCommunities()) {
             AppModel.getInstance().getCommunities().finishSwitchingCommunity();
         }
         onCompleted.call();
     }
 
-    private static void onRequestCompleted(Action0 onCompleted) {
+    static void onRequestCompleted(Action0 onCompleted) {
         pendingRequests--;
         if (pendingRequests == 0) {
             onCompleted.call();
@@ -459,12 +459,12 @@ public class AppPresenter
     /**
      * Counts the failed request down and only logs it; the caller is not told.
      */
-    private static void onRequestFailed(CommandError error) {
+    static void onRequestFailed(CommandError error) {
         pendingRequests--;
         Log.d(logTag, error.getMessage());
     }
 
-    private static void onConversationFetched(Action0 onCompleted, ListData data) {
+    static void onConversationFetched(Action0 onCompleted, ListData data) {
         // The chat's conversation list is replaced before the countdown.
         AppModel.getInstance().getChat().conversations = data.items;
         pendingRequests--;
@@ -473,7 +473,7 @@ public class AppPresenter
         }
     }
 
-    private static void onPendingDone(Action0 onCompleted) {
+    static void onPendingDone(Action0 onCompleted) {
         pendingRequests--;
         if (pendingRequests == 0) {
             onCompleted.call();
@@ -487,7 +487,7 @@ public class AppPresenter
     /**
      * Replaces the conversation list wholesale.
      */
-    private static void onConversationsLoaded(Action0 onCompleted, ListData data) {
+    static void onConversationsLoaded(Action0 onCompleted, ListData data) {
         AppModel.getInstance().getChat().conversations = data.items;
         onCompleted.call();
     }
@@ -510,23 +510,23 @@ public class AppPresenter
      * A null user response keeps the current user data, and the feed reload goes ahead either way.
      * The page starts at 0 from the min position and replaces the feed.
      */
-    private static void onRefreshUserData(Action0 onCompleted, MBFragment refObj, Action1<CommandError> onError, UserData data) {
+    static void onRefreshUserData(Action0 onCompleted, MBFragment refObj, Action1<CommandError> onError, UserData data) {
         if (data != null) {
             AppModel.getInstance().getUser().setUserData(data);
         }
         NetworkPresenter.getFeed(refObj, feeds -> onFeedsReloaded(onCompleted, feeds), onError, 0, AppModel.getInstance().getFeeds().getMinPosition(), null);
     }
 
-    private static void onFeedsReloaded(Action0 onCompleted, ListData<FeedData> data) {
+    static void onFeedsReloaded(Action0 onCompleted, ListData<FeedData> data) {
         AppModel.getInstance().reloadFeeds(data.items);
         onCompleted.call();
     }
 
-    private static void onNotificationsLoaded(ListData<NotificationData> notifications) {
+    static void onNotificationsLoaded(ListData<NotificationData> notifications) {
         AppModel.getInstance().setNotifications(notifications.items);
     }
 
-    private static void logError(CommandError error) {
+    static void logError(CommandError error) {
         Log.w(logTag, error);
     }
 
@@ -554,7 +554,7 @@ public class AppPresenter
      * items, moreFeeds is cleared, and an empty page does the same. Nothing here sets moreFeeds
      * back to true.
      */
-    private static void onMemberFeedPage(String boundaryTS, FeedsContainer container, int pageSize, Action0 onCompleted, ListData<FeedData> data) {
+    static void onMemberFeedPage(String boundaryTS, FeedsContainer container, int pageSize, Action0 onCompleted, ListData<FeedData> data) {
         if (boundaryTS == null) {
             container.reloadFeeds(data.items);
         } else {
@@ -588,7 +588,7 @@ public class AppPresenter
     /**
      * Same rules as onMemberFeedPage, for space feeds.
      */
-    private static void onSpaceFeedPage(String boundaryTS, FeedsContainer container, int pageSize, Action0 onCompleted, ListData<FeedData> data) {
+    static void onSpaceFeedPage(String boundaryTS, FeedsContainer container, int pageSize, Action0 onCompleted, ListData<FeedData> data) {
         if (boundaryTS == null) {
             container.reloadFeeds(data.items);
         } else {
@@ -604,7 +604,7 @@ public class AppPresenter
         NetworkPresenter.signOut(refObj, tabId, data -> onSignedOut(onNext, data), onError);
     }
 
-    private static void onSignedOut(Action0 onNext, Object data) {
+    static void onSignedOut(Action0 onNext, Object data) {
         // Sockets are unsubscribed before the model is cleared. Both happen only after the server
         // confirmed the signout; on error nothing local is cleared.
         SocketHandler.getInstance().unSubscribeAll();
@@ -624,7 +624,7 @@ public class AppPresenter
         NetworkPresenter.blacklistPost(obj, Long.toString(card.getPostId()), handleCardIfBlacklisted, feedErrorHandler);
     }
 
-    private static void onBlacklistedCardRemoved(FeedCard blacklistedCard,
+    static void onBlacklistedCardRemoved(FeedCard blacklistedCard,
                                                  Action0 feedBlacklistedHandler,
                                                  Object data) {
         AppModel.getInstance().getFeeds().removeCard(blacklistedCard);
@@ -643,7 +643,7 @@ public class AppPresenter
         NetworkPresenter.deletePost(obj, Long.toString(card.getPostId()), handleCardIfDeleted, feedDeleteErrorHandler);
     }
 
-    private static void onDeletedCardRemoved(FeedCard deletedCard,
+    static void onDeletedCardRemoved(FeedCard deletedCard,
                                              Action0 feedDeletedHandler,
                                              Object data) {
         AppModel.getInstance().getFeeds().removeCard(deletedCard);
@@ -657,7 +657,7 @@ public class AppPresenter
     /**
      * A null user response becomes error 6 instead of calling onNext.
      */
-    private static void onUserLoaded(Action0 onNext, Action1<CommandError> onError, UserData data) {
+    static void onUserLoaded(Action0 onNext, Action1<CommandError> onError, UserData data) {
         if (data != null) {
             AppModel.getInstance().getUser().setUserData(data);
             onNext.call();
@@ -678,12 +678,12 @@ public class AppPresenter
                                     error -> onUserUpdateError(closeSavingViewWhenUpdateOnError, error));
     }
 
-    private static void onUserUpdated(Action0 onNext, Object data) {
+    static void onUserUpdated(Action0 onNext, Object data) {
         AppModel.getInstance().getUser().updateUserData();
         onNext.call();
     }
 
-    private static void onUserUpdateError(Action1<CommandError> onError, CommandError baseError) {
+    static void onUserUpdateError(Action1<CommandError> onError, CommandError baseError) {
         AppModel.getInstance().getUser().updateUserConfig();
         onError.call(baseError);
     }
@@ -735,7 +735,7 @@ public class AppPresenter
                     profileUpdateErrorHandler);
     }
 
-    private static void onAvatarUploaded(Action0 profileUpdatedHandler, AssetData assetData) {
+    static void onAvatarUploaded(Action0 profileUpdatedHandler, AssetData assetData) {
         UserConfig config = AppModel.getInstance().getUser().getConfig();
         config.avatarId = assetData.id;
         config.avatarUrl = assetData.assetUrl;
@@ -756,7 +756,7 @@ public class AppPresenter
                     profileUpdateErrorHandler);
     }
 
-    private static void onCoverUploaded(Action0 profileUpdatedHandler, AssetData assetData) {
+    static void onCoverUploaded(Action0 profileUpdatedHandler, AssetData assetData) {
         UserConfig config = AppModel.getInstance().getUser().getConfig();
         config.bgImageAssetId = assetData.id;
         config.bgImageUrl = assetData.assetUrl;
@@ -799,7 +799,7 @@ public class AppPresenter
         }
     }
 
-    private static void onIntroductionCreated(UserData user,
+    static void onIntroductionCreated(UserData user,
                                               Action0 saveUserWhenIntroductionPostedOnNext,
                                               PostData postData) {
         Analytics.sendGAEvent("user_content_interaction",
@@ -812,7 +812,7 @@ public class AppPresenter
         saveUserWhenIntroductionPostedOnNext.call();
     }
 
-    private static void onIntroductionUpdated(UserData user, String introductionText, Action0 saveUserWhenIntroductionPostedOnNext, Object data) {
+    static void onIntroductionUpdated(UserData user, String introductionText, Action0 saveUserWhenIntroductionPostedOnNext, Object data) {
         // The local text is set only after the server accepted the update.
         user.introduction.text = introductionText;
         saveUserWhenIntroductionPostedOnNext.call();
@@ -823,7 +823,7 @@ public class AppPresenter
         NetworkPresenter.getNotifications(refObj, data -> onNotificationsFetched(onNext, data), onError, "1", "100");
     }
 
-    private static void onNotificationsFetched(Action0 onNext, ListData<NotificationData> data) {
+    static void onNotificationsFetched(Action0 onNext, ListData<NotificationData> data) {
         AppModel.getInstance().setNotifications(data.items);
         onNext.call();
     }
@@ -998,31 +998,31 @@ public class AppPresenter
         }
     }
 
-    private static void openPostFromDeepLink(MBFragment refObj, String link, NotificationData data, Action0 onNext, Action1<CommandError> onError, PostData postData) {
+    static void openPostFromDeepLink(MBFragment refObj, String link, NotificationData data, Action0 onNext, Action1<CommandError> onError, PostData postData) {
         openNotificationTarget(postData, refObj, link, data, onNext, onError);
     }
 
-    private static void openPostFromNotification(MBFragment refObj, String link, NotificationData data, Action0 onNext, Action1<CommandError> onError, PostData postData) {
+    static void openPostFromNotification(MBFragment refObj, String link, NotificationData data, Action0 onNext, Action1<CommandError> onError, PostData postData) {
         openNotificationTarget(postData, refObj, link, data, onNext, onError);
     }
 
-    private static void openMemberFromDeepLink(MBFragment refObj, String link, NotificationData data, Action0 onNext, Action1<CommandError> onError, MemberData memberData) {
+    static void openMemberFromDeepLink(MBFragment refObj, String link, NotificationData data, Action0 onNext, Action1<CommandError> onError, MemberData memberData) {
         openNotificationTarget(memberData, refObj, link, data, onNext, onError);
     }
 
-    private static void openMemberFromNotification(MBFragment refObj, String link, NotificationData data, Action0 onNext, Action1<CommandError> onError, MemberData memberData) {
+    static void openMemberFromNotification(MBFragment refObj, String link, NotificationData data, Action0 onNext, Action1<CommandError> onError, MemberData memberData) {
         openNotificationTarget(memberData, refObj, link, data, onNext, onError);
     }
 
-    private static void showDeepLinkTarget(MBFragment refObj, String link, NotificationData data, Action0 onNext, Action1<CommandError> onError, Object target) {
+    static void showDeepLinkTarget(MBFragment refObj, String link, NotificationData data, Action0 onNext, Action1<CommandError> onError, Object target) {
         openNotificationTarget(target, refObj, link, data, onNext, onError);
     }
 
-    private static void openCircleFromDeepLink(MBFragment refObj, String link, NotificationData data, Action0 onNext, Action1<CommandError> onError, CircleData circleData) {
+    static void openCircleFromDeepLink(MBFragment refObj, String link, NotificationData data, Action0 onNext, Action1<CommandError> onError, CircleData circleData) {
         openNotificationTarget(circleData, refObj, link, data, onNext, onError);
     }
 
-    private static void openAnnouncementFromDeepLink(MBFragment refObj, String link, NotificationData data,
+    static void openAnnouncementFromDeepLink(MBFragment refObj, String link, NotificationData data,
                                                      Action0 onNext, Action1<CommandError> onError, AnnouncementData announcementData) {
         openNotificationTarget(announcementData, refObj, link, data, onNext, onError);
     }
@@ -1045,7 +1045,7 @@ public class AppPresenter
         }
     }
 
-    private static void onDetailShown(Object target,
+    static void onDetailShown(Object target,
                                       String link,
                                       NotificationData data,
                                       Action0 onNext,
@@ -1055,7 +1055,7 @@ public class AppPresenter
         onNext.call();
     }
 
-    private static void reloadNotifications(MBFragment obj,
+    static void reloadNotifications(MBFragment obj,
                                             Action1 onNext,
                                             Object target,
                                             Action1<CommandError> onError,
@@ -1063,7 +1063,7 @@ public class AppPresenter
         getNotifications(obj, () -> onObjectResult(onNext, target), onError);
     }
 
-    private static void onObjectResult(Action1 onNext, Object target) {
+    static void onObjectResult(Action1 onNext, Object target) {
         onNext.call(target);
     }
 
@@ -1095,10 +1095,10 @@ public class AppPresenter
             } else {
                 MBApplication.getMainActivity().showFragment(ProfileFragment.newInstance(new ProfileInfo(data)));
             }
-        } else if (target instanceof ArrayList) {
+        } else if (target instanceof ListData) {
             //List of member data
-            ArrayList<MemberData> list = (ArrayList<MemberData>) target;
-            // ArrayList targets come from getNotificationMembers. The title is the notification
+            List<MemberData> list = ((ListData<MemberData>) target).items;
+            // ListData targets come from getNotificationMembers. The title is the notification
             // text, or empty when opened from a bare link.
             MBApplication.getMainActivity().showFragment(GeneralMembersListFragment.newInstance(new MemberList(list),
                                                                                                 notificationData == null ? "" : notificationData.text));
@@ -1135,7 +1135,7 @@ public class AppPresenter
                                            messagesUpdateError);
     }
 
-    private static void onMessagesLoaded(ChatEntity chat, Action0 messagesUpdated, ListData<MessageData> data) {
+    static void onMessagesLoaded(ChatEntity chat, Action0 messagesUpdated, ListData<MessageData> data) {
         chat.addListOfMessages(data.items);
         messagesUpdated.call();
     }
@@ -1183,7 +1183,7 @@ public class AppPresenter
      * The bitmap is recycled after a successful send, so it must not be drawn or reused
      * afterwards; the null marks that.
      */
-    private static void onMessageSent(ChatEntity chatEntity, Action0 sendMessageAction, MessageData data) {
+    static void onMessageSent(ChatEntity chatEntity, Action0 sendMessageAction, MessageData data) {
         chatEntity.addMessage(data);
         if (chatEntity.imageBitmap != null) {
             chatEntity.imageBitmap.recycle();
@@ -1192,7 +1192,7 @@ public class AppPresenter
         sendMessageAction.call();
     }
 
-    private static void onMessageSentCleanup(File imageFile,
+    static void onMessageSentCleanup(File imageFile,
                                              Action1 sendMessageAction,
                                              MessageData data) {
         imageFile.delete();
@@ -1203,7 +1203,7 @@ public class AppPresenter
     /**
      * Passes the query back with the items so the receiver knows which query they answer.
      */
-    private static void onSearchResults(Action2 refObj, String query, ListData<SearchResultData> data) {
+    static void onSearchResults(Action2 refObj, String query, ListData<SearchResultData> data) {
         refObj.call(data.items, query);
     }
 
@@ -1250,7 +1250,7 @@ public class AppPresenter
         }
     }
 
-    private static void onPostCreated(DraftPost draftPost, final MBFragment refObj, Action1<FeedData> postToFeedWhenPostedSuccessHandler, PostData postData) {
+    static void onPostCreated(DraftPost draftPost, final MBFragment refObj, Action1<FeedData> postToFeedWhenPostedSuccessHandler, PostData postData) {
         // The draft is reset before the card is built; the card uses only the server's postData.
         draftPost.reset();
 
@@ -1267,7 +1267,7 @@ public class AppPresenter
         postToFeedWhenPostedSuccessHandler.call(feedData);
     }
 
-    private static void onPostImageUploaded(DraftPost draftPost,
+    static void onPostImageUploaded(DraftPost draftPost,
                                             MBFragment refObj,
                                             Action1<PostData> addPostedCardToFeedList,
                                             Action1<CommandError> errorHandler,
@@ -1301,7 +1301,7 @@ public class AppPresenter
         }
     }
 
-    private static void onPostUpdated(DraftPost draftPost, Action1<FeedData> onUpdated, PostData postData) {
+    static void onPostUpdated(DraftPost draftPost, Action1<FeedData> onUpdated, PostData postData) {
         FeedData feedData = new FeedData();
         feedData.id = draftPost.getFeedId();
         feedData.post = postData;
@@ -1314,7 +1314,7 @@ public class AppPresenter
         draftPost.reset();
     }
 
-    private static void onPostUpdateImageUploaded(DraftPost draftPost,
+    static void onPostUpdateImageUploaded(DraftPost draftPost,
                                                   MBFragment refObj,
                                                   Action1<PostData> handleFeedData,
                                                   Action1<CommandError> onError,
@@ -1335,7 +1335,7 @@ public class AppPresenter
         NetworkPresenter.resolveEmbeddedLink(refObj, draftPost.link, onEmbeddedLinkNext, embeddedLinkErrorHandler);
     }
 
-    private static void onEmbeddedLinkResolved(DraftPost draftPost,
+    static void onEmbeddedLinkResolved(DraftPost draftPost,
                                                Action1<String> onSuccess,
                                                String link,
                                                EmbeddedLinkData linkData) {
@@ -1348,7 +1348,7 @@ public class AppPresenter
         onSuccess.call(link);
     }
 
-    private static void onEmbeddedLinkError(Action2<String, CommandError> onError, String link, CommandError error) {
+    static void onEmbeddedLinkError(Action2<String, CommandError> onError, String link, CommandError error) {
         onError.call(link, error);
     }
 
@@ -1384,13 +1384,13 @@ public class AppPresenter
         }
     }
 
-    private static void onAssetUploaded(File imageFile, Action1<AssetData> updateAssetId, AssetData data) {
+    static void onAssetUploaded(File imageFile, Action1<AssetData> updateAssetId, AssetData data) {
         imageFile.delete();
         updateAssetId.call(data);
         System.gc();
     }
 
-    private static void onAssetUploadedNoFile(Action1<AssetData> updateAssetId, AssetData data) {
+    static void onAssetUploadedNoFile(Action1<AssetData> updateAssetId, AssetData data) {
         updateAssetId.call(data);
         System.gc();
     }
@@ -1406,7 +1406,7 @@ public class AppPresenter
                                                  onError);
     }
 
-    private static void onCompleted(final Action0 onCompleted, final Object data) {
+    static void onCompleted(final Action0 onCompleted, final Object data) {
         onCompleted.call();
     }
 
@@ -1416,7 +1416,7 @@ public class AppPresenter
         NetworkPresenter.getCircle(refObj, circleId, data -> onCircleAccessed(onAccessSuccess, data), onAccessError);
     }
 
-    private static void onCircleAccessed(Action0 onAccessSuccess, CircleData data) {
+    static void onCircleAccessed(Action0 onAccessSuccess, CircleData data) {
         if (data.isPublic || data.isMember) {
             MBApplication.getMainActivity().showFragment(FilteredFeedFragment.newInstance(new SpaceInfo(data)));
         } else {
@@ -1431,7 +1431,7 @@ public class AppPresenter
         NetworkPresenter.getTopic(refObj, topicId, data -> onTopicAccessed(onAccessSuccess, data), onAccessError);
     }
 
-    private static void onTopicAccessed(Action0 onAccessSuccess, TopicData data) {
+    static void onTopicAccessed(Action0 onAccessSuccess, TopicData data) {
         MBApplication.getMainActivity().showFragment(FilteredFeedFragment.newInstance(new SpaceInfo(new Topic(data))));
 
         onAccessSuccess.call();

@@ -5,7 +5,7 @@ import com.syrino.android.models.json.data.AssetData;
 import rx.functions.Action1;
 
 /**
- * Forwards an asset result and the single captured action to onAssetComplete.
+ * Forwards an asset result and the single captured action to onAssetUploadedNoFile.
  */
 final class AssetHandler implements Action1<AssetData>
 {
@@ -24,6 +24,6 @@ final class AssetHandler implements Action1<AssetData>
     @Override
     public void call(AssetData assetData)
     {
-        AppPresenter.onAssetComplete(action, assetData);
+        AppPresenter.onAssetUploadedNoFile(action, assetData);
     }
 }

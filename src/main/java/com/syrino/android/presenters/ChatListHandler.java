@@ -7,7 +7,7 @@ import rx.functions.Action0;
 import rx.functions.Action1;
 
 /**
- * Routes a loaded chat list to onChatListLoaded together with the chat entity and action fixed at
+ * Routes a loaded chat list to onMessagesLoaded together with the chat entity and action fixed at
  * creation.
  */
 final class ChatListHandler implements Action1<ListData>
@@ -29,6 +29,6 @@ final class ChatListHandler implements Action1<ListData>
     @Override
     public void call(ListData data)
     {
-        AppPresenter.onChatListLoaded(entity, action, data);
+        AppPresenter.onMessagesLoaded(entity, action, data);
     }
 }

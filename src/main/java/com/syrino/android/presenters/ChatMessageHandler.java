@@ -7,7 +7,7 @@ import rx.functions.Action0;
 import rx.functions.Action1;
 
 /**
- * Routes a chat message result to onChatMessageComplete. The entity and action are fixed when the
+ * Routes a chat message result to onMessageSent. The entity and action are fixed when the
  * handler is created.
  */
 final class ChatMessageHandler implements Action1<MessageData>
@@ -29,6 +29,6 @@ final class ChatMessageHandler implements Action1<MessageData>
     @Override
     public void call(MessageData data)
     {
-        AppPresenter.onChatMessageComplete(entity, action, data);
+        AppPresenter.onMessageSent(entity, action, data);
     }
 }

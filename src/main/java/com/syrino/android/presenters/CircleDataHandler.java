@@ -6,7 +6,7 @@ import rx.functions.Action0;
 import rx.functions.Action1;
 
 /**
- * Forwards fetched circle data and the captured action to onCirclesFetched.
+ * Forwards fetched circle data and the captured action to onCircleAccessed.
  */
 final class CircleDataHandler implements Action1<CircleData>
 {
@@ -25,6 +25,6 @@ final class CircleDataHandler implements Action1<CircleData>
     @Override
     public void call(CircleData data)
     {
-        AppPresenter.onCirclesFetched(action, data);
+        AppPresenter.onCircleAccessed(action, data);
     }
 }

@@ -8,7 +8,7 @@ import rx.functions.Action0;
 import rx.functions.Action1;
 
 /**
- * Routes a circle result to onCircleNotificationResponse. The fragment, text, notification and
+ * Routes a circle result to openCircleFromDeepLink. The fragment, text, notification and
  * both actions are captured once and shared by every call on this instance.
  */
 final class CircleNotificationHandler implements Action1<CircleData>
@@ -40,6 +40,6 @@ final class CircleNotificationHandler implements Action1<CircleData>
     {
         // Because the fields are final, later changes to the caller's variables do not affect what
         // is passed here.
-        AppPresenter.onCircleNotificationResponse(fragment, text, notification, cancelAction, successAction, data);
+        AppPresenter.openCircleFromDeepLink(fragment, text, notification, cancelAction, successAction, data);
     }
 }

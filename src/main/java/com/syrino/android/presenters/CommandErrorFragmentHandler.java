@@ -7,7 +7,7 @@ import rx.functions.Action0;
 import rx.functions.Action1;
 
 /**
- * Error callback for a command. The flag is fixed at creation and forwarded to onCommandError
+ * Error callback for a command. The flag is fixed at creation and forwarded to onUserTokenError
  * ahead of the fragment, action and error action.
  */
 final class CommandErrorFragmentHandler implements Action1<CommandError>
@@ -35,6 +35,6 @@ final class CommandErrorFragmentHandler implements Action1<CommandError>
     @Override
     public void call(CommandError commandError)
     {
-        AppPresenter.onCommandError(flag, fragment, action, errorAction, commandError);
+        AppPresenter.onUserTokenError(flag, fragment, action, errorAction, commandError);
     }
 }

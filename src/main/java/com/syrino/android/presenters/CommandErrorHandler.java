@@ -5,7 +5,7 @@ import com.syrino.android.presenters.network.CommandError;
 import rx.functions.Action2;
 
 /**
- * Forwards the failing text and its command error to onTextCommandError with the action captured
+ * Forwards the failing text and its command error to onEmbeddedLinkError with the action captured
  * at creation.
  */
 final class CommandErrorHandler implements Action2<String, CommandError>
@@ -25,6 +25,6 @@ final class CommandErrorHandler implements Action2<String, CommandError>
     @Override
     public void call(String text, CommandError commandError)
     {
-        AppPresenter.onTextCommandError(action, text, commandError);
+        AppPresenter.onEmbeddedLinkError(action, text, commandError);
     }
 }

@@ -7,7 +7,7 @@ import com.syrino.android.views.fragments.MBFragment;
 import rx.functions.Action1;
 
 /**
- * Routes restored asset data to onDraftRestore. The draft, fragment and both actions are fixed at
+ * Routes restored asset data to onPostImageUploaded. The draft, fragment and both actions are fixed at
  * creation, so a single instance always restores into the same draft.
  */
 final class DraftAssetHandler implements Action1<AssetData>
@@ -35,6 +35,6 @@ final class DraftAssetHandler implements Action1<AssetData>
     public void call(AssetData data)
     {
         // The received asset data is appended last and is not checked.
-        AppPresenter.onDraftRestore(post, fragment, successAction, errorAction, data);
+        AppPresenter.onPostImageUploaded(post, fragment, successAction, errorAction, data);
     }
 }

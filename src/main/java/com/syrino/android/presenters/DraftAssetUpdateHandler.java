@@ -7,7 +7,7 @@ import com.syrino.android.views.fragments.MBFragment;
 import rx.functions.Action1;
 
 /**
- * Routes updated asset data to onUpdateConfirm. It uses the same captured values as
+ * Routes updated asset data to onPostUpdateImageUploaded. It uses the same captured values as
  * DraftAssetHandler, so the choice of class alone decides whether the data is treated as a restore
  * or an update.
  */
@@ -36,6 +36,6 @@ final class DraftAssetUpdateHandler implements Action1<AssetData>
     @Override
     public void call(AssetData data)
     {
-        AppPresenter.onUpdateConfirm(post, fragment, successAction, errorAction, data);
+        AppPresenter.onPostUpdateImageUploaded(post, fragment, successAction, errorAction, data);
     }
 }

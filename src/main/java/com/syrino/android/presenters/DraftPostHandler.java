@@ -7,7 +7,7 @@ import com.syrino.android.views.fragments.MBFragment;
 import rx.functions.Action1;
 
 /**
- * Routes the result of committing a draft to onCommit. The draft, fragment and action captured at
+ * Routes the result of committing a draft to onPostCreated. The draft, fragment and action captured at
  * creation are passed with it.
  */
 final class DraftPostHandler implements Action1<PostData>
@@ -31,6 +31,6 @@ final class DraftPostHandler implements Action1<PostData>
     @Override
     public void call(PostData data)
     {
-        AppPresenter.onCommit(post, fragment, action, data);
+        AppPresenter.onPostCreated(post, fragment, action, data);
     }
 }

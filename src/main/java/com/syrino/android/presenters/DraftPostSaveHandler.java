@@ -6,7 +6,7 @@ import com.syrino.android.models.json.data.PostData;
 import rx.functions.Action1;
 
 /**
- * Forwards a saved post result to onSave, together with the draft and action captured at creation.
+ * Forwards a saved post result to onPostUpdated, together with the draft and action captured at creation.
  */
 final class DraftPostSaveHandler implements Action1<PostData>
 {
@@ -27,6 +27,6 @@ final class DraftPostSaveHandler implements Action1<PostData>
     @Override
     public void call(PostData data)
     {
-        AppPresenter.onSave(post, action, data);
+        AppPresenter.onPostUpdated(post, action, data);
     }
 }

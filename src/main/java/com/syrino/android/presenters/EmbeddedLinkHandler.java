@@ -29,6 +29,6 @@ final class EmbeddedLinkHandler implements Action2<String, EmbeddedLinkData>
     @Override
     public void call(String url, EmbeddedLinkData linkData)
     {
-        AppPresenter.onEmbeddedLinkResponse(post, action, url, linkData);
+        AppPresenter.onEmbeddedLinkResolved(post, action, url, linkData);
     }
 }

@@ -25,6 +25,7 @@ import java.util.List;
 
 import rx.functions.Action0;
 import rx.functions.Action1;
+import rx.functions.Action2;
 
 /**
  * Feed actions. Each public method sends a request, and the matching on... method applies a
@@ -67,7 +68,7 @@ public class FeedPresenter {
     }
 
     public static void initialFetchCheers(MBFragment fragment, FeedCard card, Action0 action, Action1<CommandError> errorAction) {
-        Action1 callback = FeedListCallback.create(card, action);
+        Action1 callback = FeedListUpdateCallback.create(card, action);
         // Page 1 starts the list, and the reset handler clears old cheers before adding the new
         // ones.
         NetworkPresenter.getCheers(fragment, card.getPostId(), 1, callback, errorAction);
@@ -97,7 +98,7 @@ public class FeedPresenter {
 
     //region Comment
     public static void initialFetchComments(MBFragment fragment, FeedCard card, Long firstCommentId, Action0 action, Action1<CommandError> errorAction) {
-        Action1 callback = FeedListUpdateCallback.create(card, action);
+        Action1 callback = FeedListCallback.create(card, action);
         // No gt/lt bounds are sent, and the result replaces the card's comments. firstCommentId
         // may be null.
         NetworkPresenter.getComments(fragment, card.getPostId(), firstCommentId, null, null, callback, errorAction);
@@ -182,11 +183,11 @@ public class FeedPresenter {
             CommentBody commentBody = new CommentBody(message);
             NetworkPresenter.postComment(fragment, card.getPostId(), commentBody, callback, errorAction);
         } else {
-            Action1<EmbeddedLinkData> presenterCallback =
+            Action2<String, EmbeddedLinkData> presenterCallback =
                     FeedEmbeddedLinkHandler.create(message, fragment, card, callback, errorAction);
 
 
-            Action1<CommandError> retryCallback = FeedCommandErrorHandler.create(fragment, card, message, callback, errorAction);
+            Action2<String, CommandError> retryCallback = FeedCommandErrorHandler.create(fragment, card, message, callback, errorAction);
             NetworkPresenter.resolveEmbeddedLink(fragment, message, presenterCallback, retryCallback);
         }
     }
@@ -254,7 +255,7 @@ public class FeedPresenter {
     //region Follow
     public static void followUser(MBFragment fragment, long followerId, Action0 action, Action1<CommandError> errorAction) {
         NetworkPresenter.followUser(fragment, followerId,
-                FeedIdCallback.create(followerId, action), errorAction);
+                FeedItemCallback.create(followerId, action), errorAction);
     }
 
     static void onUserFollowed(final long followerId, final Action0 action, Object object) {
@@ -264,7 +265,7 @@ public class FeedPresenter {
 
     public static void unFollowUser(MBFragment fragment, long followerId, Action0 action, Action1<CommandError> errorAction) {
         NetworkPresenter.unFollowUser(fragment, followerId,
-                FeedItemCallback.create(followerId, action), errorAction);
+                FeedIdCallback.create(followerId, action), errorAction);
     }
 
     static void onUserUnfollowed(final long followerId, final Action0 action, Object object) {

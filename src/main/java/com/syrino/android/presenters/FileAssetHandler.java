@@ -7,7 +7,7 @@ import java.io.File;
 import rx.functions.Action1;
 
 /**
- * Pairs the file captured at creation with the uploaded asset result for onFileAssetComplete.
+ * Pairs the file captured at creation with the uploaded asset result for onAssetUploaded.
  */
 final class FileAssetHandler implements Action1<AssetData>
 {
@@ -28,6 +28,6 @@ final class FileAssetHandler implements Action1<AssetData>
     @Override
     public void call(AssetData assetData)
     {
-        AppPresenter.onFileAssetComplete(file, action, assetData);
+        AppPresenter.onAssetUploaded(file, action, assetData);
     }
 }

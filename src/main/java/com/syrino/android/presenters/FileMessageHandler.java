@@ -8,7 +8,7 @@ import rx.functions.Action1;
 
 /**
  * Pairs the file captured at creation with the message result and forwards both to
- * onMessageComplete.
+ * onMessageSentCleanup.
  */
 final class FileMessageHandler implements Action1<MessageData>
 {
@@ -29,6 +29,6 @@ final class FileMessageHandler implements Action1<MessageData>
     @Override
     public void call(MessageData messageData)
     {
-        AppPresenter.onMessageComplete(file, action, messageData);
+        AppPresenter.onMessageSentCleanup(file, action, messageData);
     }
 }

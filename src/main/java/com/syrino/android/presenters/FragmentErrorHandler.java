@@ -31,6 +31,6 @@ final class FragmentErrorHandler implements Action1<Throwable>
     public void call(Throwable throwable)
     {
         // The throwable is passed as received, after the captured values.
-        AppPresenter.onFragmentError(fragment, successAction, errorAction, throwable);
+        AppPresenter.onLocationError(fragment, successAction, errorAction, throwable);
     }
 }

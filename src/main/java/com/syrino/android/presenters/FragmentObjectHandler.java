@@ -6,7 +6,7 @@ import rx.functions.Action1;
 
 /**
  * Carries two separate values: the one captured at creation and the object delivered when the
- * command completes. Both reach onCommandComplete in that order.
+ * command completes. Both reach reloadNotifications in that order.
  */
 final class FragmentObjectHandler implements Action1<Object>
 {
@@ -34,6 +34,6 @@ final class FragmentObjectHandler implements Action1<Object>
     public void call(Object object)
     {
         // The received object always comes after the captured value.
-        AppPresenter.onCommandComplete(fragment, successAction, value, errorAction, object);
+        AppPresenter.reloadNotifications(fragment, successAction, value, errorAction, object);
     }
 }

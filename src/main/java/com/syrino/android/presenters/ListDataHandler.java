@@ -6,7 +6,7 @@ import rx.functions.Action0;
 import rx.functions.Action1;
 
 /**
- * Forwards fetched list data and the captured action to onListFetched.
+ * Forwards fetched list data and the captured action to onTopicsFetched.
  */
 final class ListDataHandler implements Action1<ListData>
 {
@@ -25,6 +25,6 @@ final class ListDataHandler implements Action1<ListData>
     @Override
     public void call(ListData data)
     {
-        AppPresenter.onListFetched(action, data);
+        AppPresenter.onTopicsFetched(action, data);
     }
 }

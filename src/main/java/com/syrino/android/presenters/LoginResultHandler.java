@@ -7,7 +7,7 @@ import rx.functions.Action0;
 import rx.functions.Action1;
 
 /**
- * Receives a Facebook login result and hands it to onFacebookLogin. The action, fragment and both
+ * Receives a Facebook login result and hands it to onFbLoginSuccess. The action, fragment and both
  * callbacks are fixed when the handler is created.
  */
 final class LoginResultHandler implements Action1<LoginResult>
@@ -37,6 +37,6 @@ final class LoginResultHandler implements Action1<LoginResult>
     {
         // Argument order follows the presenter method: captured values first, login result last.
         // Nothing here checks for null.
-        AppPresenter.onFacebookLogin(action, fragment, successAction, errorAction, loginResult);
+        AppPresenter.onFbLoginSuccess(action, fragment, successAction, errorAction, loginResult);
     }
 }

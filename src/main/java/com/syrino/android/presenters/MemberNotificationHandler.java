@@ -8,7 +8,7 @@ import rx.functions.Action0;
 import rx.functions.Action1;
 
 /**
- * Hands a member result to AppPresenter.onMemberNotificationResponse. The fragment, text,
+ * Hands a member result to AppPresenter.openMemberFromNotification. The fragment, text,
  * notification and both actions are fixed at creation and reused for every call.
  */
 final class MemberNotificationHandler implements Action1<MemberData>
@@ -40,6 +40,6 @@ final class MemberNotificationHandler implements Action1<MemberData>
     {
         // The received data always goes last. No null checks happen here, so null fields or null
         // data reach the presenter unchanged.
-        AppPresenter.onMemberNotificationResponse(fragment, text, notification, cancelAction, successAction, data);
+        AppPresenter.openMemberFromNotification(fragment, text, notification, cancelAction, successAction, data);
     }
 }

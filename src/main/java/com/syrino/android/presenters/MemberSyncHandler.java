@@ -8,7 +8,7 @@ import rx.functions.Action0;
 import rx.functions.Action1;
 
 /**
- * Takes the same values as MemberNotificationHandler but routes to onMemberSyncComplete. Which
+ * Takes the same values as MemberNotificationHandler but routes to openMemberFromDeepLink. Which
  * factory a caller picks decides which presenter step handles the member result.
  */
 final class MemberSyncHandler implements Action1<MemberData>
@@ -40,6 +40,6 @@ final class MemberSyncHandler implements Action1<MemberData>
     {
         // The captured values are passed in the order the presenter method declares them, with the
         // received data appended last.
-        AppPresenter.onMemberSyncComplete(fragment, text, notification, cancelAction, successAction, data);
+        AppPresenter.openMemberFromDeepLink(fragment, text, notification, cancelAction, successAction, data);
     }
 }

@@ -8,7 +8,7 @@ import rx.functions.Action1;
 
 /**
  * Unlike the other handlers, this routes to CommunityHandler rather than AppPresenter. It passes
- * the fragment, action and success action with the received data to onLeaveCommunityConfirm.
+ * the fragment, action and success action with the received data to onCommunityDetailLoaded.
  */
 final class NetworkDataHandler implements Action1<NetworkData>
 {
@@ -32,6 +32,6 @@ final class NetworkDataHandler implements Action1<NetworkData>
     @Override
     public void call(NetworkData data)
     {
-        CommunityHandler.onLeaveCommunityConfirm(fragment, action, successAction, data);
+        CommunityHandler.onCommunityDetailLoaded(fragment, action, successAction, data);
     }
 }

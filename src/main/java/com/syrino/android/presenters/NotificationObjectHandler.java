@@ -7,7 +7,7 @@ import rx.functions.Action1;
 
 /**
  * Holds a target of any type instead of a fragment and has no success action. Only the cancel
- * action and the received data reach onNotificationComplete.
+ * action and the received data reach onDetailShown.
  */
 final class NotificationObjectHandler implements Action1<Object>
 {
@@ -36,6 +36,6 @@ final class NotificationObjectHandler implements Action1<Object>
     {
         // The target is passed through untyped. Any narrowing to a concrete type happens in the
         // presenter.
-        AppPresenter.onNotificationComplete(target, text, notification, cancelAction, data);
+        AppPresenter.onDetailShown(target, text, notification, cancelAction, data);
     }
 }

@@ -4,7 +4,7 @@ import rx.functions.Action0;
 import rx.functions.Action1;
 
 /**
- * Ignores the type of the result and passes it untyped to onActionComplete along with the action.
+ * Ignores the type of the result and passes it untyped to onCompleted along with the action.
  */
 final class ObjectActionHandler implements Action1<Object>
 {
@@ -23,6 +23,6 @@ final class ObjectActionHandler implements Action1<Object>
     @Override
     public void call(Object object)
     {
-        AppPresenter.onActionComplete(action, object);
+        AppPresenter.onCompleted(action, object);
     }
 }

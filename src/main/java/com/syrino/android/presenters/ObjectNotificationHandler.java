@@ -39,6 +39,6 @@ final class ObjectNotificationHandler implements Action1<Object>
     {
         // The data is forwarded as received, including null, after the values captured at
         // creation.
-        AppPresenter.onObjectNotificationResponse(fragment, text, notification, cancelAction, successAction, data);
+        AppPresenter.showDeepLinkTarget(fragment, text, notification, cancelAction, successAction, data);
     }
 }

@@ -7,7 +7,7 @@ import rx.functions.Action2;
 
 /**
  * Keeps a two-argument success action and a text. Both are forwarded with the loaded list to
- * onStringListLoaded.
+ * onSearchResults.
  */
 final class StringListHandler implements Action1<ListData>
 {
@@ -28,6 +28,6 @@ final class StringListHandler implements Action1<ListData>
     @Override
     public void call(ListData data)
     {
-        AppPresenter.onStringListLoaded(successAction, text, data);
+        AppPresenter.onSearchResults(successAction, text, data);
     }
 }

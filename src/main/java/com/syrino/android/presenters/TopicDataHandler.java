@@ -6,7 +6,7 @@ import rx.functions.Action0;
 import rx.functions.Action1;
 
 /**
- * Forwards fetched topic data and the captured action to onTopicsFetched.
+ * Forwards fetched topic data and the captured action to onTopicAccessed.
  */
 final class TopicDataHandler implements Action1<TopicData>
 {
@@ -25,6 +25,6 @@ final class TopicDataHandler implements Action1<TopicData>
     @Override
     public void call(TopicData data)
     {
-        AppPresenter.onTopicsFetched(action, data);
+        AppPresenter.onTopicAccessed(action, data);
     }
 }

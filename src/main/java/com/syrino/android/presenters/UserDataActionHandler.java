@@ -6,7 +6,7 @@ import rx.functions.Action0;
 import rx.functions.Action1;
 
 /**
- * Forwards user data and the captured action to onUserLoggedIn.
+ * Forwards user data and the captured action to applyLinkedInUserData.
  */
 final class UserDataActionHandler implements Action1<UserData>
 {
@@ -25,6 +25,6 @@ final class UserDataActionHandler implements Action1<UserData>
     @Override
     public void call(UserData data)
     {
-        AppPresenter.onUserLoggedIn(action, data);
+        AppPresenter.applyLinkedInUserData(action, data);
     }
 }

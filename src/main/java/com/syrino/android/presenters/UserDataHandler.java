@@ -8,7 +8,7 @@ import rx.functions.Action1;
 
 /**
  * The boolean flag is fixed at creation and cannot change between calls. It is passed with the
- * fragment and actions to onUserCreated.
+ * fragment and actions to onUserForEmailFetched.
  */
 final class UserDataHandler implements Action1<UserData>
 {
@@ -35,6 +35,6 @@ final class UserDataHandler implements Action1<UserData>
     public void call(UserData data)
     {
         // The received user data is always appended last, after the captured values.
-        AppPresenter.onUserCreated(successAction, flag, fragment, action, data);
+        AppPresenter.onUserForEmailFetched(successAction, flag, fragment, action, data);
     }
 }

@@ -6,7 +6,7 @@ import com.syrino.android.views.fragments.MBFragment;
 import rx.functions.Action1;
 
 /**
- * Routes user data to onLoginActionDispatched. The success action comes first and the error action
+ * Routes user data to onUserDataLoaded. The success action comes first and the error action
  * after the fragment, matching that method's parameter order.
  */
 final class UserFragmentCallbackHandler implements Action1<UserData>
@@ -32,6 +32,6 @@ final class UserFragmentCallbackHandler implements Action1<UserData>
     @Override
     public void call(UserData userData)
     {
-        AppPresenter.onLoginActionDispatched(successAction, fragment, errorAction, userData);
+        AppPresenter.onUserDataLoaded(successAction, fragment, errorAction, userData);
     }
 }

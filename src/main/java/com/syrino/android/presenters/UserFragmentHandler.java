@@ -7,7 +7,7 @@ import rx.functions.Action0;
 import rx.functions.Action1;
 
 /**
- * Despite the user data type, this routes to onAppLogout. The fragment, action and success action
+ * Routes the signed-up user data to onSignUpUserFetched. The fragment, action and success action
  * are captured once and passed with the received data.
  */
 final class UserFragmentHandler implements Action1<UserData>
@@ -32,6 +32,6 @@ final class UserFragmentHandler implements Action1<UserData>
     @Override
     public void call(UserData data)
     {
-        AppPresenter.onAppLogout(fragment, action, successAction, data);
+        AppPresenter.onSignUpUserFetched(fragment, action, successAction, data);
     }
 }

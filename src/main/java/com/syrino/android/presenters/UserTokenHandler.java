@@ -7,7 +7,7 @@ import rx.functions.Action0;
 import rx.functions.Action1;
 
 /**
- * Routes token data to onDemographicsSet. The flag, fragment and both actions are captured at
+ * Routes token data to onUserTokenReceived. The flag, fragment and both actions are captured at
  * creation in the order that method declares them.
  */
 final class UserTokenHandler implements Action1<UserTokenData>
@@ -35,6 +35,6 @@ final class UserTokenHandler implements Action1<UserTokenData>
     @Override
     public void call(UserTokenData data)
     {
-        AppPresenter.onDemographicsSet(successAction, flag, fragment, action, data);
+        AppPresenter.onUserTokenReceived(successAction, flag, fragment, action, data);
     }
 }

@@ -5,7 +5,7 @@ import rx.functions.Action1;
 
 /**
  * Takes no argument when called. The value is fixed at creation and always passed with the action
- * to onValueActionComplete.
+ * to onObjectResult.
  */
 final class ValueActionHandler implements Action0
 {
@@ -26,6 +26,6 @@ final class ValueActionHandler implements Action0
     @Override
     public void call()
     {
-        AppPresenter.onValueActionComplete(action, value);
+        AppPresenter.onObjectResult(action, value);
     }
 }

@@ -14,6 +14,7 @@ import com.syrino.android.presenters.network.CommandError;
 import com.syrino.android.presenters.network.NetworkPresenter;
 import com.syrino.android.presenters.utils.Log;
 
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -108,7 +109,7 @@ public class RegistrationIntentService extends IntentService
 	 *
 	 * @param token GCM token
 	 */
-	private void subscribeToTopics(String token)
+	private void subscribeToTopics(String token) throws IOException
 	{
 		for (String topic : defaultTopics)
 		{

@@ -52,7 +52,7 @@ public class MentionUtil
     public static List<Long> getMentionMemberIdsFromMentionsText(MentionsEditable editable)
     {
         List<Long> memberIds = new ArrayList<>();
-        MentionSpan[] spans = editable.getMentionSpans();
+        List<MentionSpan> spans = editable.getMentionSpans();
 
         for (MentionSpan span : spans)
         {

@@ -124,7 +124,7 @@ public class Analytics
 	/**
 	 * Success callback that discards the result, so view-post logging reports only failures.
 	 */
-	private static void ignoreResult(Object o) {}
+	static void ignoreResult(Object o) {}
 
 	static void logViewPostFailure(CommandError error)
 	{
@@ -207,7 +207,7 @@ public class Analytics
 		Log.d(logTag, "sendServerLog success");
 	}
 
-	private static void logServerLogFailure(CommandError error)
+	static void logServerLogFailure(CommandError error)
 	{
 		Log.d(logTag, "sendServerLog fail  " + error.getMessage());
 	}

@@ -61,14 +61,14 @@ public class BugReporter
 		new Command<>().send(handler, fileBugObservable, onSuccess, onError);
 	}
 
-	private static Observable fetchFileInfo(String reporterName, String title, final BugImageData imageData)
+	static Observable fetchFileInfo(String reporterName, String title, final BugImageData imageData)
 	{
 		return CommandExecutor.getDynamicCommandService(BUG_BASE_URL, true)
 			.getFileInfo(API_KEY, imageData.id)
 			.flatMap(fileInfoData -> fileBugWithInfo(reporterName, title, (BugFileInfoData) fileInfoData));
 	}
 
-	private static Observable fileBugWithInfo(String reporterName, String title, BugFileInfoData fileInfoData)
+	static Observable fileBugWithInfo(String reporterName, String title, BugFileInfoData fileInfoData)
 	{
 		String mbVersion = MBApplication.getVersionCode();
 		String deviceName = Build.MODEL;

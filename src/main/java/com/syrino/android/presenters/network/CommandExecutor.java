@@ -487,12 +487,12 @@ public class CommandExecutor<T>
         MBApplication.getMainActivity().showDialog(dialog);
     }
 
-    private static void dismissDialog(LargeAlertDialog dialog)
+    static void dismissDialog(LargeAlertDialog dialog)
     {
         dialog.dismiss();
     }
 
-    private static void signOutFromIntent(Intent intent)
+    static void signOutFromIntent(Intent intent)
     {
         signOutAndShowLogin();
     }
@@ -556,7 +556,7 @@ public class CommandExecutor<T>
         }
     }
 
-    private static void openPaymentPage(Community community)
+    static void openPaymentPage(Community community)
     {
         MBApplication.getMainActivity().openUrlInBrowser(
             community.getData().communityLink);
@@ -591,7 +591,7 @@ public class CommandExecutor<T>
     /**
      * this callback is called when the maintenance server return the maintenance message
      */
-    private static void onMaintenanceMessageSuccess(
+    static void onMaintenanceMessageSuccess(
         MaintenanceMessageData maintenanceMessageData)
     {
         Log.d(tag, "get external server maintenance message success" +
@@ -601,7 +601,7 @@ public class CommandExecutor<T>
 
     }
 
-    private static void onMaintenanceMessageFailure(
+    static void onMaintenanceMessageFailure(
         Object result)
     {
         Log.d(tag, "get external server maintenance message fail");
@@ -626,7 +626,7 @@ public class CommandExecutor<T>
     /**
      * a dynamic loaded app configuration
      */
-    private static void loadAppConfig(MBFragment loadFragment)
+    static void loadAppConfig(MBFragment loadFragment)
     {
         // The dialog shown here is closed by both outcomes, onAppConfigLoaded and showErrorDialog.
         LoadingDialog.show(loadFragment.getActivity());
@@ -635,7 +635,7 @@ public class CommandExecutor<T>
                 CommandExecutor::showErrorDialog);
     }
 
-    private static void onAppConfigLoaded(Boolean isSignedIn)
+    static void onAppConfigLoaded(Boolean isSignedIn)
     {
         LoadingDialog.close();
         if(isSignedIn)
@@ -651,7 +651,7 @@ public class CommandExecutor<T>
         MBApplication.getMainActivity().initializeGCM();
     }
 
-    private static void showErrorDialog(CommandError error)
+    static void showErrorDialog(CommandError error)
     {
         LoadingDialog.close();
         ErrorDialog errorDialog = new ErrorDialog(

@@ -333,7 +333,7 @@ public class NetworkPresenter
      * perPageCount, then always forwards the data. For example, perPageCount 20 with 12 items sets
      * it to false. This method never sets the flag back to true.
      */
-    private static void updateFeedHasMore(int perPageCount, Action1<ListData<FeedData>> onSuccess, ListData<FeedData> data)
+    static void updateFeedHasMore(int perPageCount, Action1<ListData<FeedData>> onSuccess, ListData<FeedData> data)
     {
         // isEmpty() is checked first, so items.size() is not read when the list is already
         // reported empty.
@@ -425,7 +425,7 @@ public class NetworkPresenter
      * request is built after the new token is in AppModel. Presence is subscribed here, before the
      * user fetch, so it stays subscribed even if currentUser fails.
      */
-    private static Observable loginWithUserToken(int id, UserTokenData userToken)
+    static Observable loginWithUserToken(int id, UserTokenData userToken)
     {
         AppModel.getInstance().setUserToken(userToken.tokenString);
         SocketHandler socketHandler = SocketHandler.getInstance();
@@ -828,7 +828,7 @@ public class NetworkPresenter
         body.put("id", postId);
         body.put("notify_all_members", isNew);
 
-        new Command<Object>().send(mbFragment,
+        new Command<PostData>().send(mbFragment,
                 CommandExecutor.getCommandService().updatePost(id, postId, CommandUtil.getUserAuth(), body),
                 onSuccess, onError);
     }
@@ -1069,7 +1069,7 @@ public class NetworkPresenter
 
         int id = AppModel.getInstance().getCommunities().getCurrentCommunity().getId();
 
-        new Command<Object>().send(mbFragment,
+        new Command<ListData<MemberData>>().send(mbFragment,
                 CommandExecutor.getCommandService().getNotificationMembers(id, notificationId, CommandUtil.getUserAuth()),
                 onSuccess, onError);
     }
@@ -1113,7 +1113,7 @@ public class NetworkPresenter
     /**
      * Calls onSuccess with the original text and the resolved data.
      */
-    private static void notifyLinkResolved(Action2<String, EmbeddedLinkData> onSuccess, String text, EmbeddedLinkData embeddedLinkData)
+    static void notifyLinkResolved(Action2<String, EmbeddedLinkData> onSuccess, String text, EmbeddedLinkData embeddedLinkData)
     {
         onSuccess.call(text, embeddedLinkData);
     }
@@ -1121,7 +1121,7 @@ public class NetworkPresenter
     /**
      * Calls onError with the original text and the error.
      */
-    private static void notifyLinkFailed(Action2<String, CommandError> onError, String text, CommandError commandError)
+    static void notifyLinkFailed(Action2<String, CommandError> onError, String text, CommandError commandError)
     {
         onError.call(text, commandError);
     }
@@ -1367,7 +1367,7 @@ public class NetworkPresenter
      * Wraps each search result's user in a Member, keeping server order. An empty result list
      * still calls onSuccess with an empty list.
      */
-    private static void toMemberList(Action1<List<Member>> onSuccess, ListData<SearchResultData> items)
+    static void toMemberList(Action1<List<Member>> onSuccess, ListData<SearchResultData> items)
     {
         List<Member> members = new ArrayList<>();
 

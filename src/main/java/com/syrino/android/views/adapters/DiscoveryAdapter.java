@@ -251,7 +251,7 @@ public class DiscoveryAdapter extends RecyclerView.Adapter<DiscoveryAdapter.View
 	 * The local followed set changes only after the server confirms, and then every row is
 	 * rebound.
 	 */
-	private void onUnfollowSuccess(final TopicData topic, Object result)
+	void onUnfollowSuccess(final TopicData topic, Object result)
 	{
 		AppModel.getInstance().getUser().removeFollowedTopic(topic.id);
 		notifyDataSetChanged();
@@ -273,7 +273,7 @@ public class DiscoveryAdapter extends RecyclerView.Adapter<DiscoveryAdapter.View
 			error -> logFollowError(error));
 	}
 
-	private void onFollowSuccess(final List<TopicData> topics, final ListData result)
+	void onFollowSuccess(final List<TopicData> topics, final ListData result)
 	{
 		AppModel.getInstance().getUser().addFollowedTopics(topics);
 		notifyDataSetChanged();

@@ -143,7 +143,7 @@ public class DiscoveryCirclesAdapter extends RecyclerView.Adapter<DiscoveryCircl
 		}
 	}
 
-	private static void showCurrentUserProfile(View v)
+	static void showCurrentUserProfile(View v)
 	{
 		MBApplication.getMainActivity().showFragment(ProfileFragment.newInstance(new ProfileInfo(AppModel.getInstance().getUser())));
 	}
@@ -163,7 +163,7 @@ public class DiscoveryCirclesAdapter extends RecyclerView.Adapter<DiscoveryCircl
 		LoadingDialog.close();
 	}
 
-	private static void onAccessError(CommandError error)
+	static void onAccessError(CommandError error)
 	{
 		Log.w(logTag, error);
 		LoadingDialog.close();

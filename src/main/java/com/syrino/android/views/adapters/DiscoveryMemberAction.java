@@ -5,7 +5,7 @@ import com.syrino.android.models.json.data.MemberData;
 import rx.functions.Action0;
 
 /**
- * Rx callback with no arguments that runs the adapter's onToggleFollow for the member fixed at
+ * Rx callback with no arguments that runs the adapter's onUnfollowSuccess for the member fixed at
  * creation.
  */
 final class DiscoveryMemberAction implements Action0 {
@@ -23,6 +23,6 @@ final class DiscoveryMemberAction implements Action0 {
 
   @Override
   public void call() {
-    adapter.onToggleFollow(member);
+    adapter.onUnfollowSuccess(member);
   }
 }

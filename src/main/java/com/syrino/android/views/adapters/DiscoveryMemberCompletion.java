@@ -6,7 +6,7 @@ import rx.functions.Action0;
 
 /**
  * Rx callback with no arguments that reports the finished follow toggle for the bound member to
- * onToggleFollowCompleted.
+ * onFollowSuccess.
  */
 final class DiscoveryMemberCompletion implements Action0 {
   private final DiscoveryMembersAdapter adapter;
@@ -23,6 +23,6 @@ final class DiscoveryMemberCompletion implements Action0 {
 
   @Override
   public void call() {
-    adapter.onToggleFollowCompleted(member);
+    adapter.onFollowSuccess(member);
   }
 }

@@ -108,7 +108,7 @@ public class DiscoveryMembersAdapter extends RecyclerView.Adapter<DiscoveryMembe
 		}
 	}
 
-	private void openMoreLink(View v)
+	void openMoreLink(View v)
 	{
 		NotificationData notification = new NotificationData();
 		notification.text = group.getLabel();
@@ -153,7 +153,7 @@ public class DiscoveryMembersAdapter extends RecyclerView.Adapter<DiscoveryMembe
 		}
 	}
 
-	private void onUnfollowSuccess(MemberData member)
+	void onUnfollowSuccess(MemberData member)
 	{
 		refreshList(member);
 	}
@@ -163,12 +163,12 @@ public class DiscoveryMembersAdapter extends RecyclerView.Adapter<DiscoveryMembe
 		logFollowError(commandError);
 	}
 
-	private void onFollowSuccess(MemberData member)
+	void onFollowSuccess(MemberData member)
 	{
 		refreshList(member);
 	}
 
-	private void onFollowError(CommandError commandError)
+	void onFollowError(CommandError commandError)
 	{
 		logFollowError(commandError);
 	}

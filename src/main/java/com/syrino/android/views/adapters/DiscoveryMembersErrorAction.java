@@ -25,6 +25,6 @@ final class DiscoveryMembersErrorAction implements Action1
    @Override
    public void call(Object o)
    {
-      adapter.handleError((CommandError) o);
+      adapter.onUnfollowError((CommandError) o);
    }
 }

@@ -87,7 +87,7 @@ public class DiscoveryPostsAdapter extends RecyclerView.Adapter<DiscoveryPostsAd
      * Used only by the tip text view; the other click targets build their FeedCard straight from
      * the Post.
      */
-    private static void openPostDetail(Post post, View view)
+    static void openPostDetail(Post post, View view)
     {
         // Builds a minimal FeedData object for the FeedCard which is required by the detail fragment.
         FeedData data = new FeedData();
@@ -518,13 +518,13 @@ public class DiscoveryPostsAdapter extends RecyclerView.Adapter<DiscoveryPostsAd
             }
         }
 
-        private void onCheerSuccess( Object data )
+        void onCheerSuccess( Object data )
         {
             // Rebinds every row so all icons are redrawn from the current cheered map.
             notifyDataSetChanged();
         }
 
-        private void onCheerFailure( CommandError commandError )
+        void onCheerFailure( CommandError commandError )
         {
             // Failure also rebinds every row. The cheered map is not touched here.
             notifyDataSetChanged();

@@ -82,7 +82,7 @@ public class MentionMemberAdapter
         holder.itemView.setOnClickListener(v -> insertMentionOnClick(member, v));
     }
 
-    private void insertMentionOnClick(Member member, View v)
+    void insertMentionOnClick(Member member, View v)
     {
         editText.insertMention(member);
     }
@@ -106,12 +106,12 @@ public class MentionMemberAdapter
                 error -> handleFetchError(error));
     }
 
-    private void handleFetchError(CommandError error)
+    void handleFetchError(CommandError error)
     {
         onFetchFail(error);
     }
 
-    private void handleFetchedList(List<Member> memberList)
+    void handleFetchedList(List<Member> memberList)
     {
         handleSearchResults(keywords, memberList);
     }

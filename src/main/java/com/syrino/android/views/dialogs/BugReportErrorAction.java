@@ -18,6 +18,6 @@ final class BugReportErrorAction implements Action1 {
   }
 
   @Override public void call(Object o) {
-    BugReportDialog.bugSubmitError(dialog, (CommandError) o);
+    dialog.onFileBugError((CommandError) o);
   }
 }

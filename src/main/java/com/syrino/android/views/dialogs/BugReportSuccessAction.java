@@ -3,7 +3,7 @@ package com.syrino.android.views.dialogs;
 import rx.functions.Action1;
 
 /**
- * Forwards a bug report success result to BugReportDialog.onBugSubmitted for the held dialog.
+ * Forwards a bug report success result to BugReportDialog.onFileBugSuccess for the held dialog.
  */
 final class BugReportSuccessAction implements Action1 {
   private final BugReportDialog dialog;
@@ -15,6 +15,6 @@ final class BugReportSuccessAction implements Action1 {
   }
 
   @Override public void call(Object o) {
-    BugReportDialog.onBugSubmitted(dialog, o);
+    dialog.onFileBugSuccess(o);
   }
 }

@@ -50,7 +50,7 @@ public class LinkedInDialog extends MBDialog
         stateToken = RandomStringUtils.random(20, 0, 0, true, true, null, new SecureRandom());
         mWebView.requestFocus(View.FOCUS_DOWN);
 
-        mWebView.setWebViewClient(new WebViewClient()
+        class AuthClient extends WebViewClient implements LinkedInAuthCallback
         {
             @Override
             public void onPageFinished(WebView view, String url)
@@ -107,21 +107,22 @@ public class LinkedInDialog extends MBDialog
             }
 
             // Both login callbacks close the loading dialog, set the result and dismiss.
-            final void onAuthorizationSuccess()
+            public final void onAuthorizationSuccess()
             {
                 LoadingDialog.close();
                 setReturnIntent(new Intent().putExtra(RESULT, true));
                 dismiss();
             }
 
-            final void onLoginFailure(final CommandError error)
+            public final void onLoginFailure(final CommandError error)
             {
                 LoadingDialog.close();
                 Log.w(TAG4, error);
                 setReturnIntent(new Intent().putExtra(RESULT, false));
                 dismiss();
             }
-        });
+        }
+        mWebView.setWebViewClient(new AuthClient());
 
         String authorizationUrl = LinkedInPresenter.getAuthorizationUrl(stateToken);
 

@@ -117,7 +117,7 @@ public class PostAddTagsDialog extends MBDialog
     /**
      * Appends to the list, so a second load adds to it instead of replacing it.
      */
-    private void onCirclesLoaded( ListData response )
+    void onCirclesLoaded( ListData response )
     {
         circles.addAll( response.items );
         updateCirclesView();
@@ -128,7 +128,7 @@ public class PostAddTagsDialog extends MBDialog
         Log.w( logTag, error );
     }
 
-    private void onTopicsLoaded( ListData response )
+    void onTopicsLoaded( ListData response )
     {
         // Each item must be a TopicData, or the cast throws.
         List<Topic> topics = new ArrayList<>();
@@ -196,7 +196,7 @@ public class PostAddTagsDialog extends MBDialog
     }
 
     // Tapping the selected circle again clears the selection
-    private void onCircleClicked( View v )
+    void onCircleClicked( View v )
     {
         CircleData circle = ( CircleData ) v.getTag();
 
@@ -216,7 +216,7 @@ public class PostAddTagsDialog extends MBDialog
     }
 
     // Tapping the selected topic again clears the selection
-    private void onTopicClicked( View v )
+    void onTopicClicked( View v )
     {
         Topic topic = ( Topic ) v.getTag();
 

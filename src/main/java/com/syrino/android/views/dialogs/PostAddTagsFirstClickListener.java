@@ -3,7 +3,7 @@ package com.syrino.android.views.dialogs;
 import android.view.View;
 
 /**
- * Despite being "First", this listener removes topics. It calls removeTopicsClick with the clicked
+ * The first of the dialog's two click listeners: it calls onCircleClicked with the clicked
  * view.
  */
 final class PostAddTagsFirstClickListener implements View.OnClickListener {
@@ -18,6 +18,6 @@ final class PostAddTagsFirstClickListener implements View.OnClickListener {
   }
 
   @Override public void onClick(View v) {
-    PostAddTagsDialog.removeTopicsClick(dialog, v);
+    dialog.onCircleClicked(v);
   }
 }

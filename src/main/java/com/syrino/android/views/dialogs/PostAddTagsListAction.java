@@ -5,7 +5,7 @@ import com.syrino.android.models.json.data.ListData;
 import rx.functions.Action1;
 
 /**
- * Passes the loaded topic list to displayTopics. The value must be ListData, or the cast throws.
+ * Passes the loaded topic list to onTopicsLoaded. The value must be ListData, or the cast throws.
  */
 final class PostAddTagsListAction implements Action1 {
   private final PostAddTagsDialog dialog;
@@ -19,6 +19,6 @@ final class PostAddTagsListAction implements Action1 {
   }
 
   @Override public void call(Object o) {
-    PostAddTagsDialog.displayTopics(dialog, (ListData) o);
+    dialog.onTopicsLoaded((ListData) o);
   }
 }

@@ -3,7 +3,7 @@ package com.syrino.android.views.dialogs;
 import android.view.View;
 
 /**
- * Calls addTopicsClick for the held dialog, passing the clicked view.
+ * Calls onTopicClicked for the held dialog, passing the clicked view.
  */
 final class PostAddTagsSecondClickListener implements View.OnClickListener {
   private final PostAddTagsDialog dialog;
@@ -17,6 +17,6 @@ final class PostAddTagsSecondClickListener implements View.OnClickListener {
   }
 
   @Override public void onClick(View v) {
-    PostAddTagsDialog.addTopicsClick(dialog, v);
+    dialog.onTopicClicked(v);
   }
 }

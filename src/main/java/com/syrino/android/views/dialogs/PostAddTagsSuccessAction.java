@@ -5,7 +5,7 @@ import com.syrino.android.models.json.data.ListData;
 import rx.functions.Action1;
 
 /**
- * Hands the publish result to onCirclesPublished. The result must be ListData, or the cast throws.
+ * Hands the loaded circle list to onCirclesLoaded. The result must be ListData, or the cast throws.
  */
 final class PostAddTagsSuccessAction implements Action1 {
   private final PostAddTagsDialog dialog;
@@ -19,6 +19,6 @@ final class PostAddTagsSuccessAction implements Action1 {
   }
 
   @Override public void call(Object o) {
-    PostAddTagsDialog.onCirclesPublished(dialog, (ListData) o);
+    dialog.onCirclesLoaded((ListData) o);
   }
 }

@@ -104,7 +104,7 @@ public class PostFollowTopicDialog extends MBDialog
         dismiss();
     }
 
-    private void onFollowSuccess( ListData response )
+    void onFollowSuccess( ListData response )
     {
         requestInFlight = false;
 
@@ -116,7 +116,7 @@ public class PostFollowTopicDialog extends MBDialog
         dismiss();
     }
 
-    private void onFollowError( CommandError error )
+    void onFollowError( CommandError error )
     {
         requestInFlight = false;
 

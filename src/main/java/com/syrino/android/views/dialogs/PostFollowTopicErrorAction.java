@@ -20,6 +20,6 @@ final class PostFollowTopicErrorAction implements Action1 {
   }
 
   @Override public void call(Object o) {
-    PostFollowTopicDialog.onPostFollowTopicDataErr(dialog, (CommandError) o);
+    dialog.onFollowError((CommandError) o);
   }
 }

@@ -20,6 +20,6 @@ final class PostFollowTopicListAction implements Action1 {
   }
 
   @Override public void call(Object o) {
-    PostFollowTopicDialog.setUpTopicsGrid(dialog, (ListData) o);
+    dialog.onFollowSuccess((ListData) o);
   }
 }

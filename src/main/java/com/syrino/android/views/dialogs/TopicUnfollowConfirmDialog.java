@@ -81,7 +81,7 @@ public class TopicUnfollowConfirmDialog extends MBDialog
         }
     }
 
-    private void onUnfollowSuccess(Object o)
+    void onUnfollowSuccess(Object o)
     {
         unfollowInProgress = false;
         LoadingDialog.close();
@@ -90,7 +90,7 @@ public class TopicUnfollowConfirmDialog extends MBDialog
         this.dismiss();
     }
 
-    private void onUnfollowError(CommandError e)
+    void onUnfollowError(CommandError e)
     {
         // On error the dialog stays open, so the user can retry or cancel.
         unfollowInProgress = false;

@@ -108,7 +108,7 @@ public class AccountFragment extends MBFragment
         imm.showSoftInput( this.mEmailEditText, InputMethodManager.SHOW_IMPLICIT );
     }
 
-    private void onSaveClicked( final View v )
+    void onSaveClicked( final View v )
     {
         this.save();
     }
@@ -148,7 +148,7 @@ public class AccountFragment extends MBFragment
     /**
      * Clears the in-flight flag so the user can retry, then shows the error's message.
      */
-    private void onSaveError( final CommandError e )
+    void onSaveError( final CommandError e )
     {
         this.saving = false;
         LoadingDialog.close();

@@ -36,7 +36,7 @@ public class AddCommunityFragment extends BaseSearchCommunityFragment
 
     final void onSwitchSuccess()
     {
-        showSearchKeyboard();
+        showMainFragment();
     }
 
     final void onSwitchError( final CommandError commandError )
@@ -45,7 +45,7 @@ public class AddCommunityFragment extends BaseSearchCommunityFragment
         showSignInOrSignUp( commandError );
     }
 
-    private void showSearchKeyboard()
+    private void showMainFragment()
     {
         LoadingDialog.close();
         MBApplication.getMainActivity().showFragment( new MainFragment(), true, true );

@@ -116,7 +116,7 @@ public class AmbassadorFragment extends MBFragment
 
         // The fetch completes later, so the screen is first drawn from the cached user and the
         // stats are redrawn when the fetch succeeds. A failed fetch is only logged.
-        AppPresenter.getUser(this, data -> refresh(), AmbassadorFragment::onFetchUserError);
+        AppPresenter.getUser(this, () -> refresh(), AmbassadorFragment::onFetchUserError);
 
         refreshLayout();
         updateStats();
@@ -242,10 +242,10 @@ public class AmbassadorFragment extends MBFragment
         refreshLayout();
         // This passes the main activity's current fragment, not this one, and has no success
         // callback. Only a failure surfaces, as an error dialog.
-        AppPresenter.updateUser(MBApplication.getMainActivity().getCurrentFragment(), null, AmbassadorFragment::showError);
+        AppPresenter.updateUser(MBApplication.getMainActivity().getCurrentFragment(), () -> { }, AmbassadorFragment::showError);
     }
 
-    private static void showError(CommandError error)
+    static void showError(CommandError error)
     {
         MBApplication.getMainActivity().showDialog(new ErrorDialog(error.getMessage()));
     }

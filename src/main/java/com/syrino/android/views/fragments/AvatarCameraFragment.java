@@ -156,7 +156,7 @@ public class AvatarCameraFragment extends PromptFragment {
    * Swaps the capture controls for the confirm and cancel controls and takes ownership of the new
    * bitmap. Any previous bitmap is recycled first, so only the latest one is kept.
    */
-  private void showPreview(Bitmap previewImage) {
+  void showPreview(Bitmap previewImage) {
     mPicPreview.setVisibility(View.VISIBLE);
     mPicPreview.setImageBitmap(previewImage);
 
@@ -240,7 +240,7 @@ public class AvatarCameraFragment extends PromptFragment {
   /**
    * On failure the flag is cleared so the user can confirm again, and the screen stays open.
    */
-  private void showUploadError(CommandError error) {
+  void showUploadError(CommandError error) {
     uploadInProgress = false;
     LoadingDialog.close();
 

@@ -124,12 +124,14 @@ public abstract class BaseFeedFragment extends MBFragment
                 int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
                 int screenHeight = MBApplication.getConfig().getScreenHeight();
 
-                // Adapter positions at or past the card count (the loading card) are skipped.
+                // The header (adapter position 0, when present) and the loading card are skipped;
+                // card positions shift by one with a header, as in onBindViewHolder.
                 // Child views are indexed from the first visible item, hence the subtraction.
                 for (int relativeChildIndex = firstVisibleItem; relativeChildIndex <= lastVisibleItem; relativeChildIndex++)
                 {
-                    if (relativeChildIndex < mAdapter.getRawCount()) {
-                        FeedCard card = mAdapter.getItem(relativeChildIndex);
+                    int cardIndex = mHeader != null ? relativeChildIndex - 1 : relativeChildIndex;
+                    if (cardIndex >= 0 && cardIndex < mAdapter.getRawCount()) {
+                        FeedCard card = mAdapter.getItem(cardIndex);
                         View view = mRecyclerView.getChildAt(relativeChildIndex - firstVisibleItem);
 
                         if (card != null && view != null) {
@@ -162,7 +164,7 @@ public abstract class BaseFeedFragment extends MBFragment
         mHeader = header;
     }
 
-    private void handleCardButtonClick(View view)
+    void handleCardButtonClick(View view)
     {
         // Expects the button's tag to be a FeedCard.
         final FeedCard feedCard = ((FeedCard) view.getTag());
@@ -183,7 +185,7 @@ public abstract class BaseFeedFragment extends MBFragment
         }
     }
 
-    private void handleDismissResult(FeedCard card, Intent data)
+    void handleDismissResult(FeedCard card, Intent data)
     {
         // A result without this extra counts as NO_ACTION, and nothing happens.
         int result = data.getIntExtra("return_value", NO_ACTION);
@@ -206,7 +208,7 @@ public abstract class BaseFeedFragment extends MBFragment
         }
     }
 
-    private void handleDismissConfirmResult(FeedCard card, final Intent data)
+    void handleDismissConfirmResult(FeedCard card, final Intent data)
     {
         // A missing extra counts as not confirmed, and the card stays.
         boolean shouldDismissFeed = data.getBooleanExtra("confirm_dismiss", false);
@@ -225,19 +227,19 @@ public abstract class BaseFeedFragment extends MBFragment
     {
         // The card is removed only after the server accepts the blacklist. On error the feed is
         // left unchanged.
-        AppPresenter.blacklistPost(this, feedCard, response -> onDismissConfirmed(feedCard), BaseFeedFragment::showErrorDialog);
+        AppPresenter.blacklistPost(this, feedCard, () -> onDismissConfirmed(feedCard), BaseFeedFragment::showErrorDialog);
     }
 
-    private static void showErrorDialog(CommandError error)
+    static void showErrorDialog(CommandError error)
     {
         MBApplication.getMainActivity().showDialog(new ErrorDialog(error.getMessage()));
     }
 
-    private void deletePostWithLoading(FeedCard feedCard)
+    void deletePostWithLoading(FeedCard feedCard)
     {
         // The loading dialog is closed on both the success path and the error path.
         LoadingDialog.show(getActivity());
-        AppPresenter.deletePost(this, feedCard, response -> onPostDeleted(feedCard), BaseFeedFragment::showDeleteError);
+        AppPresenter.deletePost(this, feedCard, () -> onPostDeleted(feedCard), BaseFeedFragment::showDeleteError);
     }
 
     private void onPostDeleted(FeedCard feedCard)
@@ -246,13 +248,13 @@ public abstract class BaseFeedFragment extends MBFragment
         removeCardFromFeed(feedCard);
     }
 
-    private static void showDeleteError(CommandError error)
+    static void showDeleteError(CommandError error)
     {
         MBApplication.getMainActivity().showDialog(new ErrorDialog(error.getMessage()));
         LoadingDialog.close();
     }
 
-    private void removeCardFromFeed(FeedCard feedCard)
+    void removeCardFromFeed(FeedCard feedCard)
     {
         // Removes the card from the shared feed container before redrawing the whole list.
         mAdapter.removeItem(feedCard);
@@ -269,7 +271,7 @@ public abstract class BaseFeedFragment extends MBFragment
 
     /**************************************** Listeners ***************************************/
 
-    private static void openPostDetail(View view)
+    static void openPostDetail(View view)
     {
         // Expects the view's tag to be the card's FeedCardPopulator.
         FeedCardPopulator populator = (FeedCardPopulator) view.getTag();
@@ -286,7 +288,7 @@ public abstract class BaseFeedFragment extends MBFragment
     /**
      * Returning false lets the click and long-click listeners still receive the gesture.
      */
-    private boolean onCardTouch(View view, MotionEvent event)
+    boolean onCardTouch(View view, MotionEvent event)
     {
         FeedCardPopulator populator = (FeedCardPopulator) view.getTag();
 
@@ -305,7 +307,7 @@ public abstract class BaseFeedFragment extends MBFragment
      * Returning true consumes the long press, so releasing it does not also open the post detail.
      * The populator is kept so the overlay can be hidden on release.
      */
-    private boolean onCardLongClick(View view)
+    boolean onCardLongClick(View view)
     {
         FeedCardPopulator populator = (FeedCardPopulator) view.getTag();
         populator.getTipViewPopulator().showOverlay();
@@ -395,7 +397,7 @@ public abstract class BaseFeedFragment extends MBFragment
             }
         }
 
-        private void onRetryRequested(View v)
+        void onRetryRequested(View v)
         {
             mIsLoadingFailed = false;
             notifyDataSetChanged();
@@ -486,7 +488,7 @@ public abstract class BaseFeedFragment extends MBFragment
         }
     }
 
-    private void notifyAdapterChanged()
+    void notifyAdapterChanged()
     {
         if (mAdapter != null) mAdapter.notifyDataSetChanged();
     }

@@ -3,25 +3,25 @@ package com.syrino.android.views.fragments;
 import android.view.View;
 
 /**
- * Shared listener with no state. Card button clicks go to a static handler, so no fragment is
- * held.
+ * Forwards card button clicks to the fragment's handleCardButtonClick, passing the clicked view.
  */
 final class BaseFeedViewClickListener implements View.OnClickListener
 {
-   private static final BaseFeedViewClickListener INSTANCE = new BaseFeedViewClickListener();
+   private final BaseFeedFragment fragment;
 
-   private BaseFeedViewClickListener()
+   private BaseFeedViewClickListener(BaseFeedFragment fragment)
    {
+      this.fragment = fragment;
    }
 
-   public static View.OnClickListener instance()
+   public static View.OnClickListener create(BaseFeedFragment fragment)
    {
-      return INSTANCE;
+      return new BaseFeedViewClickListener(fragment);
    }
 
    @Override
    public void onClick(View view)
    {
-      BaseFeedFragment.handleCardButtonClick(view);
+      fragment.handleCardButtonClick(view);
    }
 }

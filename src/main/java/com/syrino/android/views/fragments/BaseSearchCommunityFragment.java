@@ -90,7 +90,7 @@ public abstract class BaseSearchCommunityFragment extends MBFragment
 
     protected abstract int getLayout();
 
-    private void showSearchKeyboard()
+    void showSearchKeyboard()
     {
         mEditText.acquireFocus();
         MBApplication.getMainActivity().showKeyboard();
@@ -150,7 +150,7 @@ public abstract class BaseSearchCommunityFragment extends MBFragment
         }
     };
 
-    private class CommunityAdapter extends BaseAdapter
+    class CommunityAdapter extends BaseAdapter
     {
 
         @Override
@@ -264,11 +264,11 @@ public abstract class BaseSearchCommunityFragment extends MBFragment
             NetworkPresenter.getCommunityDetail(BaseSearchCommunityFragment.this, communityData.id, data -> onCommunityDetailLoaded(data), error -> onCommunityDetailFailed(error));
         }
 
-        private void onCommunityDetailLoaded(NetworkData communityData) {
+        void onCommunityDetailLoaded(NetworkData communityData) {
             BaseSearchCommunityFragment.this.onGetCommunityDetailSuccess(communityData);
         }
 
-        private void onCommunityDetailFailed(CommandError error) {
+        void onCommunityDetailFailed(CommandError error) {
             BaseSearchCommunityFragment.this.onGetCommunityDetailFail(error);
         }
 
@@ -289,12 +289,12 @@ public abstract class BaseSearchCommunityFragment extends MBFragment
         NetworkPresenter.getCommunities( this, query, data -> onCommunitiesFetched( query, data ), error -> onCommunitiesFetchFailed( query, error ) );
     }
 
-    private void onCommunitiesFetched( String query, ListData<NetworkData> networkDatas )
+    void onCommunitiesFetched( String query, ListData<NetworkData> networkDatas )
     {
         showResults( networkDatas.items, query );
     }
 
-    private void onCommunitiesFetchFailed( String query, CommandError commandError )
+    void onCommunitiesFetchFailed( String query, CommandError commandError )
     {
         handleFetchError(commandError, query);
     }

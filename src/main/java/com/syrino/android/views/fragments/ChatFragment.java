@@ -65,7 +65,7 @@ public class ChatFragment extends MBFragment
     this.adapter.notifyDataSetChanged();
   }
 
-  private static void logError( CommandError error )
+  static void logError( CommandError error )
   {
     Log.d( logTag, error.getMessage() );
   }
@@ -161,7 +161,7 @@ public class ChatFragment extends MBFragment
   /**
    * The tag must be the MemberData set in bindConversation.
    */
-  private static void openMessage( View view )
+  static void openMessage( View view )
   {
     MemberData data = (MemberData) view.getTag();
     MBApplication.getMainActivity().showFragment( MessageFragment.newInstance( data ) );

@@ -3,7 +3,7 @@ package com.syrino.android.views.fragments;
 import rx.functions.Action0;
 
 /**
- * Holds the fragment given at creation, and every call runs onEmailConfirmed on that same
+ * Holds the fragment given at creation, and every call runs navigateToFeed on that same
  * instance.
  */
 final class ConfirmEmailConfirmedAction implements Action0
@@ -22,6 +22,6 @@ final class ConfirmEmailConfirmedAction implements Action0
 
     @Override public void call()
     {
-        fragment.onEmailConfirmed();
+        fragment.navigateToFeed();
     }
 }

@@ -3,8 +3,8 @@ package com.syrino.android.views.fragments;
 import rx.functions.Action0;
 
 /**
- * Calls the fragment's socket confirmation handler, not onEmailConfirmed. Keep it separate from
- * ConfirmEmailConfirmedAction.
+ * Success of the fetch started by the socket event; like ConfirmEmailConfirmedAction, it runs the
+ * fragment's navigateToFeed.
  */
 final class ConfirmEmailDismissAction implements Action0
 {
@@ -22,6 +22,6 @@ final class ConfirmEmailDismissAction implements Action0
 
     @Override public void call()
     {
-        fragment.onEmailConfirmedFromSocket();
+        fragment.navigateToFeed();
     }
 }

@@ -24,6 +24,6 @@ final class ConfirmEmailErrorHandler implements Action1
 
     @Override public void call(Object o)
     {
-        fragment.onEmailCheckError((CommandError)o);
+        fragment.showError((CommandError)o);
     }
 }

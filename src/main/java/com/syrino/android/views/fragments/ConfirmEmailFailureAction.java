@@ -24,6 +24,6 @@ final class ConfirmEmailFailureAction implements Action1
 
     @Override public void call(Object o)
     {
-        fragment.onConfirmationFailed((CommandError)o);
+        fragment.handleError((CommandError)o);
     }
 }

@@ -56,7 +56,7 @@ class ConfirmEmailFragment$1
     {
         AppPresenter.fetchCurrentUserWithEmail(
                 fragment,
-                (user) -> navigateToFeed(),
+                () -> navigateToFeed(),
                 (error) -> showError(error),
                 false
                                               );

@@ -69,7 +69,7 @@ public class ConfirmEmailFragment extends MBFragment
             // confirmedEmail.
             confirmButtonPopulator.start();
             AppPresenter.fetchCurrentUserWithEmail(this,
-                                                   (user) -> navigateToFeed(),
+                                                   () -> navigateToFeed(),
                                                    (error) -> showError(error),
                                                    false);
         }
@@ -110,7 +110,7 @@ public class ConfirmEmailFragment extends MBFragment
         AppPresenter.fetchCurrentUserWithEmail(// request
                                                this,
                                                // show the feed on success
-                                               (user) -> navigateToFeed(),
+                                               () -> navigateToFeed(),
                                                // handle error
                                                (error) -> handleError(error),
                                                false);
@@ -126,7 +126,7 @@ public class ConfirmEmailFragment extends MBFragment
         MBApplication.getMainActivity().showFragment(new FeedLoadingFragment());
     }
 
-    private void handleError(CommandError error)
+    void handleError(CommandError error)
     {
         showError(error);
     }
@@ -150,7 +150,7 @@ public class ConfirmEmailFragment extends MBFragment
                     .setAlertDescription(community.getDescription())
                     .setLeftActionText(getString(R.string.cancel).toUpperCase())
                     .setRightActionText(getString(R.string.request_access).toUpperCase())
-                    .setRightAction((v) -> openCommunityLink(community));
+                    .setRightAction(() -> openCommunityLink(community));
             MBApplication.getMainActivity().showDialog(private_dialog);
             return;
         }
@@ -168,7 +168,7 @@ public class ConfirmEmailFragment extends MBFragment
     /**
      * Static, so the dialog action's lambda captures only the community and not the fragment.
      */
-    private static void openCommunityLink(Community community)
+    static void openCommunityLink(Community community)
     {
         MBApplication.getMainActivity().openUrlInBrowser(community.getData().communityLink);
     }

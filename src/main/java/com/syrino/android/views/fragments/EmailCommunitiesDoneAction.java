@@ -3,7 +3,7 @@ package com.syrino.android.views.fragments;
 import rx.functions.Action0;
 
 /**
- * Tells the captured fragment that the delay after sending has finished. It is bound to one
+ * Tells the captured fragment that the e-mail was sent, so it shows the sent state. It is bound to one
  * fragment instance.
  */
 final class EmailCommunitiesDoneAction implements Action0
@@ -22,6 +22,6 @@ final class EmailCommunitiesDoneAction implements Action0
 
     @Override public void call()
     {
-        fragment.onSentDelayFinished();
+        fragment.showSentState();
     }
 }

@@ -24,6 +24,6 @@ final class EmailCommunitiesErrorHandler implements Action1
 
     @Override public void call(Object o)
     {
-        fragment.onSendError((CommandError)o);
+        fragment.showError((CommandError)o);
     }
 }

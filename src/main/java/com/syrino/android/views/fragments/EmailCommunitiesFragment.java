@@ -88,7 +88,7 @@ public class EmailCommunitiesFragment extends MBFragment
                                              this,
                                              email,
                                              // show the sent state on success
-                                             (message) -> showSentState(),
+                                             () -> showSentState(),
                                              // handle error
                                              (error) -> showError(error));
         return rootView;
@@ -97,7 +97,7 @@ public class EmailCommunitiesFragment extends MBFragment
     /****************
      * PRIVATE METHODS
      *****************/
-    private void showSentState()
+    void showSentState()
     {
         ViewHelper.removeViews(mSendingSpinner);
         ViewHelper.showViews(mLoadedLayout, mSentTextView);
@@ -106,7 +106,7 @@ public class EmailCommunitiesFragment extends MBFragment
         runWithDelay(() -> {  goToOnBoardingSearch(); }, 2000);
     }
 
-    private static void goToOnBoardingSearch()
+    static void goToOnBoardingSearch()
     {
         MBApplication.getMainActivity()
                      .showFragment(new OnBoardingSearchCommunityFragment(), false, true);
@@ -121,7 +121,7 @@ public class EmailCommunitiesFragment extends MBFragment
     /**
      * Errors only show a dialog; the spinner stays visible and the screen does not move on.
      */
-    private void showError(CommandError error)
+    void showError(CommandError error)
     {
         ErrorDialog dialog = new ErrorDialog(error.getMessage());
         MBApplication.getMainActivity().showDialog(dialog);

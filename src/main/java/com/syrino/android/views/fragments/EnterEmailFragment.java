@@ -266,7 +266,7 @@ public class EnterEmailFragment extends MBFragment
         }
     }
 
-    private void onConfirmationSent(Object result)
+    void onConfirmationSent(Object result)
     {
         showConfirmEmailScreen();
     }
@@ -276,7 +276,7 @@ public class EnterEmailFragment extends MBFragment
         showConfirmationError(error);
     }
 
-    private static void openCommunityLink(Community community)
+    static void openCommunityLink(Community community)
     {
         MBApplication.getMainActivity().openUrlInBrowser(community.getData().communityLink);
     }

@@ -272,7 +272,7 @@ public class EnterPasswordFragment extends MBFragment
                 this::onConfirmationFailed);
     }
 
-    private void onConfirmationSent(Object result)
+    void onConfirmationSent(Object result)
     {
         showConfirmEmail();
     }

@@ -24,6 +24,6 @@ final class EventsListErrorHandler implements Action1
 
     @Override public void call(Object o)
     {
-        listener.onNearbyFetchFailed((CommandError)o);
+        listener.reportFetchError((CommandError)o);
     }
 }

@@ -24,6 +24,6 @@ final class EventsListFailureHandler implements Action1
 
     @Override public void call(Object o)
     {
-        listener.onPageFetchFailed((CommandError)o);
+        listener.reportYoursFetchError((CommandError)o);
     }
 }

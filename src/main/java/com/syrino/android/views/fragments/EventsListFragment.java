@@ -145,7 +145,7 @@ public class EventsListFragment extends MBFragment
 
         public void bindEventViewHolder(EventViewHolder v, int position)
         {
-            GeneralViewPopulator.populateEventListItemView(v, mItems.get(position), EventsListFragment.this);
+            GeneralViewPopulator.populateEventListItemView(v, (Post) mItems.get(position), EventsListFragment.this);
         }
 
         /**
@@ -202,7 +202,7 @@ public class EventsListFragment extends MBFragment
 
         }
 
-        private void onYoursFetched(ListData listData)
+        void onYoursFetched(ListData listData)
         {
             addPostItems(listData);
         }
@@ -212,7 +212,7 @@ public class EventsListFragment extends MBFragment
             addPostItems(listData);
         }
 
-        private void onUpcomingFetched(ListData listData)
+        void onUpcomingFetched(ListData listData)
         {
             addPostItems(listData);
         }
@@ -236,17 +236,17 @@ public class EventsListFragment extends MBFragment
         /**
          * All three error paths end the same way, in onFetchFail.
          */
-        private void reportFetchError(CommandError error)
+        void reportFetchError(CommandError error)
         {
             onFetchFail(error);
         }
 
-        private void reportYoursFetchError(CommandError error)
+        void reportYoursFetchError(CommandError error)
         {
             onFetchFail(error);
         }
 
-        private void reportUpcomingFetchError(CommandError error)
+        void reportUpcomingFetchError(CommandError error)
         {
             onFetchFail(error);
         }

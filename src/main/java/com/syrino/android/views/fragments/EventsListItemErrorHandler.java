@@ -24,6 +24,6 @@ final class EventsListItemErrorHandler implements Action1
 
     @Override public void call(Object o)
     {
-        listener.onEventItemFailed((CommandError)o);
+        listener.reportUpcomingFetchError((CommandError)o);
     }
 }

@@ -24,6 +24,6 @@ final class EventsListItemHandler implements Action1
 
     @Override public void call(Object o)
     {
-        listener.onEventItemClicked((ListData)o);
+        listener.onUpcomingFetched((ListData)o);
     }
 }

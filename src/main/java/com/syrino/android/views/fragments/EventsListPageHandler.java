@@ -5,7 +5,7 @@ import com.syrino.android.models.json.data.ListData;
 import rx.functions.Action1;
 
 /**
- * Page results, which onPageFetched handles apart from the nearby fetch. A value that is not
+ * Page results of the "Yours" fetch, which onYoursFetched handles. A value that is not
  * ListData throws ClassCastException.
  */
 final class EventsListPageHandler implements Action1
@@ -24,6 +24,6 @@ final class EventsListPageHandler implements Action1
 
     @Override public void call(Object o)
     {
-        listener.onPageFetched((ListData)o);
+        listener.onYoursFetched((ListData)o);
     }
 }

@@ -5,20 +5,18 @@ import com.syrino.android.presenters.network.CommandError;
 import rx.functions.Action1;
 
 final class FeedDetailErrorHandler implements Action1 {
-    /**
-     * Shared singleton: onPostCommentError is static, so no fragment reference is held or needed.
-     */
-    private static final FeedDetailErrorHandler INSTANCE = new FeedDetailErrorHandler();
+    private final FeedDetailFragment fragment;
 
-    private FeedDetailErrorHandler() {
+    private FeedDetailErrorHandler(FeedDetailFragment fragment) {
+        this.fragment = fragment;
     }
 
-    public static Action1 getInstance() {
-        return INSTANCE;
+    public static Action1 create(FeedDetailFragment fragment) {
+        return new FeedDetailErrorHandler(fragment);
     }
 
     @Override
     public void call(Object arg) {
-        FeedDetailFragment.onPostCommentError((CommandError) arg);
+        fragment.onPostCommentError((CommandError) arg);
     }
 }

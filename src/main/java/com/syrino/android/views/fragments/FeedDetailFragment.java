@@ -308,7 +308,7 @@ public class FeedDetailFragment extends MBFragment implements SuggestionsResultL
 
     final void scrollToFoundComment()
     {
-        mContentListView.setSelection(commentPosition);
+        mContentListView.setSelection(commentPosition + mContentListView.getHeaderViewsCount());
     }
 
     static void logCommentFetchError(CommandError error)
@@ -330,7 +330,7 @@ public class FeedDetailFragment extends MBFragment implements SuggestionsResultL
     // region Listeners
     // -----------------------------------------------------------------------------------
 
-    private void onCommentFocusChanged(View view, boolean hasFocus)
+    void onCommentFocusChanged(View view, boolean hasFocus)
     {
         if (hasFocus)
         {
@@ -338,13 +338,13 @@ public class FeedDetailFragment extends MBFragment implements SuggestionsResultL
         }
     }
 
-    private void showFullSizeImage(View view)
+    void showFullSizeImage(View view)
     {
         MBApplication.getMainActivity()
                      .showDialog(ViewImageDialog.newInstance(feedCard.getFullSizeImageUrl()));
     }
 
-    private boolean onContentTouch(View view, MotionEvent event)
+    boolean onContentTouch(View view, MotionEvent event)
     {
         if (event.getAction() == MotionEvent.ACTION_UP)
         {
@@ -429,7 +429,7 @@ public class FeedDetailFragment extends MBFragment implements SuggestionsResultL
         }
     }
 
-    private void onSuggestionsReceived(List suggestions)
+    void onSuggestionsReceived(List suggestions)
     {
         // An empty list hides the panel, but the result is still passed on.
         if (suggestions.isEmpty())
@@ -440,7 +440,7 @@ public class FeedDetailFragment extends MBFragment implements SuggestionsResultL
         onReceiveSuggestionsResult(new SuggestionsResult(queryToken, suggestions), "");
     }
 
-    private static void handleMentionClick(MentionSpan mentionSpan)
+    static void handleMentionClick(MentionSpan mentionSpan)
     {
         Mentionable mention = mentionSpan.getMention();
         if (mention instanceof Member)
@@ -529,7 +529,7 @@ public class FeedDetailFragment extends MBFragment implements SuggestionsResultL
 
     }
 
-    private void onMentionMembersValidated(ListData object)
+    void onMentionMembersValidated(ListData object)
     {
         // An empty result posts at once and leaves the loading dialog up, since postComment shows
         // it again. A non-empty result closes the dialog and asks whether to post anyway.
@@ -606,7 +606,7 @@ public class FeedDetailFragment extends MBFragment implements SuggestionsResultL
                      .showDialog(feedMoreDialog);
     }
 
-    private void onDismissResult(Intent data)
+    void onDismissResult(Intent data)
     {
         // 1 hides the post, after a one-time confirmation, 2 deletes it and 3 opens it for
         // editing. Any other value, including the default 0, does nothing.
@@ -641,7 +641,7 @@ public class FeedDetailFragment extends MBFragment implements SuggestionsResultL
         }
     }
 
-    private void onDismissConfirmed(Intent data)
+    void onDismissConfirmed(Intent data)
     {
         // The dismiss confirmation is stored only when the user confirms, so a declined dialog
         // appears again next time.
@@ -762,7 +762,7 @@ public class FeedDetailFragment extends MBFragment implements SuggestionsResultL
 
     private void scrollToBottom()
     {
-        mContentListView.setSelection(detailAdapter.getCount() - 1);
+        mContentListView.setSelection(mContentListView.getCount() - 1);
     }
 
     // -----------------------------------------------------------------------------------

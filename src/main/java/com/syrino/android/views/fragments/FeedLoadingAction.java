@@ -3,7 +3,7 @@ package com.syrino.android.views.fragments;
 import rx.functions.Action0;
 
 /**
- * Completion Action0 for FeedLoadingFragment. It calls onLoadingComplete on the fragment it was
+ * Completion Action0 for FeedLoadingFragment. It calls onFetchSuccess on the fragment it was
  * created with.
  */
 final class FeedLoadingAction implements Action0 {
@@ -19,6 +19,6 @@ final class FeedLoadingAction implements Action0 {
 
     @Override
     public void call() {
-        fragment.onLoadingComplete();
+        fragment.onFetchSuccess();
     }
 }

@@ -18,7 +18,7 @@ final class FeedLoadingErrorAction implements Action1 {
     @Override
     public void call(Object arg) {
         // The raw argument is cast to CommandError. Anything else throws ClassCastException before
-        // onLoadingError is reached.
-        fragment.onLoadingError((CommandError) arg);
+        // onFetchError is reached.
+        fragment.onFetchError((CommandError) arg);
     }
 }

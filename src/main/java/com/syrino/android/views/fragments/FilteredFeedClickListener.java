@@ -3,19 +3,19 @@ package com.syrino.android.views.fragments;
 import android.view.View;
 
 final class FilteredFeedClickListener implements View.OnClickListener {
-  private final FilteredFeedFragment$2 callback;
+  private final FilteredFeedFragment.TitleHeader callback;
 
-  private FilteredFeedClickListener(FilteredFeedFragment$2 callback) {
+  private FilteredFeedClickListener(FilteredFeedFragment.TitleHeader callback) {
     this.callback = callback;
   }
 
-  public static View.OnClickListener create(FilteredFeedFragment$2 callback) {
+  public static View.OnClickListener create(FilteredFeedFragment.TitleHeader callback) {
     return new FilteredFeedClickListener(callback);
   }
 
   /**
-   * Forwards each click to the FilteredFeedFragment$2 callback and passes the clicked view through
-   * unchanged.
+   * Forwards each click to the FilteredFeedFragment.TitleHeader callback and passes the clicked
+   * view through unchanged.
    */
   @Override public void onClick(View view) {
     callback.onJoinClicked(view);

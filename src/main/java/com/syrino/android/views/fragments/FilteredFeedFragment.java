@@ -115,7 +115,9 @@ public class FilteredFeedFragment extends BaseFeedFragment
     private int scrollOffset = 0;
     private SwipeRefreshLayout.OnRefreshListener refreshListener = this::restartFeed;
 
-    private RecyclerViewHeader titleHeader = new RecyclerViewHeader()
+    private RecyclerViewHeader titleHeader = new TitleHeader();
+
+    class TitleHeader implements RecyclerViewHeader
     {
         @Override
         public View inflate(LayoutInflater inflater)
@@ -194,15 +196,15 @@ public class FilteredFeedFragment extends BaseFeedFragment
             infoLayout.setBackgroundColor(mSpace.getBgColor());
         }
 
-        private void onJoinClicked(View ignored)
+        void onJoinClicked(View ignored)
         {
             LoadingDialog.show(getActivity());
             NetworkPresenter.joinCircle(FilteredFeedFragment.this, mSpace.getSpaceId(),
                                         this::onJoinSucceeded,
-                                        this::onJoinError);
+                                        TitleHeader::onJoinError);
         }
 
-        private void onJoinSucceeded(Object ignored)
+        void onJoinSucceeded(Object ignored)
         {
             LoadingDialog.close();
             MBApplication.getMainActivity().showToastShort(R.string.joined);
@@ -214,12 +216,12 @@ public class FilteredFeedFragment extends BaseFeedFragment
 
         // A failed join only logs and closes the dialog; the user sees no message and the button
         // stays.
-        private void onJoinError(CommandError error)
+        static void onJoinError(CommandError error)
         {
             LoadingDialog.close();
             Log.e(TAG, "join circle failed", error);
         }
-    };
+    }
 
     /**
      * Argument keys "SPACE", "TAG" and "USER" must match the ones read in onCreateView.
@@ -727,7 +729,7 @@ public class FilteredFeedFragment extends BaseFeedFragment
         }
     }
 
-    private void onSpaceIntent(Intent intent)
+    void onSpaceIntent(Intent intent)
     {
         refreshActionButtons();
     }
@@ -736,7 +738,7 @@ public class FilteredFeedFragment extends BaseFeedFragment
      * The returned topics are recorded on the user before the refresh, so isTopicFollowed already
      * reports the new state when the icon is chosen.
      */
-    private void onFollowedTopicsLoaded(ListData list)
+    void onFollowedTopicsLoaded(ListData list)
     {
         AppModel.getInstance().getUser().addFollowedTopics(list.items);
         LoadingDialog.close();

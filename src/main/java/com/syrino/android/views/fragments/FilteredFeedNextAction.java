@@ -3,13 +3,13 @@ package com.syrino.android.views.fragments;
 import rx.functions.Action1;
 
 final class FilteredFeedNextAction implements Action1 {
-  private final FilteredFeedFragment$2 callback;
+  private final FilteredFeedFragment.TitleHeader callback;
 
-  private FilteredFeedNextAction(FilteredFeedFragment$2 callback) {
+  private FilteredFeedNextAction(FilteredFeedFragment.TitleHeader callback) {
     this.callback = callback;
   }
 
-  public static Action1 create(FilteredFeedFragment$2 callback) {
+  public static Action1 create(FilteredFeedFragment.TitleHeader callback) {
     return new FilteredFeedNextAction(callback);
   }
 

@@ -19,6 +19,6 @@ final class FilteredFeedStaticErrorAction implements Action1 {
   }
 
   @Override public void call(Object object) {
-    FilteredFeedFragment$2.onJoinError((CommandError) object);
+    FilteredFeedFragment.TitleHeader.onJoinError((CommandError) object);
   }
 }

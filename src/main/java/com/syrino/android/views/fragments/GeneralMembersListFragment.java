@@ -180,7 +180,7 @@ public class GeneralMembersListFragment extends MBFragment
 
     // region Adapter
 
-    class RecyclerViewAdapter extends PaginatedRecyclerViewAdapter<MemberData> {
+    class RecyclerViewAdapter extends PaginatedRecyclerViewAdapter<MemberData, PaginatedRecyclerViewAdapter.ViewHolder> {
         private Context context;
         /**
          * Starts true so rows rebound while scrolling expand instantly. Only a tap-driven
@@ -199,7 +199,7 @@ public class GeneralMembersListFragment extends MBFragment
         }
 
         @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        public PaginatedRecyclerViewAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
             return createMemberViewHolder(viewGroup, i);
         }
 
@@ -289,7 +289,7 @@ public class GeneralMembersListFragment extends MBFragment
             }
         }
 
-        private void selectItem(int position, View view) {
+        void selectItem(int position, View view) {
             // Selecting the already expanded row does nothing, so a row cannot be collapsed by
             // tapping it.
             if (selectedPosition != position) {
@@ -300,7 +300,7 @@ public class GeneralMembersListFragment extends MBFragment
             }
         }
 
-        private void openMessage(MemberData memberData, View view) {
+        static void openMessage(MemberData memberData, View view) {
             MessageFragment userMessageFragment = MessageFragment.newInstance(memberData);
             MBApplication.getMainActivity().showFragment(userMessageFragment);
         }
@@ -323,7 +323,7 @@ public class GeneralMembersListFragment extends MBFragment
             }
         }
 
-        private void onFollowSuccess(MemberData memberData) {
+        void onFollowSuccess(MemberData memberData) {
             onFollowChanged(memberData);
         }
 
@@ -331,7 +331,7 @@ public class GeneralMembersListFragment extends MBFragment
             logErrorAndClose(error);
         }
 
-        private void onUnfollowSuccess(MemberData memberData) {
+        void onUnfollowSuccess(MemberData memberData) {
             onFollowChanged(memberData);
         }
 
@@ -339,7 +339,7 @@ public class GeneralMembersListFragment extends MBFragment
             logErrorAndClose(error);
         }
 
-        private void openProfile(MemberData memberData, View view) {
+        static void openProfile(MemberData memberData, View view) {
             ProfileFragment profileFrag = ProfileFragment.newInstance(new ProfileInfo(memberData));
             MBApplication.getMainActivity().showFragment(profileFrag);
         }
@@ -409,7 +409,7 @@ public class GeneralMembersListFragment extends MBFragment
             }
         }
 
-        private void onFollowingFetched(ListData listData) {
+        void onFollowingFetched(ListData listData) {
             onFetchSuccess(listData.items);
         }
 
@@ -417,19 +417,19 @@ public class GeneralMembersListFragment extends MBFragment
             onFetchFail(commandError);
         }
 
-        private void onFollowedFetched(ListData listData) {
+        void onFollowedFetched(ListData listData) {
             onFetchSuccess(listData.items);
         }
 
-        private void onFollowedFetchFailed(CommandError commandError) {
+        void onFollowedFetchFailed(CommandError commandError) {
             onFetchFail(commandError);
         }
 
-        private void onReferredFetched(ListData listData) {
+        void onReferredFetched(ListData listData) {
             onFetchSuccess(listData.items);
         }
 
-        private void onReferredFetchFailed(CommandError commandError) {
+        void onReferredFetchFailed(CommandError commandError) {
             onFetchFail(commandError);
         }
 

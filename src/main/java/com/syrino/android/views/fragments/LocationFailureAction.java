@@ -16,10 +16,10 @@ final class LocationFailureAction implements Action1 {
   }
 
   /**
-   * Sends the error to the static showFetchError with the fragment passed explicitly. Values that
+   * Sends the error to the fragment's showFetchError. Values that
    * are not CommandError throw ClassCastException.
    */
   @Override public void call(Object object) {
-    LocationFragment.showFetchError(fragment, (CommandError) object);
+    fragment.showFetchError((CommandError) object);
   }
 }

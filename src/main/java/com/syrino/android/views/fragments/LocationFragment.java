@@ -88,7 +88,7 @@ public class LocationFragment extends MBFragment
     );
   }
 
-  private void onLaterMembersFetched(ListData listData)
+  void onLaterMembersFetched(ListData listData)
   {
     proceedToNextScreen(listData.items);
   }
@@ -116,7 +116,7 @@ public class LocationFragment extends MBFragment
     );
   }
 
-  private void onOkayMembersFetched(ListData listData)
+  void onOkayMembersFetched(ListData listData)
   {
     proceedToNextScreen(listData.items);
   }
@@ -147,7 +147,7 @@ public class LocationFragment extends MBFragment
    * On failure, both buttons stop loading so the user can try again, and the error message is
    * shown in a dialog.
    */
-  private void showFetchError(CommandError error)
+  void showFetchError(CommandError error)
   {
     Log.w(LocationFragment.class.getSimpleName(), error);
 

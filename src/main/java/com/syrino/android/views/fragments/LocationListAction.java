@@ -16,10 +16,9 @@ final class LocationListAction implements Action1 {
   }
 
   /**
-   * Delivers ListData to the static onOkayMembersFetched, with the bound fragment passed as the
-   * first argument.
+   * Delivers ListData to the bound fragment's onOkayMembersFetched.
    */
   @Override public void call(Object object) {
-    LocationFragment.onOkayMembersFetched(fragment, (ListData) object);
+    fragment.onOkayMembersFetched((ListData) object);
   }
 }

@@ -20,6 +20,6 @@ final class LocationPageAction implements Action1 {
    * ListData, or the cast throws.
    */
   @Override public void call(Object object) {
-    LocationFragment.onLaterMembersFetched(fragment, (ListData) object);
+    fragment.onLaterMembersFetched((ListData) object);
   }
 }

@@ -72,7 +72,7 @@ public class MBFragment extends Fragment implements SubscriptionHandler
     mHandler.postDelayed(() -> runIfResumed(runnable), delay);
   }
 
-  private void runIfResumed(Runnable runnable)
+  void runIfResumed(Runnable runnable)
   {
     if (isResumed && runnable != null)
     {

@@ -16,10 +16,10 @@ final class MainFeedErrorAction implements Action1 {
   }
 
   /**
-   * Errors from this subscription go to showErrorDialog. The value must be a CommandError, or the
+   * Errors from this subscription go to handleFeedError. The value must be a CommandError, or the
    * cast throws.
    */
   @Override public void call(Object object) {
-    fragment.showErrorDialog((CommandError) object);
+    fragment.handleFeedError((CommandError) object);
   }
 }

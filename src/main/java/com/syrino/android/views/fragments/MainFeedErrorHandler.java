@@ -16,10 +16,10 @@ final class MainFeedErrorHandler implements Action1 {
   }
 
   /**
-   * Routes to showDeleteError, not to showErrorDialog as MainFeedErrorAction does. The value must
-   * be a CommandError.
+   * Routes to handleRefreshError, not to handleFeedError as MainFeedErrorAction does. The value
+   * must be a CommandError.
    */
   @Override public void call(Object object) {
-    fragment.showDeleteError((CommandError) object);
+    fragment.handleRefreshError((CommandError) object);
   }
 }

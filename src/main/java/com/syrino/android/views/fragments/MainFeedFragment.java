@@ -103,7 +103,7 @@ public class MainFeedFragment extends BaseFeedFragment
     AppPresenter.getFeed(
       this,
       this::handleFeedSuccess,
-      this::showErrorDialog,
+      this::handleFeedError,
       10,
       null,
       AppModel.getInstance().getFeeds().getMaxPosition()
@@ -115,7 +115,7 @@ public class MainFeedFragment extends BaseFeedFragment
     onGetFeedSuccess();
   }
 
-  final void showErrorDialog(CommandError error)
+  final void handleFeedError(CommandError error)
   {
     onGetFeedError(error);
   }
@@ -128,7 +128,7 @@ public class MainFeedFragment extends BaseFeedFragment
     AppPresenter.refreshFeed(
       this,
       this::handleRefreshSuccess,
-      this::showDeleteError
+      this::handleRefreshError
     );
   }
 
@@ -137,7 +137,7 @@ public class MainFeedFragment extends BaseFeedFragment
     onGetFeedSuccess();
   }
 
-  final void showDeleteError(CommandError error)
+  final void handleRefreshError(CommandError error)
   {
     onGetFeedError(error);
   }
@@ -175,10 +175,10 @@ public class MainFeedFragment extends BaseFeedFragment
     // resumed.
     mRecyclerView.smoothScrollToPosition(0);
 
-    runWithDelay(this::notifyAdapterChanged, 300);
+    runWithDelay(this::finishScrollToTop, 300);
   }
 
-  final void notifyAdapterChanged()
+  final void finishScrollToTop()
   {
     mRecyclerView.scrollToPosition(0);
 

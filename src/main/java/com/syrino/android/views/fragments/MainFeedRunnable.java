@@ -12,9 +12,9 @@ final class MainFeedRunnable implements Runnable {
   }
 
   /**
-   * Each run calls notifyAdapterChanged once. The runnable holds no other state.
+   * Each run calls finishScrollToTop once. The runnable holds no other state.
    */
   @Override public void run() {
-    fragment.notifyAdapterChanged();
+    fragment.finishScrollToTop();
   }
 }

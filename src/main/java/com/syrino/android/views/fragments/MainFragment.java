@@ -194,7 +194,7 @@ public class MainFragment extends MBFragment
      * Tab 0 shows the post button and the coloured logo. Any other tab removes the button,
      * retracts the indicator and swaps in the grey logo.
      */
-    private void onTabChanged(String tabId)
+    void onTabChanged(String tabId)
     {
         boolean feedSelected = false;
 
@@ -233,7 +233,7 @@ public class MainFragment extends MBFragment
      * Back from any tab but the feed returns to the feed and is consumed. On the feed it returns
      * false, so the activity handles it.
      */
-    private boolean onBackKey(View view, int keyCode, KeyEvent event)
+    boolean onBackKey(View view, int keyCode, KeyEvent event)
     {
         boolean consumed = false;
         if ((keyCode == KeyEvent.KEYCODE_BACK) && (mTabHost.getCurrentTab() != 0))
@@ -249,7 +249,7 @@ public class MainFragment extends MBFragment
      * On the feed at the top this opens the drawer, and only with multiple communities. On the
      * feed away from the top it scrolls up. On any other tab it selects the feed.
      */
-    private void onTabOptionsClick(View view)
+    void onTabOptionsClick(View view)
     {
         MainFeedFragment feed = (MainFeedFragment)getChildFragmentManager().findFragmentByTag("feed");
         if(mTabHost.getCurrentTab() == 0)

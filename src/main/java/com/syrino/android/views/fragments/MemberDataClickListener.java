@@ -5,7 +5,7 @@ import android.view.View;
 import com.syrino.android.models.json.data.MemberData;
 
 /**
- * Holds no adapter reference. The click goes to the static onMemberClick with only the bound
+ * Holds no adapter reference. The click goes to the static openProfile with only the bound
  * member and the view.
  */
 final class MemberDataClickListener implements View.OnClickListener {
@@ -20,6 +20,6 @@ final class MemberDataClickListener implements View.OnClickListener {
   }
 
   @Override public void onClick(View view) {
-    GeneralMembersListFragment.RecyclerViewAdapter.onMemberClick(member, view);
+    GeneralMembersListFragment.RecyclerViewAdapter.openProfile(member, view);
   }
 }

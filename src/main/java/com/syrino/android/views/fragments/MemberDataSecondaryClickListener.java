@@ -5,7 +5,7 @@ import android.view.View;
 import com.syrino.android.models.json.data.MemberData;
 
 /**
- * Holds no adapter, like MemberDataClickListener, but routes to onMemberSecondaryClick. The member
+ * Holds no adapter, like MemberDataClickListener, but routes to openMessage. The member
  * reference is fixed when the listener is created.
  */
 final class MemberDataSecondaryClickListener implements View.OnClickListener {
@@ -20,6 +20,6 @@ final class MemberDataSecondaryClickListener implements View.OnClickListener {
   }
 
   @Override public void onClick(View view) {
-    GeneralMembersListFragment.RecyclerViewAdapter.onMemberSecondaryClick(member, view);
+    GeneralMembersListFragment.RecyclerViewAdapter.openMessage(member, view);
   }
 }

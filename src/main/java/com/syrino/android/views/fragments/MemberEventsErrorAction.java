@@ -16,11 +16,10 @@ final class MemberEventsErrorAction implements Action1 {
   }
 
   /**
-   * Counterpart to MemberEventsListAction for failures. The static onEventsError receives the
-   * bound adapter and the value cast to CommandError.
+   * Counterpart to MemberEventsListAction for failures. The bound adapter's onEventsError receives
+   * the value cast to CommandError.
    */
   @Override public void call(Object object) {
-    MemberEventsListFragment.MemberEventsListAdapter.onEventsError(callbacks,
-        (CommandError) object);
+    callbacks.onEventsError((CommandError) object);
   }
 }

@@ -16,10 +16,10 @@ final class MemberEventsListAction implements Action1 {
   }
 
   /**
-   * Calls the static onEventsLoaded with the bound adapter first. Emitted values must be ListData,
+   * Calls the bound adapter's onEventsLoaded. Emitted values must be ListData,
    * or ClassCastException is thrown.
    */
   @Override public void call(Object object) {
-    MemberEventsListFragment.MemberEventsListAdapter.onEventsLoaded(callbacks, (ListData) object);
+    callbacks.onEventsLoaded((ListData) object);
   }
 }

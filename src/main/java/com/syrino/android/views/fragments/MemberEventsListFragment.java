@@ -147,7 +147,7 @@ public class MemberEventsListFragment extends MBFragment
 
         public void bindEventViewHolder(EventViewHolder holder, int position)
         {
-            GeneralViewPopulator.populateEventListItemView(holder, mItems.get(position), MemberEventsListFragment.this);
+            GeneralViewPopulator.populateEventListItemView(holder, (Post) mItems.get(position), MemberEventsListFragment.this);
         }
 
         @Override
@@ -171,7 +171,7 @@ public class MemberEventsListFragment extends MBFragment
          * Each item is cast to PostData and wrapped in a Post; an item of any other type throws
          * ClassCastException. An empty response passes an empty list on.
          */
-        private void onEventsLoaded(ListData response)
+        void onEventsLoaded(ListData response)
         {
             List<Post> posts = new ArrayList<>();
             for(Iterator iterator = response.items.iterator(); iterator.hasNext();)
@@ -185,7 +185,7 @@ public class MemberEventsListFragment extends MBFragment
         /**
          * A failed fetch leaves the empty text as it was.
          */
-        private void onEventsError(CommandError commandError)
+        void onEventsError(CommandError commandError)
         {
             onFetchFail(commandError);
         }

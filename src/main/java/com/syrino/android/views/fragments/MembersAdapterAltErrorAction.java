@@ -16,10 +16,10 @@ final class MembersAdapterAltErrorAction implements Action1 {
   }
 
   /**
-   * Errors go to onAltError rather than the other adapter handlers. A value that is not a
+   * Errors go to onFollowFailed rather than the other adapter handlers. A value that is not a
    * CommandError throws ClassCastException.
    */
   @Override public void call(Object object) {
-    adapter.onAltError((CommandError) object);
+    adapter.onFollowFailed((CommandError) object);
   }
 }

@@ -16,10 +16,10 @@ final class MembersAdapterDismissErrorAction implements Action1 {
   }
 
   /**
-   * Errors here go to onDismissError. Anything other than a CommandError or null fails the cast
+   * Errors here go to onUnfollowFailed. Anything other than a CommandError or null fails the cast
    * with ClassCastException.
    */
   @Override public void call(Object object) {
-    adapter.onDismissError((CommandError) object);
+    adapter.onUnfollowFailed((CommandError) object);
   }
 }

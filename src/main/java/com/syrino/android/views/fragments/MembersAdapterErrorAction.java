@@ -16,10 +16,10 @@ final class MembersAdapterErrorAction implements Action1 {
   }
 
   /**
-   * Goes through the static handleError with the adapter passed explicitly. A value that is not a
-   * CommandError throws ClassCastException here.
+   * Goes to the adapter's onReferredFetchFailed. A value that is not a CommandError throws
+   * ClassCastException here.
    */
   @Override public void call(Object object) {
-    GeneralMembersListFragment.RecyclerViewAdapter.handleError(adapter, (CommandError) object);
+    adapter.onReferredFetchFailed((CommandError) object);
   }
 }

@@ -3,7 +3,7 @@ package com.syrino.android.views.fragments;
 import android.view.View;
 
 /**
- * Carries only the bound index, not a member. Anything onIndexClick learns about the row has to
+ * Carries only the bound index, not a member. Anything selectItem learns about the row has to
  * come from that index.
  */
 final class MembersAdapterIndexClickListener implements View.OnClickListener {
@@ -23,6 +23,6 @@ final class MembersAdapterIndexClickListener implements View.OnClickListener {
   }
 
   @Override public void onClick(View view) {
-    GeneralMembersListFragment.RecyclerViewAdapter.onIndexClick(adapter, position, view);
+    adapter.selectItem(position, view);
   }
 }

@@ -28,6 +28,6 @@ final class MembersAdapterItemClickListener implements View.OnClickListener {
   }
 
   @Override public void onClick(View view) {
-    adapter.onItemClick(position, member, view);
+    adapter.onMemberTap(position, member, view);
   }
 }

@@ -16,10 +16,10 @@ final class MembersAdapterListAction implements Action1 {
   }
 
   /**
-   * Each emitted value must be ListData, or ClassCastException is thrown before onMembersLoaded
+   * Each emitted value must be ListData, or ClassCastException is thrown before onFollowedFetched
    * runs. A null passes through.
    */
   @Override public void call(Object object) {
-    GeneralMembersListFragment.RecyclerViewAdapter.onMembersLoaded(adapter, (ListData) object);
+    adapter.onFollowedFetched((ListData) object);
   }
 }

@@ -16,10 +16,10 @@ final class MembersAdapterLoadErrorAction implements Action1 {
   }
 
   /**
-   * Calls the instance method onLoadError directly. The argument must be a CommandError, or the
+   * Calls the instance method onFollowedFetchFailed directly. The argument must be a CommandError, or the
    * cast throws ClassCastException.
    */
   @Override public void call(Object object) {
-    adapter.onLoadError((CommandError) object);
+    adapter.onFollowedFetchFailed((CommandError) object);
   }
 }

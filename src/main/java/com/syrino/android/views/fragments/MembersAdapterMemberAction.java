@@ -25,6 +25,6 @@ final class MembersAdapterMemberAction implements Action0 {
   }
 
   @Override public void call() {
-    GeneralMembersListFragment.RecyclerViewAdapter.onMemberAction(adapter, member);
+    adapter.onUnfollowSuccess(member);
   }
 }

@@ -6,7 +6,7 @@ import com.syrino.android.models.json.data.MemberData;
 
 /**
  * Unlike MemberDataClickListener, this keeps the adapter and calls its instance method
- * onMemberTap, so the tap reaches that specific adapter.
+ * toggleFollow, so the tap reaches that specific adapter.
  */
 final class MembersAdapterMemberClickListener implements View.OnClickListener {
   private final GeneralMembersListFragment.RecyclerViewAdapter adapter;
@@ -25,6 +25,6 @@ final class MembersAdapterMemberClickListener implements View.OnClickListener {
   }
 
   @Override public void onClick(View view) {
-    adapter.onMemberTap(member, view);
+    adapter.toggleFollow(member, view);
   }
 }

@@ -5,7 +5,7 @@ import com.syrino.android.models.json.data.MemberData;
 import rx.functions.Action0;
 
 /**
- * Binds one member at creation. A later call passes exactly that member to retryMember, even if
+ * Binds one member at creation. A later call passes exactly that member to onFollowSuccess, even if
  * the adapter's rows have changed since.
  */
 final class MembersAdapterMemberRetryAction implements Action0 {
@@ -25,6 +25,6 @@ final class MembersAdapterMemberRetryAction implements Action0 {
   }
 
   @Override public void call() {
-    GeneralMembersListFragment.RecyclerViewAdapter.retryMember(adapter, member);
+    adapter.onFollowSuccess(member);
   }
 }

@@ -16,10 +16,10 @@ final class MembersAdapterPageAction implements Action1 {
   }
 
   /**
-   * Sends each ListData to onPageLoaded, separately from onRefreshLoaded and onMembersLoaded. Any
-   * other value type throws ClassCastException.
+   * Sends each ListData to onFollowingFetched, separately from onReferredFetched and
+   * onFollowedFetched. Any other value type throws ClassCastException.
    */
   @Override public void call(Object object) {
-    GeneralMembersListFragment.RecyclerViewAdapter.onPageLoaded(adapter, (ListData) object);
+    adapter.onFollowingFetched((ListData) object);
   }
 }

@@ -28,6 +28,6 @@ final class MembersAdapterPositionClickListener implements View.OnClickListener 
   }
 
   @Override public void onClick(View view) {
-    adapter.onPositionClick(position, member, view);
+    adapter.onMemberSecondaryTap(position, member, view);
   }
 }

@@ -16,10 +16,10 @@ final class MembersAdapterRefreshAction implements Action1 {
   }
 
   /**
-   * Passes loaded data to onRefreshLoaded, not to onMembersLoaded or onPageLoaded. A value that is
-   * not ListData throws ClassCastException.
+   * Passes loaded data to onReferredFetched, not to onFollowedFetched or onFollowingFetched. A
+   * value that is not ListData throws ClassCastException.
    */
   @Override public void call(Object object) {
-    GeneralMembersListFragment.RecyclerViewAdapter.onRefreshLoaded(adapter, (ListData) object);
+    adapter.onReferredFetched((ListData) object);
   }
 }

@@ -5,8 +5,8 @@ import com.syrino.android.presenters.network.CommandError;
 import rx.functions.Action1;
 
 /**
- * Same shape as the other adapter error actions, but routed to onSecondaryError. Which wrapper is
- * subscribed decides which handler runs.
+ * Same shape as the other adapter error actions, but routed to onFollowingFetchFailed. Which
+ * wrapper is subscribed decides which handler runs.
  */
 final class MembersAdapterSecondaryErrorAction implements Action1 {
   private final GeneralMembersListFragment.RecyclerViewAdapter adapter;
@@ -21,7 +21,6 @@ final class MembersAdapterSecondaryErrorAction implements Action1 {
   }
 
   @Override public void call(Object object) {
-    GeneralMembersListFragment.RecyclerViewAdapter.onSecondaryError(adapter,
-        (CommandError) object);
+    adapter.onFollowingFetchFailed((CommandError) object);
   }
 }

@@ -118,7 +118,7 @@ public class MessageFragment extends MBFragment implements Observer
     return rootView;
   }
 
-  private void openProfile(View view)
+  void openProfile(View view)
   {
     MBApplication.getMainActivity().showFragment(
       ProfileFragment.newInstance(
@@ -225,7 +225,7 @@ public class MessageFragment extends MBFragment implements Observer
    * image send carries no text. LoadingDialog stays up until resetComposer or showSendError closes
    * it.
    */
-  private void handleImageSelected(Intent intent) {
+  void handleImageSelected(Intent intent) {
     if (intent != null) {
       boolean isImage = intent.getBooleanExtra("if_selected_image", false);
       if (isImage) {
@@ -260,7 +260,7 @@ public class MessageFragment extends MBFragment implements Observer
     scrollToBottom();
   }
 
-  private static void ignore(Object object) {}
+  static void ignore(Object object) {}
   static void logError(CommandError error)
   {
     Log.d(MessageFragment.logTag, error.getMessage());
@@ -561,18 +561,18 @@ public class MessageFragment extends MBFragment implements Observer
      * Clearing the flag and rebinding sends the row down the progress-bar branch, which starts the
      * fetch again.
      */
-    private void onRetryClicked(View v) {
+    void onRetryClicked(View v) {
       MessageRow messageRow = (MessageRow) v.getTag();
       messageRow.showTryAgainButton = false;
       adapter.notifyDataSetChanged();
     }
 
-    void hideSelfSpinner(ViewHolder viewHolder)
+    static void hideSelfSpinner(ViewHolder viewHolder)
     {
       ViewHelper.removeViews(viewHolder.selfSpinner, viewHolder.selfSpinnerBg);
     }
 
-    private void hideOtherSpinner(ViewHolder viewHolder)
+    static void hideOtherSpinner(ViewHolder viewHolder)
     {
       ViewHelper.removeViews(viewHolder.otherSpinnerLayout);
     }
@@ -580,19 +580,19 @@ public class MessageFragment extends MBFragment implements Observer
     private View.OnClickListener imageClickListener =
       view -> openFullImage(view);
 
-    private void openFullImage(View v) {
+    static void openFullImage(View v) {
       MessageRow messageRow = (MessageRow) v.getTag();
       ViewImageDialog dialog = ViewImageDialog.newInstance(messageRow.getFullImageUrl());
       MBApplication.getMainActivity().showDialog(dialog);
     }
 
-    void openMemberProfile(MessageRow messageRow, View v)
+    static void openMemberProfile(MessageRow messageRow, View v)
     {
       MBApplication.getMainActivity().showFragment(ProfileFragment.newInstance(
         new ProfileInfo(messageRow.getMemberData())));
     }
 
-    private void ignore(Object object) {}
+    static void ignore(Object object) {}
     private void retryFetchForRow(MessageRow messageRow)
     {
       if(!messageRow.isLoading)
@@ -609,7 +609,7 @@ public class MessageFragment extends MBFragment implements Observer
      * target is that position plus the chat's offset, so 5 + 20 scrolls to 25. If no item is fully
      * visible, the start is -1.
      */
-    private void onRowFetched(MessageRow messageRow) {
+    void onRowFetched(MessageRow messageRow) {
       messageRow.isLoading = false;
       messageRow.showTryAgainButton = false;
       int lastPosition = layoutManager.findLastCompletelyVisibleItemPosition();
@@ -620,7 +620,7 @@ public class MessageFragment extends MBFragment implements Observer
         error -> logRowError(error));
     }
 
-    private void logRowError(CommandError error) {
+    static void logRowError(CommandError error) {
       Log.d(MessageFragment.logTag, error.getMessage());
     }
 
@@ -628,7 +628,7 @@ public class MessageFragment extends MBFragment implements Observer
      * isLoading is reset so a later retry can fetch again, and the row shows its try-again button
      * on the next bind.
      */
-    private void onRowFetchFailed(MessageRow messageRow, CommandError error) {
+    void onRowFetchFailed(MessageRow messageRow, CommandError error) {
       messageRow.isLoading = false;
       messageRow.showTryAgainButton = true;
       adapter.notifyDataSetChanged();

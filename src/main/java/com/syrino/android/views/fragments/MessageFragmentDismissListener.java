@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.syrino.android.views.callbacks.OnDialogDismissListener;
 
 /**
- * Dismiss listener that passes the Intent unchanged to lambda$addMessage$1 on the captured
+ * Dismiss listener that passes the Intent unchanged to handleImageSelected on the captured
  * fragment.
  */
 final class MessageFragmentDismissListener implements OnDialogDismissListener
@@ -25,6 +25,6 @@ final class MessageFragmentDismissListener implements OnDialogDismissListener
     @Override
     public void onDismiss(Intent arg)
     {
-        fragment.lambda$addMessage$1(arg);
+        fragment.handleImageSelected(arg);
     }
 }

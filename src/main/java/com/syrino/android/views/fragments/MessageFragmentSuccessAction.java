@@ -20,6 +20,6 @@ final class MessageFragmentSuccessAction implements Action1
     public void call(Object arg)
     {
         // The argument is passed on without a cast.
-        MessageFragment.lambda$onFetchMessagesSuccess$0(arg);
+        MessageFragment.ignore(arg);
     }
 }

@@ -6,7 +6,7 @@ import com.syrino.android.models.data.MessageRow;
 
 /**
  * The row is fixed at creation. Every click passes that same row and the clicked view to
- * lambda$bindMemberRow$2.
+ * openMemberProfile.
  */
 final class MessageRowClickListener implements View.OnClickListener
 {
@@ -24,6 +24,6 @@ final class MessageRowClickListener implements View.OnClickListener
 
     @Override
     public void onClick(View view) {
-        MessageFragment.RecyclerViewAdapter.lambda$bindMemberRow$2(row, view);
+        MessageFragment.RecyclerViewAdapter.openMemberProfile(row, view);
     }
 }

@@ -5,7 +5,7 @@ import com.syrino.android.presenters.network.CommandError;
 import rx.functions.Action1;
 
 /**
- * Holds the fragment so the error reaches its instance method lambda$onClick$3. The argument must
+ * Holds the fragment so the error reaches its instance method onRetryFailed. The argument must
  * be a CommandError.
  */
 final class NoConnectionErrorAction implements Action1
@@ -25,6 +25,6 @@ final class NoConnectionErrorAction implements Action1
     @Override
     public void call(Object arg)
     {
-        fragment.lambda$onClick$3((CommandError) arg);
+        fragment.onRetryFailed((CommandError) arg);
     }
 }

@@ -4,7 +4,7 @@ import rx.functions.Action0;
 
 /**
  * One shared instance that captures nothing and calls the static
- * NoConnectionFragment.lambda$onClick$2.
+ * NoConnectionFragment.onRetrySucceeded.
  */
 final class NoConnectionRetryAction implements Action0
 {
@@ -20,6 +20,6 @@ final class NoConnectionRetryAction implements Action0
     @Override
     public void call()
     {
-        NoConnectionFragment.lambda$onClick$2();
+        NoConnectionFragment.onRetrySucceeded();
     }
 }

@@ -6,7 +6,7 @@ import com.syrino.android.models.json.data.UserData;
 
 /**
  * Binds one NotificationSettingData to a toggle and captures no fragment. Every change passes that
- * data, the button and the new state to the static lambda$setNotificationValue$4.
+ * data, the button and the new state to the static setNotificationValue.
  */
 final class NotificationSettingCheckedListener implements CompoundButton.OnCheckedChangeListener
 {
@@ -25,7 +25,7 @@ final class NotificationSettingCheckedListener implements CompoundButton.OnCheck
     @Override
     public void onCheckedChanged(CompoundButton button, boolean isChecked)
     {
-        NotificationSettingFragment.lambda$setNotificationValue$4(data, button, isChecked);
+        NotificationSettingFragment.setNotificationValue(data, button, isChecked);
     }
 
 }

@@ -3,7 +3,7 @@ package com.syrino.android.views.fragments;
 import android.view.View;
 
 /**
- * Sends clicks to lambda$setupDataBinding$0 on the captured fragment. It is separate from the
+ * Sends clicks to onEmailOptionClicked on the captured fragment. It is separate from the
  * listener that calls onSaveClicked.
  */
 final class NotificationSettingClickListener implements View.OnClickListener
@@ -23,6 +23,6 @@ final class NotificationSettingClickListener implements View.OnClickListener
     @Override
     public void onClick(View arg)
     {
-        fragment.lambda$setupDataBinding$0(arg);
+        fragment.onEmailOptionClicked(arg);
     }
 }

@@ -6,7 +6,7 @@ import rx.functions.Action1;
 
 /**
  * Casts the argument to CommandError, which throws ClassCastException for any other type, then
- * calls lambda$setupDataBinding$1 on the captured fragment.
+ * calls onSaveFailed on the captured fragment.
  */
 final class NotificationSettingErrorAction implements Action1
 {
@@ -25,6 +25,6 @@ final class NotificationSettingErrorAction implements Action1
     @Override
     public void call(Object arg)
     {
-        fragment.lambda$setupDataBinding$1((CommandError) arg);
+        fragment.onSaveFailed((CommandError) arg);
     }
 }

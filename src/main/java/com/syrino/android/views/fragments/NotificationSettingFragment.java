@@ -156,7 +156,7 @@ public class NotificationSettingFragment extends MBFragment
     /**
      * Writes the choice into the config's email settings, then restyles all options.
      */
-    private void onEmailOptionClicked(View view)
+    void onEmailOptionClicked(View view)
     {
         UserData.EmailOptionData data = (UserData.EmailOptionData) view.getTag();
 
@@ -191,7 +191,7 @@ public class NotificationSettingFragment extends MBFragment
         }
     }
 
-    private void onSaveFailed(CommandError error)
+    void onSaveFailed(CommandError error)
     {
         saving = false;
         LoadingDialog.close();

@@ -16,6 +16,6 @@ final class OpenAmbassadorInfoClickListener implements View.OnClickListener {
     }
 
     @Override public void onClick(View v) {
-        ProfileFragment.ProfileRecyclerViewAdapter.openAmbassadorInfo(v);
+        ProfileFragment.ProfileRecyclerViewAdapter.openAmbassador(v);
     }
 }

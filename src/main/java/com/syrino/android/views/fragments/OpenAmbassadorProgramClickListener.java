@@ -17,6 +17,6 @@ final class OpenAmbassadorProgramClickListener implements View.OnClickListener {
     }
 
     @Override public void onClick(View v) {
-        ProfileFragment.ProfileRecyclerViewAdapter.openAmbassadorProgram(v);
+        ProfileFragment.ProfileRecyclerViewAdapter.openAmbassador(v);
     }
 }

@@ -5,7 +5,7 @@ import com.syrino.android.views.dialogs.LargeAlertDialog;
 import rx.functions.Action0;
 
 /**
- * Captures a fragment and a dialog at creation, so lambda$reloadList$15 gets that exact dialog
+ * Captures a fragment and a dialog at creation, so showAddTagsDialog gets that exact dialog
  * whenever the action runs.
  */
 final class PostDialogAction implements Action0
@@ -27,6 +27,6 @@ final class PostDialogAction implements Action0
     @Override
     public void call()
     {
-        fragment.lambda$reloadList$15(dialog);
+        fragment.showAddTagsDialog(dialog);
     }
 }

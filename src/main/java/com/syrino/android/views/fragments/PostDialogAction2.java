@@ -5,7 +5,7 @@ import com.syrino.android.views.dialogs.LargeAlertDialog;
 import rx.functions.Action0;
 
 /**
- * Like PostDialogAction, it captures a fragment and a dialog, but it runs lambda$reloadList$16.
+ * Like PostDialogAction, it captures a fragment and a dialog, but it runs onSkipTag.
  * The classes differ only in target.
  */
 final class PostDialogAction2 implements Action0
@@ -27,6 +27,6 @@ final class PostDialogAction2 implements Action0
     @Override
     public void call()
     {
-        fragment.lambda$reloadList$16(dialog);
+        fragment.onSkipTag(dialog);
     }
 }

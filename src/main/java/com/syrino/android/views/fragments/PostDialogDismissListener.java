@@ -6,7 +6,7 @@ import com.syrino.android.views.callbacks.OnDialogDismissListener;
 import com.syrino.android.views.dialogs.LargeAlertDialog;
 
 /**
- * Captures the fragment and a dialog at creation. On dismiss, lambda$reloadList$17 gets that
+ * Captures the fragment and a dialog at creation. On dismiss, onTagsAdded gets that
  * captured dialog and the Intent, whichever dialog fired.
  */
 final class PostDialogDismissListener implements OnDialogDismissListener
@@ -28,6 +28,6 @@ final class PostDialogDismissListener implements OnDialogDismissListener
     @Override
     public void onDismiss(Intent arg)
     {
-        fragment.lambda$reloadList$17(dialog, arg);
+        fragment.onTagsAdded(dialog, arg);
     }
 }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.syrino.android.views.callbacks.OnDialogDismissListener;
 
 /**
- * Dismiss listener that passes the Intent unchanged to lambda$animateOut$8. The fragment stays
+ * Dismiss listener that passes the Intent unchanged to onImageSelected. The fragment stays
  * referenced while this listener is held.
  */
 final class PostDismissIntentAction implements OnDialogDismissListener
@@ -25,6 +25,6 @@ final class PostDismissIntentAction implements OnDialogDismissListener
     @Override
     public void onDismiss(Intent arg)
     {
-        fragment.lambda$animateOut$8(arg);
+        fragment.onImageSelected(arg);
     }
 }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.syrino.android.views.callbacks.OnDialogDismissListener;
 
 /**
- * Dismiss listener for lambda$refreshCallback$21. The Intent is passed through without being
+ * Dismiss listener for onTagsUpdated. The Intent is passed through without being
  * inspected.
  */
 final class PostDismissRefreshListener implements OnDialogDismissListener
@@ -25,6 +25,6 @@ final class PostDismissRefreshListener implements OnDialogDismissListener
     @Override
     public void onDismiss(Intent arg)
     {
-        fragment.lambda$refreshCallback$21(arg);
+        fragment.onTagsUpdated(arg);
     }
 }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.syrino.android.views.callbacks.OnDialogDismissListener;
 
 /**
- * Passes the dismiss Intent to lambda$showRepost$3 on the captured fragment. This one call is all
+ * Passes the dismiss Intent to onPostAnywayResult on the captured fragment. This one call is all
  * it does.
  */
 final class PostDismissTailListener implements OnDialogDismissListener
@@ -25,6 +25,6 @@ final class PostDismissTailListener implements OnDialogDismissListener
     @Override
     public void onDismiss(Intent arg)
     {
-        fragment.lambda$showRepost$3(arg);
+        fragment.onPostAnywayResult(arg);
     }
 }

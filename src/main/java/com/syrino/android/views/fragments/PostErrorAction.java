@@ -5,7 +5,7 @@ import com.syrino.android.presenters.network.CommandError;
 import rx.functions.Action1;
 
 /**
- * Error handler for lambda$loadFromCacheCallback$9. An argument other than a CommandError or null
+ * Error handler for onUpdateFailure. An argument other than a CommandError or null
  * throws ClassCastException.
  */
 final class PostErrorAction implements Action1
@@ -25,6 +25,6 @@ final class PostErrorAction implements Action1
     @Override
     public void call(Object arg)
     {
-        fragment.lambda$loadFromCacheCallback$9((CommandError) arg);
+        fragment.onUpdateFailure((CommandError) arg);
     }
 }

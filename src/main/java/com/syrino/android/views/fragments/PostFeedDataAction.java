@@ -5,7 +5,7 @@ import com.syrino.android.models.json.data.FeedData;
 import rx.functions.Action1;
 
 /**
- * Expects FeedData items and passes each one to lambda$loadFromCacheCallback$4. Any other type
+ * Expects FeedData items and passes each one to onUpdateSuccess. Any other type
  * fails the cast.
  */
 final class PostFeedDataAction implements Action1
@@ -25,6 +25,6 @@ final class PostFeedDataAction implements Action1
     @Override
     public void call(Object arg)
     {
-        fragment.lambda$loadFromCacheCallback$4((FeedData) arg);
+        fragment.onUpdateSuccess((FeedData) arg);
     }
 }

@@ -6,7 +6,7 @@ import rx.functions.Action1;
 
 /**
  * Error handler for the refresh path. It casts to CommandError before calling
- * lambda$refreshCallback$22 on the captured fragment.
+ * onPostFailure on the captured fragment.
  */
 final class PostFeedErrorAction implements Action1
 {
@@ -25,6 +25,6 @@ final class PostFeedErrorAction implements Action1
     @Override
     public void call(Object arg)
     {
-        fragment.lambda$refreshCallback$22((CommandError) arg);
+        fragment.onPostFailure((CommandError) arg);
     }
 }

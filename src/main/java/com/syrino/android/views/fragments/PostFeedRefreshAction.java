@@ -5,7 +5,7 @@ import com.syrino.android.models.json.data.FeedData;
 import rx.functions.Action1;
 
 /**
- * Same shape as PostFeedDataAction, but FeedData goes to lambda$refreshCallback$20, so the two
+ * Same shape as PostFeedDataAction, but FeedData goes to onPostSuccess, so the two
  * paths stay separate.
  */
 final class PostFeedRefreshAction implements Action1
@@ -25,6 +25,6 @@ final class PostFeedRefreshAction implements Action1
     @Override
     public void call(Object arg)
     {
-        fragment.lambda$refreshCallback$20((FeedData) arg);
+        fragment.onPostSuccess((FeedData) arg);
     }
 }

@@ -234,7 +234,7 @@ public class PostFragment extends MBFragment implements SuggestionsResultListene
     return rootView;
   }
 
-  private static void handleMentionSpan(MentionSpan span)
+  static void handleMentionSpan(MentionSpan span)
   {
     Mentionable m = span.getMention();
 
@@ -256,7 +256,7 @@ public class PostFragment extends MBFragment implements SuggestionsResultListene
     }
   }
 
-  private void onLinkResolved(String link)
+  void onLinkResolved(String link)
   {
     // Results for a link that was edited away are ignored. The spinner stays up for the newer
     // request.
@@ -268,7 +268,7 @@ public class PostFragment extends MBFragment implements SuggestionsResultListene
     }
   }
 
-  private void onLinkResolveFailed(String link, CommandError err)
+  void onLinkResolveFailed(String link, CommandError err)
   {
     // On failure the link is dropped from the draft so no preview is attempted for it.
     if (link.equals(draftPost.link))
@@ -293,7 +293,7 @@ public class PostFragment extends MBFragment implements SuggestionsResultListene
     }
   }
 
-  private void onMentionSuggestions(List mentions)
+  void onMentionSuggestions(List mentions)
   {
     // An empty result hides the panel instead of showing an empty list.
     if (mentions.isEmpty())
@@ -483,7 +483,7 @@ public class PostFragment extends MBFragment implements SuggestionsResultListene
     }
   }
 
-  private void onMentionMembersValidated(ListData notNotifiedMembers)
+  void onMentionMembersValidated(ListData notNotifiedMembers)
   {
     // The loading dialog opened for the check is closed before any dialog below is shown.
     LoadingDialog.close();
@@ -502,7 +502,7 @@ public class PostFragment extends MBFragment implements SuggestionsResultListene
     }
   }
 
-  private void onPostAnywayResult(Intent data)
+  void onPostAnywayResult(Intent data)
   {
     boolean postAnyway = data.getBooleanExtra("POST_ANYWAY", false);
 
@@ -542,7 +542,7 @@ public class PostFragment extends MBFragment implements SuggestionsResultListene
     }
   }
 
-  private void showAddTagsDialog(LargeAlertDialog tagWarningDialog)
+  void showAddTagsDialog(LargeAlertDialog tagWarningDialog)
   {
     PostAddTagsDialog addTagsDialog = new PostAddTagsDialog();
     addTagsDialog.setOnDismissListener(data -> onTagsAdded(tagWarningDialog, data));
@@ -554,14 +554,14 @@ public class PostFragment extends MBFragment implements SuggestionsResultListene
    * Adding tags refreshes the card and closes the warning but does not continue submitting.
    * Posting starts again from onClickPost.
    */
-  private void onTagsAdded(LargeAlertDialog tagWarningDialog, Intent data)
+  void onTagsAdded(LargeAlertDialog tagWarningDialog, Intent data)
   {
     feedCard.updateWithDraft(draftPost);
     refreshPreview();
     tagWarningDialog.dismiss();
   }
 
-  private void onSkipTag(LargeAlertDialog dialog)
+  void onSkipTag(LargeAlertDialog dialog)
   {
     dialog.dismiss();
     promptNotifyMembers();
@@ -592,7 +592,7 @@ public class PostFragment extends MBFragment implements SuggestionsResultListene
     MBApplication.getMainActivity().showDialog(notifyMembersDialog);
   }
 
-  private void onNotifyMembers(LargeAlertDialog dialog)
+  void onNotifyMembers(LargeAlertDialog dialog)
   {
     // The flag is set before submitPost so it is part of the draft that is sent.
     draftPost.notifyAllMemebers = true;
@@ -600,7 +600,7 @@ public class PostFragment extends MBFragment implements SuggestionsResultListene
     dialog.dismiss();
   }
 
-  private void onSkipNotify(LargeAlertDialog dialog)
+  void onSkipNotify(LargeAlertDialog dialog)
   {
     submitPost();
     dialog.dismiss();
@@ -625,22 +625,22 @@ public class PostFragment extends MBFragment implements SuggestionsResultListene
     }
   }
 
-  private void onUpdateSuccess(FeedData feed)
+  void onUpdateSuccess(FeedData feed)
   {
     onSubmitSuccess(feed);
   }
 
-  private void onUpdateFailure(CommandError error)
+  void onUpdateFailure(CommandError error)
   {
     onSubmitFailure(error);
   }
 
-  private void onPostSuccess(FeedData feed)
+  void onPostSuccess(FeedData feed)
   {
     onSubmitSuccess(feed);
   }
 
-  private void onPostFailure(CommandError error)
+  void onPostFailure(CommandError error)
   {
     onSubmitFailure(error);
   }
@@ -706,7 +706,7 @@ public class PostFragment extends MBFragment implements SuggestionsResultListene
     }
   }
 
-  private void onImageSelected(Intent data)
+  void onImageSelected(Intent data)
   {
     feedCard.updateWithDraft(draftPost);
     refreshPreview();
@@ -726,7 +726,7 @@ public class PostFragment extends MBFragment implements SuggestionsResultListene
     MBApplication.getMainActivity().hideKeyboard();
   }
 
-  private void onTagsUpdated(Intent data)
+  void onTagsUpdated(Intent data)
   {
     feedCard.updateWithDraft(draftPost);
     refreshPreview();

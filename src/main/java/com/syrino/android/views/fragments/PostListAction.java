@@ -24,6 +24,6 @@ final class PostListAction implements Action1
     @Override
     public void call(Object arg)
     {
-        fragment.lambda$refreshCallback$19((List) arg);
+        fragment.onMentionSuggestions((List) arg);
     }
 }

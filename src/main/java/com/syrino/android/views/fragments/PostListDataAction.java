@@ -5,7 +5,7 @@ import com.syrino.android.models.json.data.ListData;
 import rx.functions.Action1;
 
 /**
- * Expects ListData items and sends them to lambda$loadFromCacheCommandCallback$1. Other types
+ * Expects ListData items and sends them to onMentionMembersValidated. Other types
  * throw ClassCastException.
  */
 final class PostListDataAction implements Action1
@@ -25,6 +25,6 @@ final class PostListDataAction implements Action1
     @Override
     public void call(Object arg)
     {
-        fragment.lambda$loadFromCacheCommandCallback$1((ListData) arg);
+        fragment.onMentionMembersValidated((ListData) arg);
     }
 }

@@ -6,7 +6,7 @@ import rx.functions.Action1;
 
 /**
  * One shared instance. Each item must be a MentionSpan and goes to the static
- * lambda$setupMentions$5.
+ * handleMentionSpan.
  */
 final class PostMentionAction implements Action1
 {
@@ -22,6 +22,6 @@ final class PostMentionAction implements Action1
     @Override
     public void call(Object arg)
     {
-        PostFragment.lambda$setupMentions$5((MentionSpan) arg);
+        PostFragment.handleMentionSpan((MentionSpan) arg);
     }
 }

@@ -1,7 +1,7 @@
 package com.syrino.android.views.fragments;
 
 /**
- * Runnable form of lambda$openKeyboard$10, bound to one fragment. It does nothing else.
+ * Runnable form of focusEditorAndShowKeyboard, bound to one fragment. It does nothing else.
  */
 final class PostOpenKeyboardRunnable implements Runnable
 {
@@ -20,6 +20,6 @@ final class PostOpenKeyboardRunnable implements Runnable
     @Override
     public void run()
     {
-        fragment.lambda$openKeyboard$10();
+        fragment.focusEditorAndShowKeyboard();
     }
 }

@@ -1,7 +1,7 @@
 package com.syrino.android.views.fragments;
 
 /**
- * Runnable wrapper. Running it calls lambda$subscribeToLinkChanges$14 on the fragment captured at
+ * Runnable wrapper. Running it calls resolveLink on the fragment captured at
  * creation.
  */
 final class PostRefreshRunnable implements Runnable
@@ -21,6 +21,6 @@ final class PostRefreshRunnable implements Runnable
     @Override
     public void run()
     {
-        fragment.lambda$subscribeToLinkChanges$14();
+        fragment.resolveLink();
     }
 }

@@ -1,7 +1,7 @@
 package com.syrino.android.views.fragments;
 
 /**
- * Runnable form of lambda$setupMentions$6, bound to the fragment given at creation.
+ * Runnable form of searchMentions, bound to the fragment given at creation.
  */
 final class PostSetupMentionsRunnable implements Runnable
 {
@@ -19,6 +19,6 @@ final class PostSetupMentionsRunnable implements Runnable
 
     @Override
     public void run() {
-        fragment.lambda$setupMentions$6();
+        fragment.searchMentions();
     }
 }

@@ -3,7 +3,7 @@ package com.syrino.android.views.fragments;
 import rx.functions.Action1;
 
 /**
- * Expects String items. Anything else fails the cast before lambda$subscribeToLinkChanges$12 is
+ * Expects String items. Anything else fails the cast before onLinkResolved is
  * called.
  */
 final class PostStringAction implements Action1
@@ -23,6 +23,6 @@ final class PostStringAction implements Action1
     @Override
     public void call(Object arg)
     {
-        fragment.lambda$subscribeToLinkChanges$12((String) arg);
+        fragment.onLinkResolved((String) arg);
     }
 }

@@ -25,6 +25,6 @@ final class PostStringErrorAction implements Action2
     @Override
     public void call(Object arg1, Object arg2)
     {
-        fragment.lambda$subscribeToLinkChanges$13((String) arg1, (CommandError) arg2);
+        fragment.onLinkResolveFailed((String) arg1, (CommandError) arg2);
     }
 }

@@ -7,7 +7,7 @@ import com.syrino.android.views.dialogs.LargeAlertDialog;
 
 /**
  * Captures only the dialog, not a fragment. On dismiss it passes that dialog and the Intent to the
- * static PreviewFragment.lambda$null$0.
+ * static PreviewFragment.dismissDialog.
  */
 final class PreviewDismissListener implements OnDialogDismissListener
 {
@@ -26,6 +26,6 @@ final class PreviewDismissListener implements OnDialogDismissListener
     @Override
     public void onDismiss(Intent arg)
     {
-        PreviewFragment.lambda$null$0(dialog, arg);
+        PreviewFragment.dismissDialog(dialog, arg);
     }
 }

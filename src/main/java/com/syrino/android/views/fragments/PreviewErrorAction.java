@@ -6,7 +6,7 @@ import rx.functions.Action1;
 
 /**
  * Casts the argument to CommandError, which throws for other types, then calls
- * lambda$loadCommand$11 on the captured PreviewFragment.
+ * onUpdateError on the captured PreviewFragment.
  */
 final class PreviewErrorAction implements Action1
 {
@@ -25,6 +25,6 @@ final class PreviewErrorAction implements Action1
     @Override
     public void call(Object arg)
     {
-        fragment.lambda$loadCommand$11((CommandError) arg);
+        fragment.onUpdateError((CommandError) arg);
     }
 }

@@ -162,7 +162,7 @@ public class PreviewFragment extends MBFragment
         }
     }
 
-    private void onMentionMembersChecked(ListData mentionedMembers)
+    void onMentionMembersChecked(ListData mentionedMembers)
     {
         LoadingDialog.close();
         // An empty list continues the flow. Any returned members are listed in a dialog, and the
@@ -179,7 +179,7 @@ public class PreviewFragment extends MBFragment
         }
     }
 
-    private void onPostAnywayResult(Intent intent)
+    void onPostAnywayResult(Intent intent)
     {
         // The extra defaults to false, so closing the dialog any other way ends the flow without
         // posting.
@@ -223,7 +223,7 @@ public class PreviewFragment extends MBFragment
         }
     }
 
-    private void showAddTagsDialog(LargeAlertDialog dialog)
+    void showAddTagsDialog(LargeAlertDialog dialog)
     {
         PostAddTagsDialog addTagsDialog = new PostAddTagsDialog();
         // Closing the tag editor also closes the prompt beneath it. The intent is not read.
@@ -237,7 +237,7 @@ public class PreviewFragment extends MBFragment
         dialog.dismiss();
     }
 
-    private void dismissAndCheckNotify(LargeAlertDialog dialog)
+    void dismissAndCheckNotify(LargeAlertDialog dialog)
     {
         dialog.dismiss();
         checkHostNotify();
@@ -268,7 +268,7 @@ public class PreviewFragment extends MBFragment
         }
     }
 
-    private void notifyMembersAndPost(LargeAlertDialog dialog2)
+    void notifyMembersAndPost(LargeAlertDialog dialog2)
     {
         // Set on the shared draft before sendPost so that the request carries it.
         AppModel.getInstance().getDraftPost().notifyAllMemebers = true;
@@ -276,7 +276,7 @@ public class PreviewFragment extends MBFragment
         dialog2.dismiss();
     }
 
-    private void postAndDismiss(LargeAlertDialog dialog2)
+    void postAndDismiss(LargeAlertDialog dialog2)
     {
         sendPost();
         dialog2.dismiss();
@@ -298,7 +298,7 @@ public class PreviewFragment extends MBFragment
         }
     }
 
-    private void onPostSuccess(FeedData feed)
+    void onPostSuccess(FeedData feed)
     {
         handlePostSuccess(feed);
     }
@@ -310,7 +310,7 @@ public class PreviewFragment extends MBFragment
         MBApplication.getMainActivity().showDialog(new ErrorDialog(commandError.getMessage()));
     }
 
-    private void onPostError(CommandError commandError)
+    void onPostError(CommandError commandError)
     {
         showPostError(commandError);
     }
@@ -320,12 +320,12 @@ public class PreviewFragment extends MBFragment
         handlePostSuccess(feedData);
     }
 
-    private void onUpdateError(CommandError commandError)
+    void onUpdateError(CommandError commandError)
     {
         showPostError(commandError);
     }
 
-    private void handlePostSuccess(FeedData feedData)
+    void handlePostSuccess(FeedData feedData)
     {
         // The preview is popped before the follow-up dialog so that it shows over the main screen.
         LoadingDialog.close();

@@ -5,7 +5,7 @@ import com.syrino.android.models.json.data.ListData;
 import rx.functions.Action1;
 
 /**
- * Expects ListData items and passes each one to lambda$loadCommand$9 on the captured
+ * Expects ListData items and passes each one to onMentionMembersChecked on the captured
  * PreviewFragment.
  */
 final class PreviewListDataAction implements Action1
@@ -25,6 +25,6 @@ final class PreviewListDataAction implements Action1
     @Override
     public void call(Object arg)
     {
-        fragment.lambda$loadCommand$9((ListData) arg);
+        fragment.onMentionMembersChecked((ListData) arg);
     }
 }

@@ -20,6 +20,6 @@ final class ProfileAdapterErrorHandler implements Action1
     @Override
     public void call(Object o)
     {
-        adapter.onFollowError((CommandError) o);
+        adapter.logError((CommandError) o);
     }
 }

@@ -21,6 +21,6 @@ final class ProfileAdapterRunnable implements Action0
     @Override
     public void call()
     {
-        adapter.onFollowSuccess();
+        adapter.notifyDataSetChanged();
     }
 }

@@ -22,6 +22,6 @@ final class ProfileAdapterUnfollowAction implements Action0
     @Override
     public void call()
     {
-        adapter.onUnfollowSuccess();
+        adapter.notifyDataSetChanged();
     }
 }

@@ -20,6 +20,6 @@ final class ProfileAdapterUnfollowErrorHandler implements Action1
     @Override
     public void call(Object o)
     {
-        adapter.onUnfollowError((CommandError) o);
+        adapter.logError((CommandError) o);
     }
 }

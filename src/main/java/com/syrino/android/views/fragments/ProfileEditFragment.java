@@ -245,7 +245,7 @@ public class ProfileEditFragment extends MBFragment {
      */
     private Action1<CommandError> onUploadError = e -> onIntroPostFailed(e);
 
-    private void onIntroPostFailed(CommandError e){
+    void onIntroPostFailed(CommandError e){
         saving = false;
         LoadingDialog.close();
         Log.d(logTag, "post intro failed");
@@ -274,7 +274,7 @@ public class ProfileEditFragment extends MBFragment {
         MBApplication.getMainActivity().showDialog(dialog);
     }
 
-    private void reloadBgImage(Intent data){
+    void reloadBgImage(Intent data){
         AppModel.getInstance().getUser().getConfig().loadBgImage(mBgImageView);
     }
 }

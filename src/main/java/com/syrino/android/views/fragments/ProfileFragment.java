@@ -238,7 +238,9 @@ public class ProfileFragment extends BaseFeedFragment {
      * Shared by the empty-field prompts. The profession prompt opens the profession search and
      * saves the choice on the server. Every other prompt opens the profile editor.
      */
-    private View.OnClickListener fillClickListener = v -> {
+    private View.OnClickListener fillClickListener = this::onFillClicked;
+
+    void onFillClicked(View v) {
       switch (v.getId()) {
         case R.id.fill_profession_textview:
           SearchProfessionFragment fragment = new SearchProfessionFragment();
@@ -249,7 +251,7 @@ public class ProfileFragment extends BaseFeedFragment {
           edit();
           break;
       }
-    };
+    }
 
     @Override public int getItemViewType(int position) {
       if (position == 0) {
@@ -280,7 +282,7 @@ public class ProfileFragment extends BaseFeedFragment {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.profile_more_layout, parent, false);
         // The "more" row is static and is never bound. Tapping it opens the full feed filtered to
         // this profile.
-        view.setOnClickListener(v -> MBApplication.getMainActivity().showFragment(FilteredFeedFragment.newInstance(profileInfo), 1));
+        view.setOnClickListener(this::openFilteredFeed);
         viewHolder = new RecyclerViewAdapter.ViewHolder(view);
       } else {
         viewHolder = super.onCreateViewHolder(parent, viewType);
@@ -331,20 +333,20 @@ public class ProfileFragment extends BaseFeedFragment {
         }
 
         CustomButton sayHiButton = (CustomButton) holder.itemView.findViewById(R.id.profile_say_hi_button);
-        sayHiButton.setOnClickListener(v -> MBApplication.getMainActivity().showFragment(MessageFragment.newInstance(profileInfo.getMemberData())));
+        sayHiButton.setOnClickListener(this::openMessages);
         CustomButton followButton = (CustomButton) holder.itemView.findViewById(R.id.profile_follow_button);
         ImageButton settingBtn = (ImageButton) holder.itemView.findViewById(R.id.setting_button);
-        settingBtn.setOnClickListener(v -> MBApplication.getMainActivity().showFragment(new SettingContainerFragment()));
+        settingBtn.setOnClickListener(ProfileRecyclerViewAdapter::openSettings);
         AsyncImageView ambassadorBtn = (AsyncImageView) holder.itemView.findViewById(R.id.ambassador_button);
         if (profileInfo.isUserSelf()) {
-          ambassadorBtn.setOnClickListener(v -> MBApplication.getMainActivity().showFragment(new AmbassadorFragment()));
+          ambassadorBtn.setOnClickListener(ProfileRecyclerViewAdapter::openAmbassador);
         }
 
         // Get ambassador objects
         CustomTextView ambassadorLabelTextView = (CustomTextView) holder.itemView.findViewById(R.id.ambassador_label_text_view);
         RelativeLayout ambassadorLayout = (RelativeLayout) holder.itemView.findViewById(R.id.ambassador_layout);
         if (profileInfo.isUserSelf()) {
-          ambassadorLayout.setOnClickListener(v -> MBApplication.getMainActivity().showFragment(new AmbassadorFragment()));
+          ambassadorLayout.setOnClickListener(ProfileRecyclerViewAdapter::openAmbassador);
         }
         ColorPainter.paint((GradientDrawable) ambassadorLayout.getBackground(), R.color.white_alpha15);
 
@@ -373,10 +375,7 @@ public class ProfileFragment extends BaseFeedFragment {
               ViewHelper.showViews(mReferredMembersCountButton);
               mReferredMembersCountButton.setText(
                   String.format("%d", profileInfo.getReferredMembersCount()));
-              mReferredMembersCountButton.setOnClickListener(v -> MBApplication.getMainActivity().showFragment(
-                  GeneralMembersListFragment.newInstance(profileInfo.getId(),
-                      ProfileFragment.this.getResources().getString(R.string.referred_members),
-                      GeneralMembersListFragment.CONTENT_TYPE.REFERRED)));
+              mReferredMembersCountButton.setOnClickListener(this::openReferredMembers);
               // The level's colour string must be one Color.parseColor accepts, such as "#RRGGBB".
               // Otherwise it throws IllegalArgumentException.
               mReferredMembersCountButton.setBackgroundColor(Color.parseColor(currentAL.getBackgroundColorString()));
@@ -385,7 +384,7 @@ public class ProfileFragment extends BaseFeedFragment {
             }
           } else if (profileInfo.isUserSelf()) {
             ViewHelper.showViews(ambassadorEmptyLayout);
-            ambassadorEmptyLayout.setOnClickListener(v -> MBApplication.getMainActivity().showFragment(new AmbassadorFragment()));
+            ambassadorEmptyLayout.setOnClickListener(ProfileRecyclerViewAdapter::openAmbassador);
             ambassadorImageView.load(community.getData().ambassadorProgram.imageUrl, R.color.transparent);
             ambassadorEmptyTextView.setText(community.getData().ambassadorProgram.title);
           } else {
@@ -418,16 +417,14 @@ public class ProfileFragment extends BaseFeedFragment {
             followButton.setImageColor(R.color.grey_4);
             followDrawable.setColor(ViewHelper.getColor(R.color.grey_7));
 
-            followButton.setOnClickListener(v -> FeedPresenter.unFollowUser(ProfileFragment.this, profileInfo.getId(),
-                () -> adapter.notifyDataSetChanged(), error -> logError(error)));
+            followButton.setOnClickListener(this::unfollowMember);
           } else {
             followButton.setText(R.string.follow);
             followButton.setTextColor(ViewHelper.getColor(R.color.grey_7));
             followButton.setImageColor(R.color.grey_7);
             followDrawable.setStroke(4, ViewHelper.getColor(R.color.grey_7));
 
-            followButton.setOnClickListener(v -> FeedPresenter.followUser(ProfileFragment.this, profileInfo.getId(),
-                () -> adapter.notifyDataSetChanged(), error -> logError(error)));
+            followButton.setOnClickListener(this::followMember);
           }
 
           followButton.setBackground(followDrawable);
@@ -443,18 +440,14 @@ public class ProfileFragment extends BaseFeedFragment {
           String followingLabel = profileInfo.isUserSelf() ? MBApplication.getResource().getString(R.string.member_you_follow) :
               MBApplication.getResource().getString(R.string.member_who_other_follows, profileInfo.getFirstName());
           ColorPainter.paint((GradientDrawable) followingButton.getBackground(), R.color.white_alpha15);
-          followingButton.setOnClickListener(v -> MBApplication.getMainActivity().showFragment(
-              GeneralMembersListFragment.newInstance(profileInfo.getId(), followingLabel,
-                  GeneralMembersListFragment.CONTENT_TYPE.FOLLOWED)));
+          followingButton.setOnClickListener(v -> openFollowedMembers(followingLabel, v));
 
           CustomButton followerButton = (CustomButton) holder.itemView.findViewById(R.id.followers_button);
           followerButton.setText(followersCount + "");
           String followerLabel = profileInfo.isUserSelf() ? MBApplication.getResource().getString(R.string.member_you_following) :
               MBApplication.getResource().getString(R.string.member_who_other_following, profileInfo.getFirstName());
           ColorPainter.paint((GradientDrawable) followerButton.getBackground(), R.color.white_alpha15);
-          followerButton.setOnClickListener(v -> MBApplication.getMainActivity().showFragment(
-              GeneralMembersListFragment.newInstance(profileInfo.getId(), followerLabel,
-                  GeneralMembersListFragment.CONTENT_TYPE.FOLLOWING)));
+          followerButton.setOnClickListener(v -> openFollowingMembers(followerLabel, v));
         } else {
           ViewHelper.removeViews(followingAndFollowerLayout);
         }
@@ -510,8 +503,7 @@ public class ProfileFragment extends BaseFeedFragment {
 
           TagPopulator.populate(
               professionTagLayout, getResources(), presenterTitle, true, false, 0, R.dimen.pixel_18dp);
-          professionTagLayout.setOnClickListener(v -> MBApplication.getMainActivity().showFragment(
-              FilteredFeedFragment.newInstance(new SpaceInfo(profileInfo.getProfession()))));
+          professionTagLayout.setOnClickListener(this::openProfession);
         }
 
         // Location
@@ -523,7 +515,7 @@ public class ProfileFragment extends BaseFeedFragment {
           if (profileInfo.isUserSelf()) {
             ViewHelper.showViews(fillLocationTextView, locationLabelTextView);
             ViewHelper.removeViews(locationTextview, locationPin);
-            fillLocationTextView.setOnClickListener(v -> MBApplication.getMainActivity().showFragment(new ProfileEditFragment()));
+            fillLocationTextView.setOnClickListener(ProfileRecyclerViewAdapter::openProfileEdit);
           } else {
             ViewHelper.removeViews(locationLabelTextView, locationTextview, fillLocationTextView, locationPin);
           }
@@ -600,7 +592,7 @@ public class ProfileFragment extends BaseFeedFragment {
           if (profileInfo.isUserSelf()) {
             ViewHelper.showViews(fillWebsiteTextView, websiteLabelTextView);
             ViewHelper.removeViews(websiteTextview);
-            fillWebsiteTextView.setOnClickListener(v -> MBApplication.getMainActivity().showFragment(new ProfileEditFragment()));
+            fillWebsiteTextView.setOnClickListener(ProfileRecyclerViewAdapter::openProfileEdit);
           } else {
             ViewHelper.removeViews(websiteLabelTextView, websiteTextview, fillWebsiteTextView);
           }
@@ -608,7 +600,7 @@ public class ProfileFragment extends BaseFeedFragment {
           ViewHelper.showViews(websiteTextview, websiteLabelTextView);
           ViewHelper.removeViews(fillWebsiteTextView);
           websiteTextview.setText(websiteLink);
-          websiteTextview.setOnClickListener(v -> MBApplication.getMainActivity().openUrlInBrowser(websiteLink));
+          websiteTextview.setOnClickListener(v -> openUrl(websiteLink, v));
         }
 
         // Upcoming events
@@ -634,7 +626,7 @@ public class ProfileFragment extends BaseFeedFragment {
           }
           if (profileInfo.eventsList.size() > 3) {
             ViewHelper.showViews(seeMoreEventsLayout);
-            seeMoreEventsLayout.setOnClickListener(v -> MBApplication.getMainActivity().showFragment(MemberEventsListFragment.newInstance(profileInfo)));
+            seeMoreEventsLayout.setOnClickListener(this::openMemberEvents);
           }
         }
       } else {
@@ -645,8 +637,80 @@ public class ProfileFragment extends BaseFeedFragment {
       }
     }
 
-    private void logError(CommandError error) {
+    void logError(CommandError error) {
       Log.d(TAG, error.getMessage());
+    }
+
+    void openFilteredFeed(View v) {
+      MBApplication.getMainActivity().showFragment(FilteredFeedFragment.newInstance(profileInfo), 1);
+    }
+
+    void openMessages(View v) {
+      MBApplication.getMainActivity().showFragment(MessageFragment.newInstance(profileInfo.getMemberData()));
+    }
+
+    static void openSettings(View v) {
+      MBApplication.getMainActivity().showFragment(new SettingContainerFragment());
+    }
+
+    static void openAmbassador(View v) {
+      MBApplication.getMainActivity().showFragment(new AmbassadorFragment());
+    }
+
+    void openReferredMembers(View v) {
+      MBApplication.getMainActivity().showFragment(
+          GeneralMembersListFragment.newInstance(profileInfo.getId(),
+              ProfileFragment.this.getResources().getString(R.string.referred_members),
+              GeneralMembersListFragment.CONTENT_TYPE.REFERRED));
+    }
+
+    void unfollowMember(View v) {
+      FeedPresenter.unFollowUser(ProfileFragment.this, profileInfo.getId(),
+          () -> adapter.notifyDataSetChanged(), error -> logError(error));
+    }
+
+    void followMember(View v) {
+      FeedPresenter.followUser(ProfileFragment.this, profileInfo.getId(),
+          () -> adapter.notifyDataSetChanged(), error -> logError(error));
+    }
+
+    void openFollowedMembers(String label, View v) {
+      MBApplication.getMainActivity().showFragment(
+          GeneralMembersListFragment.newInstance(profileInfo.getId(), label,
+              GeneralMembersListFragment.CONTENT_TYPE.FOLLOWED));
+    }
+
+    void openFollowingMembers(String label, View v) {
+      MBApplication.getMainActivity().showFragment(
+          GeneralMembersListFragment.newInstance(profileInfo.getId(), label,
+              GeneralMembersListFragment.CONTENT_TYPE.FOLLOWING));
+    }
+
+    void openProfession(View v) {
+      MBApplication.getMainActivity().showFragment(
+          FilteredFeedFragment.newInstance(new SpaceInfo(profileInfo.getProfession())));
+    }
+
+    static void openProfileEdit(View v) {
+      MBApplication.getMainActivity().showFragment(new ProfileEditFragment());
+    }
+
+    /**
+     * Opens the avatar editor straight from the profile, so the picked avatar is saved on the
+     * server, as from the profession prompt.
+     */
+    static void openAvatarEdit(View v) {
+      AvatarCameraFragment fragment = new AvatarCameraFragment();
+      fragment.setSaveOnServer(true);
+      MBApplication.getMainActivity().showFragment(fragment);
+    }
+
+    static void openUrl(String url, View v) {
+      MBApplication.getMainActivity().openUrlInBrowser(url);
+    }
+
+    void openMemberEvents(View v) {
+      MBApplication.getMainActivity().showFragment(MemberEventsListFragment.newInstance(profileInfo));
     }
   }
 
@@ -739,7 +803,7 @@ public class ProfileFragment extends BaseFeedFragment {
     Log.d(TAG, error.getMessage());
   }
 
-  private void onUserUpdated(MemberData userData) {
+  void onUserUpdated(MemberData userData) {
     profileInfo.update(userData);
     bindHeader();
   }
@@ -748,7 +812,7 @@ public class ProfileFragment extends BaseFeedFragment {
     Log.d(TAG, "getUser error " + error.getMessage());
   }
 
-  private void onMemberLoaded(MemberData data) {
+  void onMemberLoaded(MemberData data) {
     --pendingRequests;
     profileInfo.update(data);
     if (pendingRequests == 0) {
@@ -774,7 +838,7 @@ public class ProfileFragment extends BaseFeedFragment {
     Log.d(TAG, "getMemberTopics error " + error.getMessage());
   }
 
-  private void onMemberCirclesLoaded(ListData listData) {
+  void onMemberCirclesLoaded(ListData listData) {
     --pendingRequests;
     profileInfo.circlesList = listData.items;
     if (pendingRequests == 0) {
@@ -790,7 +854,7 @@ public class ProfileFragment extends BaseFeedFragment {
   /**
    * Every item is cast to PostData. An item of any other type throws ClassCastException.
    */
-  private void onEventsLoaded(ListData data) {
+  void onEventsLoaded(ListData data) {
     List<Post> eventList = new ArrayList<>();
     for (Iterator iterator = data.items.iterator(); iterator.hasNext();) {
       PostData eventData = (PostData) iterator.next();

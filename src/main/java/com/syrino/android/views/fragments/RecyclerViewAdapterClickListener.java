@@ -3,7 +3,7 @@ package com.syrino.android.views.fragments;
 import android.view.View;
 
 /**
- * Click listener bound to one adapter instance. The clicked View goes to adapter.lambda$new$1.
+ * Click listener bound to one adapter instance. The clicked View goes to adapter.onRetryClicked.
  */
 final class RecyclerViewAdapterClickListener implements View.OnClickListener
 {
@@ -22,6 +22,6 @@ final class RecyclerViewAdapterClickListener implements View.OnClickListener
     @Override
     public void onClick(View arg)
     {
-        adapter.lambda$new$1(arg);
+        adapter.onRetryClicked(arg);
     }
 }

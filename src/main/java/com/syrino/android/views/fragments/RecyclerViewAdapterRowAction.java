@@ -5,7 +5,7 @@ import com.syrino.android.models.data.MessageRow;
 import rx.functions.Action0;
 
 /**
- * Pairs the adapter with one MessageRow, both fixed at creation, so lambda$sendMessage$3 receives
+ * Pairs the adapter with one MessageRow, both fixed at creation, so onRowFetched receives
  * that exact row when run.
  */
 final class RecyclerViewAdapterRowAction implements Action0
@@ -27,6 +27,6 @@ final class RecyclerViewAdapterRowAction implements Action0
     @Override
     public void call()
     {
-        adapter.lambda$sendMessage$3(row);
+        adapter.onRowFetched(row);
     }
 }

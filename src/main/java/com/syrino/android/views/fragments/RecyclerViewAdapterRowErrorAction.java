@@ -7,7 +7,7 @@ import rx.functions.Action1;
 
 /**
  * Error counterpart of RecyclerViewAdapterRowAction. It passes the same captured row with the
- * error to lambda$sendMessage$4.
+ * error to onRowFetchFailed.
  */
 final class RecyclerViewAdapterRowErrorAction implements Action1
 {
@@ -30,6 +30,6 @@ final class RecyclerViewAdapterRowErrorAction implements Action1
     {
         // An argument that is not a CommandError throws ClassCastException before the adapter is
         // reached.
-        adapter.lambda$sendMessage$4(row, (CommandError) arg);
+        adapter.onRowFetchFailed(row, (CommandError) arg);
     }
 }

@@ -3,7 +3,7 @@ package com.syrino.android.views.fragments;
 import rx.functions.Action1;
 
 /**
- * One shared, stateless instance. The argument goes uncast to the static lambda$sendMessage$5.
+ * One shared, stateless instance. The argument goes uncast to the static ignore.
  */
 final class RecyclerViewAdapterStaticAction implements Action1
 {
@@ -19,6 +19,6 @@ final class RecyclerViewAdapterStaticAction implements Action1
     @Override
     public void call(Object arg)
     {
-        MessageFragment.RecyclerViewAdapter.lambda$sendMessage$5(arg);
+        MessageFragment.RecyclerViewAdapter.ignore(arg);
     }
 }

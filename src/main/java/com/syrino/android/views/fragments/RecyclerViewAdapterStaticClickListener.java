@@ -19,6 +19,6 @@ final class RecyclerViewAdapterStaticClickListener implements View.OnClickListen
     @Override
     public void onClick(View arg)
     {
-        MessageFragment.RecyclerViewAdapter.lambda$new$0(arg);
+        MessageFragment.RecyclerViewAdapter.openFullImage(arg);
     }
 }

@@ -6,7 +6,7 @@ import rx.functions.Action1;
 
 /**
  * One shared instance with no captured state. The value is cast to CommandError, then given to the
- * static lambda$sendMessage$6.
+ * static logRowError.
  */
 final class RecyclerViewAdapterStaticErrorAction implements Action1
 {
@@ -22,6 +22,6 @@ final class RecyclerViewAdapterStaticErrorAction implements Action1
     @Override
     public void call(Object value)
     {
-        MessageFragment.RecyclerViewAdapter.lambda$sendMessage$6((CommandError) value);
+        MessageFragment.RecyclerViewAdapter.logRowError((CommandError) value);
     }
 }

@@ -523,7 +523,7 @@ public class SearchAllFragment extends MBFragment {
      * Every view using this listener must carry a SearchResult tag. Type 2 opens a profile, 3 the
      * post detail, 4 and 6 a filtered feed, and 5 enters the circle.
      */
-    private void onResultClicked(View view) {
+    void onResultClicked(View view) {
         SearchResult searchResult = (SearchResult) view.getTag();
         if (searchResult.getType() == 2) {
             MBApplication.getMainActivity().showFragment(ProfileFragment.newInstance(new ProfileInfo(searchResult.getUser())));

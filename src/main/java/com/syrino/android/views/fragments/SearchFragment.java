@@ -114,7 +114,7 @@ public class SearchFragment extends MBFragment
     // Asynch
     // ----------------------------------
 
-    private void onDiscoveryLoaded(ListData listData)
+    void onDiscoveryLoaded(ListData listData)
     {
         // Stored before display so that a later onCreateView reuses these groups instead of
         // fetching.

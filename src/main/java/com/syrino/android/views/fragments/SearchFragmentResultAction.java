@@ -20,6 +20,6 @@ final class SearchFragmentResultAction implements Action1 {
      * the fragment.
      */
     @Override public void call(Object arg0) {
-        fragment.applyDiscoveryData((ListData) arg0);
+        fragment.onDiscoveryLoaded((ListData) arg0);
     }
 }

@@ -110,12 +110,12 @@ public class SearchProfessionFragment extends PromptFragment
         NetworkPresenter.getProfessions(this, page, 100, query, listData -> onProfessionsLoaded(query, listData), error -> onProfessionsFailed(query, error));
     }
 
-    private void onProfessionsLoaded(String query, ListData listData)
+    void onProfessionsLoaded(String query, ListData listData)
     {
         appendProfessions(listData.items, query);
     }
 
-    private void onProfessionsFailed(String query, CommandError error)
+    void onProfessionsFailed(String query, CommandError error)
     {
         onFetchFailed(error, query);
     }
@@ -154,7 +154,7 @@ public class SearchProfessionFragment extends PromptFragment
         isLoading = false;
     }
 
-    private void onProfessionSelected(View view)
+    void onProfessionSelected(View view)
     {
         ProfessionAdapter.Holder holder = (ProfessionAdapter.Holder) view.getTag();
         selectProfession(holder.profession);
@@ -208,7 +208,7 @@ public class SearchProfessionFragment extends PromptFragment
         close();
     }
 
-    private void onSaveFailed(CommandError error)
+    void onSaveFailed(CommandError error)
     {
         LoadingDialog.close();
         isSaving = false;

@@ -128,7 +128,7 @@ public class SelectCommunityFragment extends MBFragment
                 this::onCommunityDetailReceived, this::onCommunityDetailFailed);
     }
 
-    private void onCommunityDetailReceived(final NetworkData data)
+    void onCommunityDetailReceived(final NetworkData data)
     {
         onGetCommunityDetailSuccess(data);
     }

@@ -87,7 +87,7 @@ public class SettingFragment extends MBFragment
         openNotificationSettings();
     }
 
-    private void onFeedbackInfoClicked(final View view)
+    void onFeedbackInfoClicked(final View view)
     {
         openFeedbackSettings();
     }
@@ -161,7 +161,7 @@ public class SettingFragment extends MBFragment
         }
     }
 
-    private static void showSignOutError(CommandError error)
+    static void showSignOutError(CommandError error)
     {
         LoadingDialog.close();
         // Shows the error's message in an ErrorDialog and leaves the user on settings.

@@ -150,7 +150,7 @@ public class SignInFragment extends MBFragment
     {
         // For Facebook, the progress bar appears only when the presenter calls showFbProgress.
         // LinkedIn shows its bar before the request starts.
-        AppPresenter.fbSignUp(this, this::onFbSignInSuccess, this::showFbProgress, this::onFbSignInError);
+        AppPresenter.fbSignUp(this, this::showFbProgress, this::onFbSignInSuccess, this::onFbSignInError);
     }
 
     void onFbSignInError(CommandError error)
@@ -211,7 +211,7 @@ public class SignInFragment extends MBFragment
         }
     }
 
-    private void showSignInError(CommandError error)
+    void showSignInError(CommandError error)
     {
         ViewHelper.removeViews(fbProgressBar, linkedInProgressBar);
         // Status 403 shows a request-access dialog for the current community. Any other status
@@ -241,7 +241,7 @@ public class SignInFragment extends MBFragment
      * Static, so the dialog's right-action lambda captures only the community and not this
      * fragment.
      */
-    private static void openCommunityLink(Community community)
+    static void openCommunityLink(Community community)
     {
         MBApplication.getMainActivity().openUrlInBrowser(community.getData().communityLink);
     }

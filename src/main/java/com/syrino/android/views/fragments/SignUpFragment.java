@@ -129,11 +129,11 @@ public class SignUpFragment extends MBFragment
         return rootView;
     }
 
-    private void onFirstNameClick(View v) {
+    void onFirstNameClick(View v) {
         goToInputProfile();
     }
 
-    private void onLastNameClick(View v) {
+    void onLastNameClick(View v) {
         goToInputProfile();
     }
 
@@ -166,7 +166,7 @@ public class SignUpFragment extends MBFragment
     protected void signUpWithFb()
     {
         // The Facebook progress bar appears only when the presenter calls showFbProgress.
-        AppPresenter.fbSignUp(this, this::onFbSignUpSuccess, this::showFbProgress, this::onFbSignUpError);
+        AppPresenter.fbSignUp(this, this::showFbProgress, this::onFbSignUpSuccess, this::onFbSignUpError);
     }
 
     void onFbSignUpError(CommandError error)
@@ -241,7 +241,7 @@ public class SignUpFragment extends MBFragment
         }
     }
 
-    private void showSignUpError(CommandError error)
+    void showSignUpError(CommandError error)
     {
         ViewHelper.removeViews(fbProgressBar, linkedInProgressBar);
         // Status 403 shows the current community's request-access dialog. Any other status shows
@@ -275,7 +275,7 @@ public class SignUpFragment extends MBFragment
     /**
      * Static, so the dialog's right-action lambda holds only the community and not this fragment.
      */
-    private static void openCommunityLink(Community community)
+    static void openCommunityLink(Community community)
     {
         MBApplication.getMainActivity().openUrlInBrowser(community.getData().communityLink);
     }

@@ -235,7 +235,7 @@ public class SpaceInfoFragment extends MBFragment
      * Every switch change sends a request. The local receiveNotification flag changes only in the
      * success callback.
      */
-    private void updateCircleNotification(CompoundButton buttonView, boolean isChecked)
+    void updateCircleNotification(CompoundButton buttonView, boolean isChecked)
     {
         LoadingDialog.show(getActivity());
         NetworkPresenter.updateCircleNotification(this, spaceInfo.getCircle().id,
@@ -243,7 +243,7 @@ public class SpaceInfoFragment extends MBFragment
                 error -> onNotificationUpdateFailed(error));
     }
 
-    private void onNotificationUpdated(final boolean receiveNotification, Object result)
+    void onNotificationUpdated(final boolean receiveNotification, Object result)
     {
         LoadingDialog.close();
         spaceInfo.getCircle().receiveNotification = receiveNotification;
@@ -262,7 +262,7 @@ public class SpaceInfoFragment extends MBFragment
      * Chooses follow or unfollow from the user model at click time, not from what the button
      * shows.
      */
-    private void onFollowClicked(View view)
+    void onFollowClicked(View view)
     {
         if (AppModel.getInstance().getUser().isTopicFollowed(spaceInfo.getTopic().topicData.id))
             unfollowTopic();
@@ -381,7 +381,7 @@ public class SpaceInfoFragment extends MBFragment
      * Records the pending request so the sent label replaces the request button, then dismisses
      * the dialog.
      */
-    private void onInviteRequestSucceeded(CircleRequestData circleRequestData)
+    void onInviteRequestSucceeded(CircleRequestData circleRequestData)
     {
         spaceInfo.getCircle().hasPendingInviteRequest = true;
         updateMembershipViews();
@@ -432,7 +432,7 @@ public class SpaceInfoFragment extends MBFragment
                 error -> onFollowFailed(error));
     }
 
-    private void onFollowSucceeded(ListData listData)
+    void onFollowSucceeded(ListData listData)
     {
         LoadingDialog.close();
 
@@ -457,7 +457,7 @@ public class SpaceInfoFragment extends MBFragment
                 error -> onUnfollowFailed(error));
     }
 
-    private void onUnfollowSucceeded(Object nothing)
+    void onUnfollowSucceeded(Object nothing)
     {
         LoadingDialog.close();
 

@@ -175,7 +175,7 @@ public class SpaceMembersListFragment
       ViewHelper.showViews(holder.simpleLayout);
       // The click lambdas below capture this position and member. They stay correct because any
       // highlight change rebinds every row.
-      final MemberData member = mItems.get(position);
+      final MemberData member = (MemberData) mItems.get(position);
 
       holder.avatarView.load(member.avatarUrl);
       holder.nameView.setText(member.getName());
@@ -262,7 +262,7 @@ public class SpaceMembersListFragment
     /**
      * A tap on the row body only highlights it, and never opens the profile.
      */
-    private void selectItem(int position, View view)
+    void selectItem(int position, View view)
     {
       if(highlightedPosition != position)
       {
@@ -272,7 +272,7 @@ public class SpaceMembersListFragment
       }
     }
 
-    void onMessageClick(MemberData member, View view)
+    static void onMessageClick(MemberData member, View view)
     {
       MBApplication.getMainActivity().showFragment(MessageFragment.newInstance(member));
     }
@@ -284,11 +284,11 @@ public class SpaceMembersListFragment
       // unfollowed, otherwise followed.
       if(AppModel.getInstance().getUser().followedMemberMap.containsKey(member.id))
       {
-        FeedPresenter.unFollowUser(SpaceMembersListFragment.this, member.id, response -> onUnfollowSucceeded(member), error -> onUnfollowFailed(error));
+        FeedPresenter.unFollowUser(SpaceMembersListFragment.this, member.id, () -> onUnfollowSucceeded(member), error -> onUnfollowFailed(error));
       }
       else
       {
-        FeedPresenter.followUser(SpaceMembersListFragment.this, member.id, response -> onFollowSucceeded(member), error -> onFollowFailed(error));
+        FeedPresenter.followUser(SpaceMembersListFragment.this, member.id, () -> onFollowSucceeded(member), error -> onFollowFailed(error));
       }
     }
 
@@ -302,7 +302,7 @@ public class SpaceMembersListFragment
       showRequestError(error);
     }
 
-    private void onUnfollowSucceeded(MemberData member)
+    void onUnfollowSucceeded(MemberData member)
     {
       onFollowChanged(member);
     }
@@ -312,7 +312,7 @@ public class SpaceMembersListFragment
       showRequestError(error);
     }
 
-    void onMemberProfileClick(MemberData member, View view)
+    static void onMemberProfileClick(MemberData member, View view)
     {
       MBApplication.getMainActivity().showFragment(ProfileFragment.newInstance(new ProfileInfo(member)));
     }
@@ -335,7 +335,7 @@ public class SpaceMembersListFragment
       }
     }
 
-    private void onFollowChanged(MemberData member)
+    void onFollowChanged(MemberData member)
     {
       // The loading dialog opened in onFollowClick is closed on both success and failure.
       LoadingDialog.close();
@@ -345,7 +345,7 @@ public class SpaceMembersListFragment
     /**
      * Only logs the error and closes the dialog. The follow state shown is unchanged.
      */
-    private void showRequestError(CommandError requestError)
+    void showRequestError(CommandError requestError)
     {
       Log.d(TAG, requestError.getMessage());
       LoadingDialog.close();
@@ -371,7 +371,7 @@ public class SpaceMembersListFragment
       }
     }
 
-    private void onNewMembersFetched(ListData listData)
+    void onNewMembersFetched(ListData listData)
     {
       onFetchSuccess(listData.items);
     }
@@ -381,7 +381,7 @@ public class SpaceMembersListFragment
       onFetchFail(error);
     }
 
-    private void onNearMembersFetched(ListData listData)
+    void onNearMembersFetched(ListData listData)
     {
       onFetchSuccess(listData.items);
     }
@@ -391,12 +391,12 @@ public class SpaceMembersListFragment
       onFetchFail(error);
     }
 
-    private void onTopMembersFetched(ListData listData)
+    void onTopMembersFetched(ListData listData)
     {
       onFetchSuccess(listData.items);
     }
 
-    private void onTopMembersFailed(CommandError error)
+    void onTopMembersFailed(CommandError error)
     {
       onFetchFail(error);
     }

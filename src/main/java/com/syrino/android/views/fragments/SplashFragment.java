@@ -74,7 +74,7 @@ public class SplashFragment extends MBFragment
             error -> onConfigError(error));
     }
 
-    private void onConfigResult(Boolean loggedIn)
+    void onConfigResult(Boolean loggedIn)
     {
         showNextScreen(loggedIn);
     }
@@ -152,12 +152,12 @@ public class SplashFragment extends MBFragment
         }
     }
 
-    private void onConfigReady(Boolean ready)
+    void onConfigReady(Boolean ready)
     {
         showNextScreen(ready);
     }
 
-    private void onConfigFailure(CommandError error)
+    void onConfigFailure(CommandError error)
     {
         handleConnectionError(error);
     }

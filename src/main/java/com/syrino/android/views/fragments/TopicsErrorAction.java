@@ -5,7 +5,7 @@ import com.syrino.android.presenters.network.CommandError;
 import rx.functions.Action1;
 
 /**
- * Sends errors to the fragment's showError. A value that is not a CommandError throws a
+ * Sends errors to the fragment's onError. A value that is not a CommandError throws a
  * ClassCastException.
  */
 final class TopicsErrorAction implements Action1
@@ -25,6 +25,6 @@ final class TopicsErrorAction implements Action1
    @Override
    public void call(Object object)
    {
-      fragment.showError((CommandError)object);
+      fragment.onError((CommandError)object);
    }
 }

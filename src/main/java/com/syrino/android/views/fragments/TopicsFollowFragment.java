@@ -113,7 +113,7 @@ public class TopicsFollowFragment extends MBFragment
         }
     }
 
-    private void onFollowClicked(View action)
+    void onFollowClicked(View action)
     {
         // bindViewHolder tags followLayout with its holder, so holder.topic is whatever topic the
         // row shows at click time.
@@ -150,7 +150,7 @@ public class TopicsFollowFragment extends MBFragment
             error -> onFollowError(item, holder, error));
     }
 
-    private void onFollowSuccess(final Topic item, final TopicsSelectAdapter.ViewHolder holder, ListData data)
+    void onFollowSuccess(final Topic item, final TopicsSelectAdapter.ViewHolder holder, ListData data)
     {
         item.isUpdating = false;
         ViewHelper.removeViews(holder.spinner);
@@ -179,7 +179,7 @@ public class TopicsFollowFragment extends MBFragment
             error -> onUnfollowError(item, holder, error));
     }
 
-    private void onUnfollowSuccess(final Topic item, final TopicsSelectAdapter.ViewHolder holder, Object result)
+    void onUnfollowSuccess(final Topic item, final TopicsSelectAdapter.ViewHolder holder, Object result)
     {
         item.isUpdating = false;
         ViewHelper.removeViews(holder.spinner);
@@ -234,7 +234,7 @@ public class TopicsFollowFragment extends MBFragment
 
         public void bindViewHolder(final ViewHolder holder, int position)
         {
-            final Topic item = mItems.get(position);
+            final Topic item = (Topic) mItems.get(position);
 
             holder.topic = item;
 
@@ -265,7 +265,7 @@ public class TopicsFollowFragment extends MBFragment
             holder.contentView.setOnClickListener(view -> openTopic(item, view));
         }
 
-        private void openTopic(Topic topic, View view)
+        void openTopic(Topic topic, View view)
         {
             // A successful access does nothing more here; errors are only logged.
             AppPresenter.accessTopic(TopicsFollowFragment.this,

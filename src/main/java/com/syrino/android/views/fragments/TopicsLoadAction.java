@@ -25,6 +25,6 @@ final class TopicsLoadAction implements Action1
    @Override
    public void call(Object object)
    {
-      fragment.onFollowSuccess((ListData)object);
+      fragment.onSuccess((ListData)object);
    }
 }

@@ -3,7 +3,7 @@ package com.syrino.android.views.fragments;
 import rx.functions.Action0;
 
 /**
- * Same shape as ViewHolderUpdateAction, but it calls lambda$loadMore$1 with the captured
+ * Same shape as ViewHolderUpdateAction, but it calls hideSelfSpinner with the captured
  * ViewHolder.
  */
 final class ViewHolderRefreshAction implements Action0
@@ -23,6 +23,6 @@ final class ViewHolderRefreshAction implements Action0
     @Override
     public void call()
     {
-        MessageFragment.RecyclerViewAdapter.lambda$loadMore$1(holder);
+        MessageFragment.RecyclerViewAdapter.hideSelfSpinner(holder);
     }
 }

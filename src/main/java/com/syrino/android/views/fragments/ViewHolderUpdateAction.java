@@ -3,7 +3,7 @@ package com.syrino.android.views.fragments;
 import rx.functions.Action0;
 
 /**
- * Holds one ViewHolder and passes that same holder to the static lambda$loadMore$2 each time it
+ * Holds one ViewHolder and passes that same holder to the static hideOtherSpinner each time it
  * runs.
  */
 final class ViewHolderUpdateAction implements Action0
@@ -23,6 +23,6 @@ final class ViewHolderUpdateAction implements Action0
     @Override
     public void call()
     {
-        MessageFragment.RecyclerViewAdapter.lambda$loadMore$2(holder);
+        MessageFragment.RecyclerViewAdapter.hideOtherSpinner(holder);
     }
 }

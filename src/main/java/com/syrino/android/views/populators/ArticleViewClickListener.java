@@ -3,7 +3,7 @@ package com.syrino.android.views.populators;
 import android.view.View;
 
 /**
- * Forwards clicks and the clicked view to onFollowClicked on the held populator.
+ * Forwards clicks to toggleFollow on the held populator.
  */
 final class ArticleViewClickListener implements View.OnClickListener {
   private final ArticleViewPopulator populator;
@@ -18,6 +18,6 @@ final class ArticleViewClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    populator.onFollowClicked(view);
+    populator.toggleFollow();
   }
 }

@@ -20,6 +20,6 @@ final class ArticleViewCompleteAction implements Action0
 	public void call()
 	{
 		// This runs once, when the stream completes, and takes no value.
-		populator.onUnfollowSuccess();
+		populator.resetFollowState();
 	}
 }

@@ -24,6 +24,6 @@ final class ArticleViewErrorAction implements Action1<CommandError>
 	{
 		// The CommandError is forwarded unchanged. A null populator throws NullPointerException
 		// here.
-		populator.onFollowError(commandError);
+		populator.logFollowError(commandError);
 	}
 }

@@ -21,6 +21,6 @@ final class ArticleViewFinishAction implements Action0
 	public void call()
 	{
 		// This runs once, on completion, and receives no value.
-		populator.onFollowSuccess();
+		populator.resetFollowState();
 	}
 }

@@ -23,6 +23,6 @@ final class ArticleViewLoadErrorAction implements Action1<CommandError>
 	{
 		// Paired with ArticleViewCompleteAction, which handles the success side of the same
 		// unfollow.
-		populator.onUnfollowError(commandError);
+		populator.logFollowError(commandError);
 	}
 }

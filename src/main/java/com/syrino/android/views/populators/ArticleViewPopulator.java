@@ -112,7 +112,7 @@ public class ArticleViewPopulator extends BaseFeedPopulator
 
             ViewHelper.showViews(this.contentTextView);
             ViewHelper.removeViews(this.contentWebView);
-            this.contentTextView.setOnClickListener(view -> MBApplication.getMainActivity().showFragment(FeedDetailFragment.newInstance(mCard, false)));
+            this.contentTextView.setOnClickListener(view -> openFeedDetail(mCard, view));
             this.contentTextView.setTextAsHtml(this.mCard.getArticleSimpleText());
 
             this.headerPopulator.populate(mFragment, mCard, layoutMode);
@@ -148,7 +148,7 @@ public class ArticleViewPopulator extends BaseFeedPopulator
             }
         }
 
-        this.titleTextView.setOnClickListener(view -> MBApplication.getMainActivity().showFragment(FeedDetailFragment.newInstance(mCard, false)));
+        this.titleTextView.setOnClickListener(view -> openFeedDetailFromLink(mCard, view));
         this.titleTextView.setTextAsHtml(mCard.getPostTitle());
         ViewHelper.showViews(this.articleLayout);
 
@@ -197,6 +197,16 @@ public class ArticleViewPopulator extends BaseFeedPopulator
         }
         this.infoPopulator.setLayoutParams(infoLayoutParams);
         this.infoPopulator.populate(mFragment, mCard, layoutMode);
+    }
+
+    static void openFeedDetail(FeedCard card, View view)
+    {
+        MBApplication.getMainActivity().showFragment(FeedDetailFragment.newInstance(card, false));
+    }
+
+    static void openFeedDetailFromLink(FeedCard card, View view)
+    {
+        MBApplication.getMainActivity().showFragment(FeedDetailFragment.newInstance(card, false));
     }
 
     /* ------------------------------------------------------------------------
@@ -256,7 +266,7 @@ public class ArticleViewPopulator extends BaseFeedPopulator
     /* ------------------------------------------------------------------------
      * Internal
      * ---------------------------------------------------------------------- */
-    private void toggleFollow()
+    void toggleFollow()
     {
         if (!followInProgress)
         {
@@ -283,13 +293,13 @@ public class ArticleViewPopulator extends BaseFeedPopulator
         }
     }
 
-    private void resetFollowState()
+    void resetFollowState()
     {
         populateFollowButton();
         followInProgress = false;
     }
 
-    private void logFollowError(CommandError error)
+    void logFollowError(CommandError error)
     {
         Log.d(logTag, error.getMessage());
         followInProgress = false;

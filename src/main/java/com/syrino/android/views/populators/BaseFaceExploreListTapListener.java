@@ -27,7 +27,6 @@ final class BaseFaceExploreListTapListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		// The populator is passed as the first argument because onMoreOverlayClick is static.
-		BaseFaceExplorePopulator.onMoreOverlayClick(populator, list, v);
+		populator.onMoreOverlayClick(list, v);
 	}
 }

@@ -169,12 +169,12 @@ public class BaseFaceExplorePopulator
     //endregion
 
     //region PRIVATE
-    private void avatarClick(MemberData MemberData, View avatar)
+    void avatarClick(MemberData MemberData, View avatar)
     {
         handleAvatarOnclick((AsyncCircularImageView) avatar, MemberData);
     }
 
-    private void bgClick(View v)
+    void bgClick(View v)
     {
         handleBgOnClick(v);
     }
@@ -184,7 +184,7 @@ public class BaseFaceExplorePopulator
         showMemberList(list);
     }
 
-    private void onMoreOverlayClick(List list, View v)
+    void onMoreOverlayClick(List list, View v)
     {
         showMemberList(list);
     }

@@ -3,7 +3,7 @@ package com.syrino.android.views.populators;
 import rx.functions.Action0;
 
 /**
- * Action0 bound to one populator; calling it invokes onUnCheerSuccess on that populator.
+ * Action0 bound to one populator; calling it invokes refreshAfterRequest (uncheer success) on that populator.
  */
 final class CheerListRefreshAction implements Action0
 {
@@ -22,6 +22,6 @@ final class CheerListRefreshAction implements Action0
     @Override
     public void call()
     {
-        populator.onUnCheerSuccess();
+        populator.refreshAfterRequest();
     }
 }

@@ -19,8 +19,8 @@ final class CheerListViewBackClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		// The handler is onCollapseClick, matched with CheerListViewNextClickListener, which
-		// expands.
-		populator.onCollapseClick(v);
+		// The handler is onEmptyCheerClick, which collapses the list, matched with
+		// CheerListViewNextClickListener, which expands.
+		populator.onEmptyCheerClick(v);
 	}
 }

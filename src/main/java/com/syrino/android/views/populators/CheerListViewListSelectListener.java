@@ -27,7 +27,6 @@ final class CheerListViewListSelectListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		// The populator is passed as an argument because onThirdCheerClick is static.
-		CheerListViewPopulator.onThirdCheerClick(populator, list, v);
+		populator.onThirdCheerClick(list, v);
 	}
 }

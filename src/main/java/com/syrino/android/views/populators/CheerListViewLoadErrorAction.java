@@ -21,7 +21,7 @@ final class CheerListViewLoadErrorAction implements Action1<CommandError>
 	@Override
 	public void call(CommandError commandError)
 	{
-		// The CommandError is forwarded unchanged to onLoadError.
-		populator.onLoadError(commandError);
+		// The CommandError is forwarded unchanged to onUnCheerFailure.
+		populator.onUnCheerFailure(commandError);
 	}
 }

@@ -209,7 +209,7 @@ public class CheerListViewPopulator
         }
     }
 
-    private void onMemberClick(final MemberData member, View v) {
+    void onMemberClick(final MemberData member, View v) {
         openMemberProfile(member);
     }
 
@@ -221,15 +221,15 @@ public class CheerListViewPopulator
         openMemberProfile(smallCheers.get(1).user);
     }
 
-    private void onThirdCheerClick(final List<CheerData> smallCheers, View v) {
+    void onThirdCheerClick(final List<CheerData> smallCheers, View v) {
         openMemberProfile(smallCheers.get(2).user);
     }
 
-    private void onExpandClick(View v) {
+    void onExpandClick(View v) {
         showCheerList();
     }
 
-    private void onToggleClick(View view)
+    void onToggleClick(View view)
     {
         if (!requestInFlight) {
             toggleCheer();
@@ -277,7 +277,7 @@ public class CheerListViewPopulator
         }
     }
 
-    private void onCheerError(CommandError error)
+    void onCheerError(CommandError error)
     {
         logError(error);
     }
@@ -307,7 +307,7 @@ public class CheerListViewPopulator
         requestInFlight = false;
     }
 
-    private void logError(CommandError error)
+    void logError(CommandError error)
     {
         Log.d(logTag, error.getMessage());
         requestInFlight = false;
@@ -359,7 +359,7 @@ public class CheerListViewPopulator
         return false;
     }
 
-    private void onHolderSelected(View item)
+    void onHolderSelected(View item)
     {
         // Assumes every item view's tag is a Holder whose cheer has member data. The current item
         // should be a member entry.
@@ -393,7 +393,7 @@ public class CheerListViewPopulator
         return result;
     }
 
-    private void onCheerItemClick(View view)
+    void onCheerItemClick(View view)
     {
         Cheer cheer = ((FeedCheerAdapter.Holder)view.getTag()).cheer;
         // Type 2 toggles the cheer, type 3 fetches more cheers and type 4 opens a profile. Every
@@ -425,7 +425,7 @@ public class CheerListViewPopulator
         }
     }
 
-    private void appendCheers(List<CheerData> newCheers)
+    void appendCheers(List<CheerData> newCheers)
     {
         for (CheerData newCheer : newCheers) {
             // Inserts in front of the trailing type 3 and type 1 entries. For example,
@@ -445,7 +445,7 @@ public class CheerListViewPopulator
         requestInFlight = false;
     }
 
-    private void onUnCheerFailure(CommandError error)
+    void onUnCheerFailure(CommandError error)
     {
         Log.d(logTag, error.getMessage());
         requestInFlight = false;

@@ -19,7 +19,7 @@ final class CheerListViewRetryClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		// Only the clicked View is forwarded, to onRetryClick.
-		populator.onRetryClick(v);
+		// Only the clicked View is forwarded, to onCheerItemClick.
+		populator.onCheerItemClick(v);
 	}
 }

@@ -23,6 +23,6 @@ final class EventDefaultErrorAction implements Action1
     @Override
     public void call(Object arg)
     {
-        EventViewPopulator.access$3000((CommandError) arg);
+        EventViewPopulator.onRsvpFailed((CommandError) arg);
     }
 }

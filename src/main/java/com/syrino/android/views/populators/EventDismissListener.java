@@ -6,7 +6,7 @@ import com.syrino.android.views.callbacks.OnDialogDismissListener;
 
 /**
  * Passes the dismiss intent, unchanged, together with the bound populator to
- * EventViewPopulator.access$3200.
+ * EventViewPopulator.onRsvpDialogDismissed.
  */
 final class EventDismissListener implements OnDialogDismissListener
 {
@@ -25,6 +25,6 @@ final class EventDismissListener implements OnDialogDismissListener
     @Override
     public void onDismiss(Intent intent)
     {
-        EventViewPopulator.access$3200(populator, intent);
+        populator.onRsvpDialogDismissed(intent);
     }
 }

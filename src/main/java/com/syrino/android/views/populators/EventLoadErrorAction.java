@@ -5,7 +5,7 @@ import com.syrino.android.presenters.network.CommandError;
 import rx.functions.Action1;
 
 /**
- * Forwards the error to EventViewPopulator.access$3400. The cast throws ClassCastException unless
+ * Forwards the error to EventViewPopulator.onUnfollowFailed. The cast throws ClassCastException unless
  * the argument is a CommandError.
  */
 final class EventLoadErrorAction implements Action1
@@ -25,6 +25,6 @@ final class EventLoadErrorAction implements Action1
     @Override
     public void call(Object arg)
     {
-        EventViewPopulator.access$3400(populator, (CommandError) arg);
+        populator.onUnfollowFailed((CommandError) arg);
     }
 }

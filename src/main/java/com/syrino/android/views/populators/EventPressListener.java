@@ -3,8 +3,7 @@ package com.syrino.android.views.populators;
 import android.view.View;
 
 /**
- * Click listener that passes the bound populator and the clicked view to
- * EventViewPopulator.access$4200.
+ * Click listener that passes the clicked view to onHangoutClicked on the bound populator.
  */
 final class EventPressListener implements View.OnClickListener
 {
@@ -23,6 +22,6 @@ final class EventPressListener implements View.OnClickListener
     @Override
     public void onClick(View view)
     {
-        EventViewPopulator.access$4200(populator, view);
+        populator.onHangoutClicked(view);
     }
 }

@@ -3,8 +3,7 @@ package com.syrino.android.views.populators;
 import android.view.View;
 
 /**
- * Click listener that passes the bound populator and the clicked view to
- * EventViewPopulator.access$4400.
+ * Click listener that passes the clicked view to onExternalLinkClicked on the bound populator.
  */
 final class EventSwipeListener implements View.OnClickListener
 {
@@ -23,6 +22,6 @@ final class EventSwipeListener implements View.OnClickListener
     @Override
     public void onClick(View view)
     {
-        EventViewPopulator.access$4400(populator, view);
+        populator.onExternalLinkClicked(view);
     }
 }

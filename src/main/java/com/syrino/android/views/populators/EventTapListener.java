@@ -3,8 +3,7 @@ package com.syrino.android.views.populators;
 import android.view.View;
 
 /**
- * Click listener that passes the bound populator and the clicked view to
- * EventViewPopulator.access$4500.
+ * Click listener that passes the clicked view to onRsvpCountTapped on the bound populator.
  */
 final class EventTapListener implements View.OnClickListener
 {
@@ -23,6 +22,6 @@ final class EventTapListener implements View.OnClickListener
     @Override
     public void onClick(View view)
     {
-        EventViewPopulator.access$4500(populator, view);
+        populator.onRsvpCountTapped(view);
     }
 }

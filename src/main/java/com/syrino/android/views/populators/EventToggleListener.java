@@ -3,8 +3,7 @@ package com.syrino.android.views.populators;
 import android.view.View;
 
 /**
- * Click listener that passes the bound populator and the clicked view to
- * EventViewPopulator.access$4300.
+ * Click listener that passes the clicked view to onLiveChatClicked on the bound populator.
  */
 final class EventToggleListener implements View.OnClickListener
 {
@@ -23,6 +22,6 @@ final class EventToggleListener implements View.OnClickListener
     @Override
     public void onClick(View view)
     {
-        EventViewPopulator.access$4300(populator, view);
+        populator.onLiveChatClicked(view);
     }
 }

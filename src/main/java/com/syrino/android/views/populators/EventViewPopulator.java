@@ -488,17 +488,17 @@ public class EventViewPopulator extends BaseFeedPopulator
         MBApplication.getMainActivity().openMap(event.getGoogleMapAddress());
     }
 
-    private void onHangoutClicked(View v)
+    void onHangoutClicked(View v)
     {
         MBApplication.getMainActivity().openGoogleHangout(event.getGoogleHangoutLink());
     }
 
-    private void onLiveChatClicked(View v)
+    void onLiveChatClicked(View v)
     {
         MBApplication.getMainActivity().openUrlInBrowser(event.getLiveChatLink());
     }
 
-    private void onExternalLinkClicked(View v)
+    void onExternalLinkClicked(View v)
     {
         MBApplication.getMainActivity().openUrlInBrowser(event.getExternalLink());
     }
@@ -569,7 +569,7 @@ public class EventViewPopulator extends BaseFeedPopulator
         }
     }
 
-    private void onFollowFailed(CommandError error)
+    void onFollowFailed(CommandError error)
     {
         resetFollowOnError(error);
     }
@@ -579,7 +579,7 @@ public class EventViewPopulator extends BaseFeedPopulator
         refreshFollowState();
     }
 
-    private void onUnfollowFailed(CommandError error)
+    void onUnfollowFailed(CommandError error)
     {
         resetFollowOnError(error);
     }
@@ -613,7 +613,7 @@ public class EventViewPopulator extends BaseFeedPopulator
         refreshRsvpState();
     }
 
-    private static void onRsvpFailed(CommandError error)
+    static void onRsvpFailed(CommandError error)
     {
         LoadingDialog.close();
         Log.w(TAG, error);
@@ -626,7 +626,7 @@ public class EventViewPopulator extends BaseFeedPopulator
         MBApplication.getMainActivity().showDialog(dialog);
     }
 
-    private void onRsvpDialogDismissed(Intent intent)
+    void onRsvpDialogDismissed(Intent intent)
     {
         refreshRsvpState();
     }
@@ -719,7 +719,7 @@ public class EventViewPopulator extends BaseFeedPopulator
         }
     }
     
-    private void onRsvpCountTapped(View v) {
+    void onRsvpCountTapped(View v) {
         showRsvpDialog();
     }
 

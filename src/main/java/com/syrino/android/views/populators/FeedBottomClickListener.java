@@ -3,8 +3,7 @@ package com.syrino.android.views.populators;
 import android.view.View;
 
 /**
- * Click listener that passes the bound populator and the clicked view to
- * FeedBottomPopulator.access$3000.
+ * Click listener that passes the clicked view to onCheerClicked on the bound populator.
  */
 final class FeedBottomClickListener implements View.OnClickListener
 {
@@ -23,6 +22,6 @@ final class FeedBottomClickListener implements View.OnClickListener
     @Override
     public void onClick(View view)
     {
-        FeedBottomPopulator.access$3000(populator, view);
+        populator.onCheerClicked(view);
     }
 }

@@ -124,7 +124,7 @@ public class FeedBottomPopulator extends BaseFeedPopulator
         ColorPainter.paint (this.cheerButton, colorId);
     }
 
-    private void onCheerClicked (View v)
+    void onCheerClicked (View v)
     {
         toggleCheer ();
     }

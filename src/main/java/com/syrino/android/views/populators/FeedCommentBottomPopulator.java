@@ -70,7 +70,7 @@ public class FeedCommentBottomPopulator
         ColorPainter.paintLoadingProgressBar (this.progressBar, R.color.grey_4);
     }
 
-    private void fetchBottomComments (final View view)
+    void fetchBottomComments (final View view)
     {
         ViewHelper.showViews (this.progressBar);
         // The label is the only trigger, so removing it while loading stops a second fetch from
@@ -90,14 +90,14 @@ public class FeedCommentBottomPopulator
      * The list is refreshed before populate re-reads the card flags. The progress bar is hidden
      * last.
      */
-    private void onCommentsLoaded (Integer addedLength)
+    void onCommentsLoaded (Integer addedLength)
     {
         this.fragment.refresh ();
         this.populate ();
         ViewHelper.removeViews (this.progressBar);
     }
 
-    private static void logError (CommandError commandError)
+    static void logError (CommandError commandError)
     {
         Log.d (TAG, commandError.getMessage ());
     }

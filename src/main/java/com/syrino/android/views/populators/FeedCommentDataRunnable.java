@@ -18,6 +18,6 @@ final class FeedCommentDataRunnable implements Runnable {
 
   @Override
   public void run() {
-    FeedCommentPopulator.openProfile(comment);
+    FeedCommentPopulator.showProfile(comment);
   }
 }

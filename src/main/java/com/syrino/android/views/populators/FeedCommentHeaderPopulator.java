@@ -61,7 +61,7 @@ public class FeedCommentHeaderPopulator
         fetchTopComments (v);
     }
 
-    private void onJoinClicked (View v)
+    void onJoinClicked (View v)
     {
         this.fragment.startAddingComment();
     }
@@ -133,14 +133,14 @@ public class FeedCommentHeaderPopulator
      * The footer calls refresh() instead. This one passes the added count because the new comments
      * land above the ones already in view.
      */
-    private void onCommentsLoaded (Integer addedLength)
+    void onCommentsLoaded (Integer addedLength)
     {
         this.fragment.refreshAndMaintainPosition (addedLength);
         this.populate ();
         ViewHelper.removeViews (this.progressBar);
     }
 
-    private static void logError (CommandError commandError)
+    static void logError (CommandError commandError)
     {
         Log.d (TAG, commandError.getMessage ());
     }

@@ -227,7 +227,7 @@ public class FeedCommentPopulator
     /********************
      * Cheer
      *******************/
-    private void onCheerClick(View v)
+    void onCheerClick(View v)
     {
         toggleCheer(v);
     }
@@ -246,7 +246,7 @@ public class FeedCommentPopulator
      * Avatar and name taps both end here. The keyboard is hidden first, and the profile fragment
      * is shown only after a delay of 100 passed to runWithDelay.
      */
-    private void openProfile(final CommentData commentData)
+    void openProfile(final CommentData commentData)
     {
         Analytics.sendGAEvent("user_gesture_interaction", "button_pressed", "comment_creator_profile");
         MBApplication.getMainActivity().hideKeyboard();
@@ -257,7 +257,7 @@ public class FeedCommentPopulator
      * Static and given only the comment data, so the delayed callback does not read the
      * populator's current comment, which may have changed by then.
      */
-    private static void showProfile(final CommentData commentData)
+    static void showProfile(final CommentData commentData)
     {
         MBApplication.getMainActivity().showFragment(ProfileFragment.newInstance(new ProfileInfo(commentData.user)));
     }
@@ -314,7 +314,7 @@ public class FeedCommentPopulator
         imageLayouts[row].setOnClickListener(this::showImageDialog);
     }
 
-    private void showImageDialog(View view)
+    void showImageDialog(View view)
     {
         MBApplication.getMainActivity().showDialog(ViewImageDialog.newInstance(comment.getImageFullUrl()));
     }
@@ -372,7 +372,7 @@ public class FeedCommentPopulator
         resetCheerState();
     }
 
-    private void onCheerError(CommandError error)
+    void onCheerError(CommandError error)
     {
         handleError(error);
     }
@@ -396,7 +396,7 @@ public class FeedCommentPopulator
     /**
      * On failure the flag is cleared so the user can retry, but the cheer view is not redrawn.
      */
-    private void handleError(CommandError error)
+    void handleError(CommandError error)
     {
         cheerPending = false;
         Log.d(TAG, error.getMessage());

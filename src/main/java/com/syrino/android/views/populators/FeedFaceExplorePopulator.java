@@ -121,7 +121,7 @@ public class FeedFaceExplorePopulator extends BaseFaceExplorePopulator
      * updates at once. Completion only refreshes the selected view again, and an error is only
      * logged.
      */
-    private void onUnfollowClick(View view)
+    void onUnfollowClick(View view)
     {
         if (mSelectedView != null)
         {
@@ -133,12 +133,12 @@ public class FeedFaceExplorePopulator extends BaseFaceExplorePopulator
         }
     }
 
-    private void onFollowComplete(MemberData d)
+    void onFollowComplete(MemberData d)
     {
         refreshSelected(d);
     }
 
-    private void onFollowError(CommandError error)
+    void onFollowError(CommandError error)
     {
         logError(error);
     }
@@ -163,12 +163,12 @@ public class FeedFaceExplorePopulator extends BaseFaceExplorePopulator
         }
     }
 
-    private void onUnfollowComplete(MemberData d)
+    void onUnfollowComplete(MemberData d)
     {
         refreshSelected(d);
     }
 
-    private void onUnfollowError(CommandError error)
+    void onUnfollowError(CommandError error)
     {
         logError(error);
     }
@@ -310,7 +310,7 @@ public class FeedFaceExplorePopulator extends BaseFaceExplorePopulator
         }
     }
 
-    private void onPageSelected(Integer pageIndex)
+    void onPageSelected(Integer pageIndex)
     {
         populatePageIndicators(pageIndex);
     }

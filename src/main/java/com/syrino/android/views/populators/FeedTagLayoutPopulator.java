@@ -112,7 +112,7 @@ public class FeedTagLayoutPopulator extends BaseFeedPopulator
         }
     }
 
-    private void onTagClicked(View view)
+    void onTagClicked(View view)
     {
         if(tagClickEnabled)
         {

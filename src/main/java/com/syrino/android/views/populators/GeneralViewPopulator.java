@@ -221,12 +221,12 @@ public class GeneralViewPopulator
   }
 
 
-  private static void openTopicFeed(Topic topic, View view)
+  static void openTopicFeed(Topic topic, View view)
   {
     MBApplication.getMainActivity().showFragment(FilteredFeedFragment.newInstance(new SpaceInfo(topic)));
   }
 
-  private static void openTopicsFollow(View view)
+  static void openTopicsFollow(View view)
   {
     TopicsFollowFragment fragment = new TopicsFollowFragment();
     MBApplication.getMainActivity().showFragment(fragment);
@@ -277,7 +277,7 @@ public class GeneralViewPopulator
     //Not doing anything here yet
   }
 
-  private static void logCommandError(CommandError error)
+  static void logCommandError(CommandError error)
   {
     Log.w(logTag, error );
   }
@@ -347,7 +347,7 @@ public class GeneralViewPopulator
     // every other user of loading_circle.
     RotateDrawable rotateDrawable = (RotateDrawable) MBApplication.getContext().getResources().getDrawable(R.drawable.loading_circle).mutate();
     GradientDrawable gradientDrawable = (GradientDrawable) rotateDrawable.getDrawable();
-    gradientDrawable.setColors(new int[]{android.R.color.transparent, MBApplication.getResource().getColor(spinnerColor)});
+    gradientDrawable.setColors(new int[]{MBApplication.getResource().getColor(android.R.color.transparent), MBApplication.getResource().getColor(spinnerColor)});
     spinner.setIndeterminateDrawable(rotateDrawable);
   }
 
@@ -456,7 +456,7 @@ public class GeneralViewPopulator
     linkViewHolder.linkLayout.setOnClickListener(view -> openLinkInBrowser(embeddedLinkData, view));
   }
 
-  private static void openLinkInBrowser(EmbeddedLinkData data, View view)
+  static void openLinkInBrowser(EmbeddedLinkData data, View view)
   {
     MBApplication.getMainActivity().openUrlInBrowser(data.url);
   }
@@ -627,7 +627,7 @@ public class GeneralViewPopulator
     eventViewHolder.eventTitleTextView.setTextAsHtml(post.postData.title);
   }
 
-  private static void openPostDetail(Post post, View view)
+  static void openPostDetail(Post post, View view)
   {
     MBApplication.getMainActivity().showFragment(FeedDetailFragment.newInstance(new FeedCard(post), false));
   }

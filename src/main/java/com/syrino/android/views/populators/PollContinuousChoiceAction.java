@@ -24,6 +24,6 @@ final class PollContinuousChoiceAction implements Action1<ChoiceData>
 	{
 		// A null populator is not checked here and throws NullPointerException on the first
 		// emission.
-		populator.onChoiceSelected(choiceData);
+		populator.onAnswered(choiceData);
 	}
 }

@@ -23,6 +23,6 @@ final class PollContinuousErrorAction implements Action1<CommandError>
 	public void call(CommandError commandError)
 	{
 		// Forwards to a static handler, so no populator instance is involved.
-		PollContinuousPopulator.onError(commandError);
+		PollContinuousPopulator.showError(commandError);
 	}
 }

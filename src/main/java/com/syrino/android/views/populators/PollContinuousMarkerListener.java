@@ -3,7 +3,7 @@ package com.syrino.android.views.populators;
 import com.syrino.android.views.ui.ChartView;
 
 /**
- * Passes marker positions unchanged to renderMarker. The x and y values are used exactly as the
+ * Passes marker positions unchanged to layoutMarker. The x and y values are used exactly as the
  * chart supplies them.
  */
 final class PollContinuousMarkerListener implements ChartView.OnMarkerRenderEventListener {
@@ -19,6 +19,6 @@ final class PollContinuousMarkerListener implements ChartView.OnMarkerRenderEven
 
     @Override
     public void onRenderMarker(int x, int y) {
-        populator.renderMarker(x, y);
+        populator.layoutMarker(x, y);
     }
 }

@@ -284,7 +284,7 @@ public class PollContinuousPopulator extends BaseFeedPopulator {
     /**
      * Stores the new answer and rebinds through the owning PollViewPopulator.
      */
-    private void onAnswered(ChoiceData choiceData) {
+    void onAnswered(ChoiceData choiceData) {
         LoadingDialog.close();
 
         answer = new Answer(choiceData.value);

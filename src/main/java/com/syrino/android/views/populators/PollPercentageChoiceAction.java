@@ -5,16 +5,16 @@ import com.syrino.android.models.json.data.ChoiceData;
 import rx.functions.Action1;
 
 /**
- * Passes each chosen option to the given PollPercentagePopulator$1. That reference is held for as
+ * Passes each chosen option to the given PollPercentagePopulator. That reference is held for as
  * long as this action is subscribed.
  */
 final class PollPercentageChoiceAction implements Action1<ChoiceData>
 {
-	private final PollPercentagePopulator$1 populator;
+	private final PollPercentagePopulator populator;
 
-	private PollPercentageChoiceAction(PollPercentagePopulator$1 populator) { this.populator = populator; }
+	private PollPercentageChoiceAction(PollPercentagePopulator populator) { this.populator = populator; }
 
-	public static Action1<ChoiceData> create(PollPercentagePopulator$1 populator)
+	public static Action1<ChoiceData> create(PollPercentagePopulator populator)
 	{
 		return new PollPercentageChoiceAction(populator);
 	}
@@ -23,6 +23,6 @@ final class PollPercentageChoiceAction implements Action1<ChoiceData>
 	public void call(ChoiceData choiceData)
 	{
 		// Nothing is filtered: every emitted ChoiceData, null included, is passed on.
-		populator.onChoiceSelected(choiceData);
+		populator.onAnswered(choiceData);
 	}
 }

@@ -21,7 +21,7 @@ final class PollPercentageErrorAction implements Action1<CommandError>
 	@Override
 	public void call(CommandError commandError)
 	{
-		// Errors go to a static method on PollPercentagePopulator$1, so no instance is needed.
-		PollPercentagePopulator$1.onError(commandError);
+		// Errors go to a static method on PollPercentagePopulator, so no instance is needed.
+		PollPercentagePopulator.showError(commandError);
 	}
 }

@@ -160,28 +160,13 @@ public class PollPercentagePopulator extends BaseFeedPopulator {
                             FeedPresenter.answerPoll(mFragment,
                                                      mCard,
                                                      choiceData,
-                                                     this::onAnswered,
-                                                     this::showError);
+                                                     PollPercentagePopulator.this::onAnswered,
+                                                     PollPercentagePopulator::showError);
 
                             break;
                     }
 
                     return false;
-                }
-
-                // These callbacks belong to the anonymous listener, so "this::" refers to them.
-                // The answer is stored on the outer populator.
-                final void onAnswered(ChoiceData choiceData) {
-                    LoadingDialog.close();
-
-                    PollPercentagePopulator.this.answer = new Answer(choiceData.value);
-                    pollPopulator.populate(mFragment, mCard, PollPercentagePopulator.this.layoutType);
-                }
-
-                void showError(CommandError error) {
-                    LoadingDialog.close();
-                    MBApplication.getMainActivity().showDialog(
-                            new ErrorDialog(error.getMessage()));
                 }
             });
         } else {
@@ -198,6 +183,19 @@ public class PollPercentagePopulator extends BaseFeedPopulator {
                     this.mCard.getChoices().getAverageValue(),
                     false);
         }
+    }
+
+    final void onAnswered(ChoiceData choiceData) {
+        LoadingDialog.close();
+
+        answer = new Answer(choiceData.value);
+        pollPopulator.populate(mFragment, mCard, layoutType);
+    }
+
+    static void showError(CommandError error) {
+        LoadingDialog.close();
+        MBApplication.getMainActivity().showDialog(
+                new ErrorDialog(error.getMessage()));
     }
 
     /**

@@ -28,6 +28,6 @@ final class PollSwipeChoiceClickListener implements View.OnClickListener
 	public void onClick(View v)
 	{
 		// The clicked View is passed on with the choice, so the handler knows which row fired.
-		view.onChoiceClick(choice, v);
+		view.updateChoice(choice, v);
 	}
 }

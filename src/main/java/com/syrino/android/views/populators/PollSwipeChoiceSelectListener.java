@@ -5,8 +5,8 @@ import android.view.View;
 import com.syrino.android.models.json.data.ChoiceData;
 
 /**
- * Like PollSwipeChoiceClickListener, this binds a fixed choice, but it routes to onChoiceSelect
- * instead of onChoiceClick.
+ * Like PollSwipeChoiceClickListener, this binds a fixed choice, but it routes to selectChoice
+ * instead of updateChoice.
  */
 final class PollSwipeChoiceSelectListener implements View.OnClickListener
 {
@@ -28,6 +28,6 @@ final class PollSwipeChoiceSelectListener implements View.OnClickListener
 	public void onClick(View v)
 	{
 		// The choice is whatever was bound at creation. Later changes to the row do not rebind it.
-		populator.onChoiceSelect(choice, v);
+		populator.selectChoice(choice, v);
 	}
 }

@@ -5,7 +5,7 @@ import com.syrino.android.models.json.data.ChoiceData;
 import rx.functions.Action1;
 
 /**
- * Routes emissions to onChoiceUpdate instead of onChoiceSelected. Subscribing the wrong one
+ * Routes emissions to onChoiceUpdated instead of onChoiceSelected. Subscribing the wrong one
  * changes which handler runs.
  */
 final class PollSwipeChoiceUpdateAction implements Action1<ChoiceData>
@@ -24,6 +24,6 @@ final class PollSwipeChoiceUpdateAction implements Action1<ChoiceData>
 	{
 		// The populator is held strongly and is not null-checked, so it must be non-null when this
 		// is created.
-		populator.onChoiceUpdate(choiceData);
+		populator.onChoiceUpdated(choiceData);
 	}
 }

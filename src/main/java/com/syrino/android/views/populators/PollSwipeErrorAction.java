@@ -22,7 +22,7 @@ final class PollSwipeErrorAction implements Action1<CommandError>
 	@Override
 	public void call(CommandError commandError)
 	{
-		// Calls the static onError, unlike PollSwipeFailureAction, which calls onFailure.
-		PollSwipePopulator.onError(commandError);
+		// Calls the static showUpdateError, unlike PollSwipeFailureAction, which calls showSelectError.
+		PollSwipePopulator.showUpdateError(commandError);
 	}
 }

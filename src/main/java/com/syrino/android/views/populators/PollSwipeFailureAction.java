@@ -5,8 +5,8 @@ import com.syrino.android.presenters.network.CommandError;
 import rx.functions.Action1;
 
 /**
- * This class is stateless and shared. It goes to the static onFailure, which is separate from
- * onError in PollSwipeErrorAction.
+ * This class is stateless and shared. It goes to the static showSelectError, which is separate
+ * from showUpdateError in PollSwipeErrorAction.
  */
 final class PollSwipeFailureAction implements Action1<CommandError>
 {
@@ -23,6 +23,6 @@ final class PollSwipeFailureAction implements Action1<CommandError>
 	public void call(CommandError commandError)
 	{
 		// The CommandError is passed through as received.
-		PollSwipePopulator.onFailure(commandError);
+		PollSwipePopulator.showSelectError(commandError);
 	}
 }

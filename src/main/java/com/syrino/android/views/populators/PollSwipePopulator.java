@@ -190,7 +190,7 @@ public class PollSwipePopulator extends BaseFeedPopulator {
     }
 
 
-    private void selectChoice(ChoiceData choiceData, View view) {
+    void selectChoice(ChoiceData choiceData, View view) {
         if (this.answer == null) {
             LoadingDialog.show(mFragment.getActivity());
 

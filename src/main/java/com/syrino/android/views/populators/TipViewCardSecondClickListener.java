@@ -5,7 +5,7 @@ import android.view.View;
 import com.syrino.android.models.data.FeedCard;
 
 /**
- * Binds a card and, on click, opens its detail fragment through showDetailFragment.
+ * Binds a card and, on click, opens its detail fragment through openFeedDetail.
  */
 final class TipViewCardSecondClickListener implements View.OnClickListener
 {
@@ -22,7 +22,7 @@ final class TipViewCardSecondClickListener implements View.OnClickListener
 	public void onClick(View v)
 	{
 		// Compare TipViewCardThirdClickListener, which opens the detail through
-		// showDetailFragmentFromText instead.
-		TipViewPopulator.showDetailFragment(card, v);
+		// openFeedDetailFromText instead.
+		TipViewPopulator.openFeedDetail(card, v);
 	}
 }

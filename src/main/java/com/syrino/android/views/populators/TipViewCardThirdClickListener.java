@@ -5,7 +5,7 @@ import android.view.View;
 import com.syrino.android.models.data.FeedCard;
 
 /**
- * Binds a card and, on click, opens its detail through showDetailFragmentFromText.
+ * Binds a card and, on click, opens its detail through openFeedDetailFromText.
  */
 final class TipViewCardThirdClickListener implements View.OnClickListener
 {
@@ -22,6 +22,6 @@ final class TipViewCardThirdClickListener implements View.OnClickListener
 	public void onClick(View v)
 	{
 		// The card captured at creation is used, even if the view has since been rebound.
-		TipViewPopulator.showDetailFragmentFromText(card, v);
+		TipViewPopulator.openFeedDetailFromText(card, v);
 	}
 }

@@ -233,7 +233,7 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
         // slow on every frame.
         fastFlingThreshold = viewConfiguration.getScaledMinimumFlingVelocity() * 50;
         slowFlingThreshold = viewConfiguration.getScaledMinimumFlingVelocity() * 30;
-        initView();
+        resetViews();
         getParams(context, attrs);
     }
 

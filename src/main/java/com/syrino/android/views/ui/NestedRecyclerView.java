@@ -59,7 +59,7 @@ public class NestedRecyclerView extends RecyclerView
     }
 
     // dynamic touch recepient hand off so that the appropriate view can scroll
-    private boolean handleNestedTouch(ScrollView parentScrollView, View scrolledView, MotionEvent event)
+    boolean handleNestedTouch(ScrollView parentScrollView, View scrolledView, MotionEvent event)
     {
         int action = event.getAction();
 
