@@ -55,9 +55,6 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Collectors;
 
-import javax.crypto.Mac;
-import javax.crypto.spec.SecretKeySpec;
-
 public class RestServer
 {
     public static final String BASE = "/api/mobile/v4";
@@ -71,8 +68,6 @@ public class RestServer
     private static final int NONE = 0, BASIC = 1, APP = 2, USER = 3;
 
     private final PusherServer pusher;
-    private final String pusherKey;
-    private final String pusherSecret;
     private final List<Route> routes = new ArrayList<>();
     private final List<Consumer<HttpServer>> extraRoutes = new ArrayList<>();
     private final ExecutorService executor = Executors.newCachedThreadPool(r -> {
@@ -107,16 +102,13 @@ public class RestServer
     private final Map<String, long[]> confirmations = new HashMap<>();
     private final Map<String, String> confirmationLinks = new HashMap<>();
     private final Set<Long> present = new HashSet<>();
-    private final List<JsonObject> logs = new ArrayList<>();
     private Installation lastInstallation;
     private long nextId = 1000;
     private long seq;
 
-    public RestServer(PusherServer pusher, String pusherKey, String pusherSecret) throws IOException
+    public RestServer(PusherServer pusher) throws IOException
     {
         this.pusher = pusher;
-        this.pusherKey = pusherKey;
-        this.pusherSecret = pusherSecret;
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         port = http.getAddress().getPort();
         root = "http://127.0.0.1:" + port;
@@ -152,8 +144,6 @@ public class RestServer
         extraRoutes.add(extra);
         if (running) extra.accept(http);
     }
-
-    public int port() { return port; }
 
     /** http://127.0.0.1:port */
     public String root() { return root; }
@@ -281,7 +271,7 @@ public class RestServer
         }
         if (r.inst == null && r.me == null) throw new HttpError(401, "unknown token");
         String geo = r.header("Geo-Position");
-        if (r.me != null && geo != null && geo.contains(","))
+        if (r.me != null && geo != null && geo.matches("\\s*-?[\\d.]+\\s*,\\s*-?[\\d.]+\\s*"))
         {
             r.me.latitude = Double.valueOf(geo.split(",")[0].trim());
             r.me.longitude = Double.valueOf(geo.split(",")[1].trim());
@@ -299,28 +289,21 @@ public class RestServer
     private void defineRoutes()
     {
         // installation and app
-        on("POST", "/app_access_tokens", BASIC, r -> {
-            Installation i = new Installation();
-            i.id = (int) nextId();
-            i.token = UUID.randomUUID().toString();
-            i.info = r.body();
-            installations.put(i.token, i);
-            lastInstallation = i;
-            return obj("token", i.token);
-        });
+        on("POST", "/app_access_tokens", BASIC, r -> obj("token", newInstallation(r.body()).token));
         on("GET", "/installation/configuration", APP, r -> configJson(r.inst));
         on("PUT", "/installation", APP, r -> {
             r.inst.deviceToken = r.s("device_token");
             r.inst.info = merge(r.inst.info, r.body());
             return new JsonObject();
         });
-        on("POST", "/installation/send_my_networks_reminder", APP, r -> log("reminder", r.body()));
-        on("POST", "/analytics/events", APP, r -> log("event", r.body()));
-        on("POST", "/logger/logs", APP, r -> log("log", r.body()));
+        // reminder mails, analytics events and client logs go nowhere on these machines
+        on("POST", "/installation/send_my_networks_reminder", APP, r -> new JsonObject());
+        on("POST", "/analytics/events", APP, r -> new JsonObject());
+        on("POST", "/logger/logs", APP, r -> new JsonObject());
         on("POST", "/embedded_links", USER, r -> resolveLink(r.s("url")));
         on("POST", "/assets", USER, r -> assetJson(r.q("multipart") != null || r.isMultipart()
-                ? storeAsset(r.part("asset_file"), Boolean.parseBoolean(r.q("is_main_image")), r.q("asset_style"))
-                : storeAsset(r.body().getAsJsonObject("asset"), r.bool("is_main_image"), r.s("asset_style"))));
+                ? storeAsset(r.part("asset_file"), Boolean.parseBoolean(r.q("is_main_image")))
+                : storeAsset(r.body().getAsJsonObject("asset"), r.bool("is_main_image"))));
         on("POST", "/pusher/auth", APP, this::pusherAuth);
 
         // community
@@ -350,7 +333,7 @@ public class RestServer
         on("POST", "/networks/{n}/user_access_tokens", APP, r -> {
             Member m;
             String fb = r.s("facebook_token"), li = r.s("linkedin_token");
-            if (fb != null || li != null)
+            if (lower(r.s("email")).isEmpty() && (fb != null || li != null))
             {
                 m = identity(fb != null ? "Facebook" : "LinkedIn", fb != null ? fb : li);
             }
@@ -381,7 +364,7 @@ public class RestServer
             if (email == null || !email.contains("@")) throw new HttpError(422, "Email is invalid");
             if (byEmail(email) != null) throw new HttpError(422, "Email has already been taken");
             Member m = newMember(r.s("first_name"), r.s("last_name"), email, null, false);
-            if (r.body().has("avatar")) m.avatarUrl = storeAsset(r.body().getAsJsonObject("avatar"), true, "avatar").url;
+            if (r.body().has("avatar")) m.avatarUrl = storeAsset(r.body().getAsJsonObject("avatar"), true).url;
             JsonObject user = userJson(m);
             user.addProperty("user_token", newSession(m, r.inst).token);
             return user;
@@ -461,15 +444,15 @@ public class RestServer
             Member to = member(r.l("m"));
             if (r.isMultipart())
             {
-                return messageJson(sendMessage(r.me, to, "image", "", storeAsset(r.part("image_file"), false, "message")));
+                return messageJson(sendMessage(r.me, to, "image", "", storeAsset(r.part("image_file"), false)));
             }
             String type = r.s("type") == null ? "text" : r.s("type");
-            Asset image = r.body().has("image") ? storeAsset(r.body().getAsJsonObject("image"), false, "message") : null;
+            Asset image = r.body().has("image") ? storeAsset(r.body().getAsJsonObject("image"), false) : null;
             return messageJson(sendMessage(r.me, to, type, r.s("text"), image));
         });
         on("POST", "/networks/{n}/members/{m}/messages/read", USER, r -> {
-            long other = member(r.l("m")).id;
-            messages.stream().filter(x -> x.from == other && x.to == r.me.id).forEach(x -> x.read = true);
+            String link = chatLink(member(r.l("m")));
+            notificationsOf(r.me).stream().filter(x -> x.link.equals(link)).forEach(x -> x.read = true);
             return new JsonObject();
         });
         on("GET", "/networks/{n}/conversations", USER, r -> {
@@ -635,6 +618,12 @@ public class RestServer
         return m == null ? -1 : m.id;
     }
 
+    /** A user token of the member, as an earlier sign-in on another installation would have given. */
+    public synchronized String userToken(String email)
+    {
+        return newSession(byEmail(email), newInstallation(new JsonObject())).token;
+    }
+
     /** Drops every user token of the member, so its next call answers 401. */
     public synchronized void expireSessions(long memberId)
     {
@@ -743,6 +732,17 @@ public class RestServer
         Member m = newMember(kind, "User", "", null, true);
         if (kind.equals("Facebook")) m.facebookToken = token; else m.linkedinToken = token;
         return m;
+    }
+
+    private Installation newInstallation(JsonObject info)
+    {
+        Installation i = new Installation();
+        i.id = (int) nextId();
+        i.token = UUID.randomUUID().toString();
+        i.info = info;
+        installations.put(i.token, i);
+        lastInstallation = i;
+        return i;
     }
 
     private Session newSession(Member m, Installation i)
@@ -930,7 +930,7 @@ public class RestServer
         x.imageUrl = image == null ? "" : image.url;
         x.createdAt = now();
         messages.add(x);
-        String link = "/networks/" + networkId() + "/chat/" + from.id + "/messages";
+        String link = chatLink(from);
         Notification n = notifications.stream().filter(o -> o.memberId == to.id && !o.read && o.link.equals(link)).findFirst().orElse(null);
         if (n != null) n.time = now(); else notify(to.id, from, "messages", name(from) + " sent you a message", link);
         trigger(channel(to), "new_message", messageJson(x));
@@ -990,7 +990,7 @@ public class RestServer
         }
     }
 
-    private JsonObject pusherAuth(Req r) throws Exception
+    private JsonObject pusherAuth(Req r)
     {
         Map<String, List<String>> form = parse(new String(r.raw, StandardCharsets.UTF_8));
         String channel = first(form, "channel_name"), socketId = first(form, "socket_id");
@@ -1001,11 +1001,7 @@ public class RestServer
         {
             present.add(r.me.id);
             String data = GSON.toJson(obj("user_id", String.valueOf(r.me.id), "user_info", obj("name", name(r.me), "avatar_url", r.me.avatarUrl)));
-            Mac mac = Mac.getInstance("HmacSHA256");
-            mac.init(new SecretKeySpec(pusherSecret.getBytes(StandardCharsets.UTF_8), "HmacSHA256"));
-            StringBuilder hex = new StringBuilder();
-            for (byte x : mac.doFinal((socketId + ":" + channel + ":" + data).getBytes(StandardCharsets.UTF_8))) hex.append(String.format("%02x", x));
-            return obj("auth", pusherKey + ":" + hex, "channel_data", data);
+            return obj("auth", pusher.authSignature(socketId, channel, data), "channel_data", data);
         }
         throw new HttpError(403, "not allowed on " + channel);
     }
@@ -1015,25 +1011,18 @@ public class RestServer
         if (pusher != null) pusher.trigger(channel, event, GSON.toJson(data));
     }
 
-    private JsonObject log(String kind, JsonObject body)
-    {
-        logs.add(obj("kind", kind, "body", body));
-        return new JsonObject();
-    }
-
-    private Asset storeAsset(JsonObject body, boolean mainImage, String style)
+    private Asset storeAsset(JsonObject body, boolean mainImage)
     {
         if (body == null || str(body, "file").isEmpty()) throw new HttpError(422, "No file");
         String name = str(body, "file_name").isEmpty() ? "asset.jpg" : str(body, "file_name");
-        return storeAsset(new Asset(0, Base64.getMimeDecoder().decode(str(body, "file")), body.has("mime_type") ? str(body, "mime_type") : "image/jpeg", name), mainImage, style);
+        return storeAsset(new Asset(0, Base64.getMimeDecoder().decode(str(body, "file")), body.has("mime_type") ? str(body, "mime_type") : "image/jpeg", name), mainImage);
     }
 
-    private Asset storeAsset(Asset a, boolean mainImage, String style)
+    private Asset storeAsset(Asset a, boolean mainImage)
     {
         if (a == null || a.bytes.length == 0) throw new HttpError(422, "No file");
         Asset stored = new Asset(nextId(), a.bytes, a.mime, a.name);
         stored.mainImage = mainImage;
-        stored.style = style == null ? "" : style;
         stored.url = root + "/assets/" + stored.id + "/" + stored.name;
         assets.put(stored.id, stored);
         return stored;
@@ -1552,7 +1541,7 @@ public class RestServer
         {
             Member m = SEED_GSON.fromJson(e, Member.class);
             m.updatedAt = m.createdAt;
-            m.seenLevel = Integer.MAX_VALUE;
+            if (!e.getAsJsonObject().has("seen_level")) m.seenLevel = Integer.MAX_VALUE;
             members.put(m.id, m);
         }
         List<JsonObject> seeded = new ArrayList<>();
@@ -1677,6 +1666,11 @@ public class RestServer
     private static String channel(Member m)
     {
         return "private-user-" + m.id;
+    }
+
+    private String chatLink(Member from)
+    {
+        return "/networks/" + networkId() + "/chat/" + from.id + "/messages";
     }
 
     private String postLink(long postId)
@@ -1878,7 +1872,6 @@ public class RestServer
     {
         long id, from, to;
         String type, text, imageUrl, createdAt;
-        boolean read;
 
         boolean between(long a, long b) { return from == a && to == b || from == b && to == a; }
     }
@@ -1896,7 +1889,7 @@ public class RestServer
         final long id;
         final byte[] bytes;
         final String mime, name;
-        String url, style;
+        String url;
         boolean mainImage;
 
         Asset(long id, byte[] bytes, String mime, String name)

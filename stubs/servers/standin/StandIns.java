@@ -19,7 +19,7 @@ public class StandIns
     {
         pusher = new PusherServer(PUSHER_KEY, PUSHER_SECRET);
         pusher.start();
-        rest = new RestServer(pusher, PUSHER_KEY, PUSHER_SECRET);
+        rest = new RestServer(pusher);
         rest.addRoutes(server -> LinkedInStandIn.register(server, rest));
         rest.addRoutes(BugTrackerStandIn::register);
         rest.start();
