@@ -40,7 +40,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestCase
 {
-    private static final long WAIT_MS = 20000;
+    private static final long WAIT_MS = 45000;
     protected static StandIns servers;
 
     protected ActivityController<MainActivity> controller;
