@@ -2,9 +2,11 @@
  * Stand-in for the app's REST server, the host behind Config.getServerUrl() (base path
  * /api/mobile/v4), which these machines lack. It serves every path of CommandService, the
  * maintenance path of DynamicCommandService and the Pusher auth path, keeps its state in memory,
- * seeded from standin/seed.json with the one community the app is built for, and computes every
- * answer from what the app sent. Facebook and LinkedIn tokens are taken as plain identities. The
- * public methods below the routes let a test act as the other side.
+ * seeded from standin/seed.json with the one community the app is built for (and, for the
+ * multi-community screens, the seed's other_networks, each with its own state and user tokens
+ * behind the same address), and computes every answer from what the app sent. Facebook and
+ * LinkedIn tokens are taken as plain identities. The public methods below the routes let a test
+ * act as the other side.
  */
 package standin;
 
@@ -65,6 +67,7 @@ public class RestServer
     private static final Pattern RELATIVE_DATE = Pattern.compile("([+-]\\d+)h");
     private static final Pattern MENTION = Pattern.compile("://spaces/\\d+/members/(\\d+)");
     private static final Pattern URL = Pattern.compile("https?://\\S+");
+    private static final Pattern NETWORK_PATH = Pattern.compile("/networks/(\\d+)(/.*)?");
     private static final int NONE = 0, BASIC = 1, APP = 2, USER = 3;
 
     private final PusherServer pusher;
@@ -97,7 +100,10 @@ public class RestServer
     private final Map<Long, Asset> assets = new ConcurrentHashMap<>();
     private final Map<Long, JsonObject> links = new HashMap<>();
     private final Map<Long, JsonObject> announcements = new HashMap<>();
-    private final Map<String, Installation> installations = new HashMap<>();
+    private final Map<String, Installation> installations;
+    /** The seed's other_networks, each with its own state, behind the same address; app tokens are shared. */
+    private final Map<Integer, RestServer> others = new LinkedHashMap<>();
+    private final List<String> reminders = new ArrayList<>();
     private final Map<String, Session> sessions = new HashMap<>();
     private final Map<String, long[]> confirmations = new HashMap<>();
     private final Map<String, String> confirmationLinks = new HashMap<>();
@@ -112,7 +118,25 @@ public class RestServer
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         port = http.getAddress().getPort();
         root = "http://127.0.0.1:" + port;
+        installations = new ConcurrentHashMap<>();
         load(seedText().replace("{root}", root));
+        defineRoutes();
+        for (JsonElement e : seed.getAsJsonArray("other_networks"))
+        {
+            RestServer other = new RestServer(this, e.getAsJsonObject());
+            others.put(other.networkId(), other);
+        }
+    }
+
+    /** Another community: the seed's members and content, under the main network's data with the given fields. */
+    private RestServer(RestServer main, JsonObject fields) throws IOException
+    {
+        pusher = main.pusher;
+        port = main.port;
+        root = main.root;
+        installations = main.installations;
+        load(seedText().replace("{root}", root));
+        fields.entrySet().forEach(f -> network.add(f.getKey(), f.getValue()));
         defineRoutes();
     }
 
@@ -222,6 +246,8 @@ public class RestServer
         if (!path.startsWith(BASE + "/")) throw new HttpError(404, "no such path");
         if (maintenance != null) throw new HttpError(503, obj("message", maintenance));
         String sub = path.substring(BASE.length());
+        Matcher other = NETWORK_PATH.matcher(sub);
+        if (other.matches() && others.containsKey(Integer.valueOf(other.group(1)))) return others.get(Integer.valueOf(other.group(1))).dispatch(ex);
         boolean pathKnown = false;
         for (Route route : routes)
         {
@@ -296,8 +322,11 @@ public class RestServer
             r.inst.info = merge(r.inst.info, r.body());
             return new JsonObject();
         });
-        // reminder mails, analytics events and client logs go nowhere on these machines
-        on("POST", "/installation/send_my_networks_reminder", APP, r -> new JsonObject());
+        // reminder mails are kept for a test to read; analytics events and client logs go nowhere on these machines
+        on("POST", "/installation/send_my_networks_reminder", APP, r -> {
+            reminders.add(r.s("email"));
+            return new JsonObject();
+        });
         on("POST", "/analytics/events", APP, r -> new JsonObject());
         on("POST", "/logger/logs", APP, r -> new JsonObject());
         on("POST", "/embedded_links", USER, r -> resolveLink(r.s("url")));
@@ -311,6 +340,7 @@ public class RestServer
             String term = lower(r.q("term"));
             List<JsonObject> found = new ArrayList<>();
             if (lower(str(network, "name")).contains(term)) found.add(networkJson());
+            for (RestServer o : others.values()) if (lower(str(o.network, "name")).contains(term)) found.add(o.networkJson());
             return list(found, 0, 0);
         });
         on("GET", "/networks/{n}", APP, r -> networkJson());
@@ -605,6 +635,18 @@ public class RestServer
         return network;
     }
 
+    /** Another community of the seed's other_networks, e.g. network(8).userToken(email). */
+    public RestServer network(int id)
+    {
+        return others.get(id);
+    }
+
+    /** The emails that asked for a reminder of their communities, oldest first. */
+    public synchronized List<String> reminders()
+    {
+        return new ArrayList<>(reminders);
+    }
+
     /** Creates a member; a null password means none is asked at sign-in. */
     public synchronized long createMember(String firstName, String lastName, String email, String password, boolean confirmed)
     {
@@ -622,6 +664,18 @@ public class RestServer
     public synchronized String userToken(String email)
     {
         return newSession(byEmail(email), newInstallation(new JsonObject())).token;
+    }
+
+    /** The app token of the installation that a user token was given to. */
+    public synchronized String appToken(String userToken)
+    {
+        return sessions.get(userToken).installation.token;
+    }
+
+    /** Whether the member holds a user token here. */
+    public synchronized boolean signedIn(String email)
+    {
+        return sessions.values().stream().anyMatch(s -> s.member.email.equalsIgnoreCase(email));
     }
 
     /** Drops every user token of the member, so its next call answers 401. */

@@ -106,12 +106,12 @@ public class MainActivity extends FragmentActivity
         // hide keyboard by default
         hideKeyboard();
 
-        // clear out any errant fragments
+        // clear out any errant fragments; the layout's own (the community drawer) stays
         if(getSupportFragmentManager().getFragments() != null)
         {
             for (Fragment f : getSupportFragmentManager().getFragments())
             {
-                if(f != null)
+                if(f != null && !f.isInLayout())
                 {
                     FragmentTransaction removeTransaction = getSupportFragmentManager().beginTransaction();
                     removeTransaction.remove(f);

@@ -185,6 +185,22 @@ public class AppModel
 		return this.userToken;
 	}
 
+	public String getUserToken(int communityId)
+	{
+		return userTokens.get(communityId);
+	}
+
+	/**
+	 * Drops the stored token of another community; the current user stays signed in.
+	 */
+	public void removeUserToken(int communityId)
+	{
+		userTokens.remove(communityId);
+		SharedPreferences.Editor edit = MBApplication.getPrefs().edit();
+		edit.putString("pref_user_token_v2", JsonConverter.serializeStringMap(userTokens));
+		edit.commit();
+	}
+
 	public void setUserToken(String userToken)
 	{
 		this.userToken = userToken;

@@ -601,7 +601,17 @@ public class AppPresenter
     }
 
     public static void signOut(MBFragment refObj, int tabId, Action0 onNext, Action1<CommandError> onError) {
+        // Signing out of another community than the current one drops only that community's token.
+        if (tabId != AppModel.getInstance().getCommunities().getCurrentCommunity().getId()) {
+            NetworkPresenter.signOut(refObj, tabId, data -> onOtherSignedOut(tabId, onNext), onError);
+            return;
+        }
         NetworkPresenter.signOut(refObj, tabId, data -> onSignedOut(onNext, data), onError);
+    }
+
+    static void onOtherSignedOut(int communityId, Action0 onNext) {
+        AppModel.getInstance().removeUserToken(communityId);
+        onNext.call();
     }
 
     static void onSignedOut(Action0 onNext, Object data) {

@@ -111,4 +111,17 @@ public class Community implements Serializable {
     public boolean isEmpty() {
         return placeholder;
     }
+
+    /**
+     * The same network is the same community, whichever instance holds it.
+     */
+    @Override
+    public boolean equals(Object other) {
+        return other instanceof Community && ((Community) other).getId() == getId();
+    }
+
+    @Override
+    public int hashCode() {
+        return getId();
+    }
 }

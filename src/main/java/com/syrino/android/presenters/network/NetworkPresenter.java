@@ -447,13 +447,13 @@ public class NetworkPresenter
     }
 
     /**
-     * Uses the community id passed in, not the current one, and the user auth. This method has no
-     * community guard.
+     * Uses the community id passed in, not the current one, with that community's user token. This
+     * method has no community guard.
      */
     public static void signOut(MBFragment mbFragment, int communityId, Action1<Object> onSuccess, Action1<CommandError> onError)
     {
         new Command<Object>().send(mbFragment,
-                CommandExecutor.getCommandService().userAccessToken(communityId, CommandUtil.getUserAuth()),
+                CommandExecutor.getCommandService().userAccessToken(communityId, "Bearer " + AppModel.getInstance().getUserToken(communityId)),
                 onSuccess, onError);
     }
 
