@@ -666,6 +666,14 @@ public class RestServer
         return sendMessage(member(fromId), member(toId), "text", text, null).id;
     }
 
+    /** An event the member creates (the app only reads events): its fields as the app reads them, dates as +Nh; returns its id. */
+    public synchronized long event(long memberId, JsonObject fields)
+    {
+        Post p = createPost(member(memberId), obj("type", "event", "title", str(fields, "title"), "text", str(fields, "title")));
+        merge(p.data, (JsonObject) dates(fields.deepCopy()));
+        return p.id;
+    }
+
     /** A host announcement, notified to every other member; returns its id. */
     public synchronized long announce(long memberId, String text)
     {
