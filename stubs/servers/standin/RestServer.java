@@ -624,6 +624,12 @@ public class RestServer
         return newSession(byEmail(email), newInstallation(new JsonObject())).token;
     }
 
+    /** The app token of the installation that a user token was given to. */
+    public synchronized String appToken(String userToken)
+    {
+        return sessions.get(userToken).installation.token;
+    }
+
     /** Drops every user token of the member, so its next call answers 401. */
     public synchronized void expireSessions(long memberId)
     {

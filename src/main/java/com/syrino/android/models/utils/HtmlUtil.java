@@ -63,7 +63,7 @@ public class HtmlUtil
     }
 
     private static final Pattern URL_PATTERN = Pattern.compile(
-            "((?:https?:\\/\\/)[A-Za-z0-9\\.\\-]+" +      //domain
+            "((?:https?:\\/\\/)[A-Za-z0-9\\.\\-]+(?::\\d+)?" +      //domain and port
                     "|(?:www\\.)[A-Za-z0-9\\.\\-]+)" +    //or www without http
                     "((?:\\/[@\\+~%\\/\\.\\w\\-]*)?" +    //next route oriented part of the URL
                     "\\??(?:[\\-\\+=&;%@\\.\\w]*)#?" +      //parameters(?) and fragments(?)
