@@ -64,6 +64,9 @@ public abstract class AppTestCase
         finally
         {
             resetProcess();
+            // Each test starts against fresh stand-ins; the next application reads their new addresses.
+            servers.stop();
+            servers = StandIns.start();
         }
     }
 
