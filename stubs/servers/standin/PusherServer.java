@@ -117,6 +117,12 @@ public class PusherServer
         channels.getOrDefault(channel, Map.of()).keySet().forEach(socket -> send(socket, event, channel, jsonData));
     }
 
+    /** Whether some socket is subscribed to the channel, e.g. before a test triggers an event on it. */
+    public boolean isSubscribed(String channel)
+    {
+        return !channels.getOrDefault(channel, Map.of()).isEmpty();
+    }
+
     /** The "auth" value for a private channel: "appKey:" + hex HMAC-SHA256 of "socket_id:channel". */
     public String authSignature(String socketId, String channel)
     {
