@@ -111,6 +111,14 @@ public abstract class AppTestCase
         return activity;
     }
 
+    /** Closes the app and starts it again in a new process; what it stored on the device stays. */
+    protected MainActivity restartApp() throws Exception
+    {
+        controller.pause().stop().destroy();
+        resetProcess();
+        return startApp();
+    }
+
     /** Runs the main looper (and its clock) until the condition holds, or fails after a bounded wait. */
     protected void waitUntil(String what, BooleanSupplier condition)
     {
