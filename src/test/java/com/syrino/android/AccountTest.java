@@ -46,25 +46,18 @@ public class AccountTest extends AppTestCase
     public void outsiderOfPrivateCommunityIsOfferedAccess()
     {
         servers.rest().community().addProperty("is_public", false);
-        try
-        {
-            startApp();
-            waitForScreen(LocationFragment.class);
-            click(R.id.maybe_later_button_layout);
-            waitForScreen(SignInFragment.class);
-            click(R.id.email_button_layout);
-            waitForScreen(EnterEmailFragment.class);
-            type(R.id.email_edittext, "stranger@elsewhere.example");
-            click(R.id.next_layout);
-            waitUntil("the request-access dialog", () -> shows("Riverside Makers is a private network"));
-            click("REQUEST ACCESS");
-            Intent browser = shadowOf(activity).getNextStartedActivity();
-            assertEquals(servers.rest().community().get("community_link").getAsString(), browser.getDataString());
-        }
-        finally
-        {
-            servers.rest().community().addProperty("is_public", true);
-        }
+        startApp();
+        waitForScreen(LocationFragment.class);
+        click(R.id.maybe_later_button_layout);
+        waitForScreen(SignInFragment.class);
+        click(R.id.email_button_layout);
+        waitForScreen(EnterEmailFragment.class);
+        type(R.id.email_edittext, "stranger@elsewhere.example");
+        click(R.id.next_layout);
+        waitUntil("the request-access dialog", () -> shows("Riverside Makers is a private network"));
+        click("REQUEST ACCESS");
+        Intent browser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(servers.rest().community().get("community_link").getAsString(), browser.getDataString());
     }
 
     @Test
@@ -164,16 +157,10 @@ public class AccountTest extends AppTestCase
         startApp();
         waitForScreen(LocationFragment.class);
         servers.rest().setMaintenance("Closed for a new workbench");
-        try
-        {
-            restartApp();
-            waitForScreen(ErrorFragment.class);
-            waitUntil("the maintenance message", () -> shows("Closed for a new workbench"));
-        }
-        finally
-        {
-            servers.rest().setMaintenance(null);
-        }
+        restartApp();
+        waitForScreen(ErrorFragment.class);
+        waitUntil("the maintenance message", () -> shows("Closed for a new workbench"));
+        servers.rest().setMaintenance(null);
         // the intro clip the app goes on to, as this host's media player knows it
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(activity, Uri.parse("android.resource://" + activity.getPackageName() + "/" + R.raw.intro_video)),
                 new ShadowMediaPlayer.MediaInfo(1000, 0));
@@ -185,15 +172,8 @@ public class AccountTest extends AppTestCase
     public void forcedUpgradeOpensStore()
     {
         servers.rest().config().addProperty("force_upgrade", true);
-        try
-        {
-            startApp();
-            waitForScreen(ErrorFragment.class);
-        }
-        finally
-        {
-            servers.rest().config().addProperty("force_upgrade", false);
-        }
+        startApp();
+        waitForScreen(ErrorFragment.class);
         text(servers.rest().config().get("boot_message").getAsString());
         click(activity.getString(R.string.play_store));
         Intent store = shadowOf(activity).getNextStartedActivity();
