@@ -105,19 +105,12 @@ public class PostTest extends AppTestCase
         long id = servers.rest().createMember("Quinn", "Fast", "quinn@riverside.example", null, true);
         servers.rest().post(id, "First post.");
         servers.rest().config().addProperty("new_activity_throttle_seconds", 600);
-        try
-        {
-            openComposer("quinn@riverside.example");
-            type(R.id.content_edit_text, "Second post.");
-            click(R.id.post_button);
-            click(activity.getString(R.string.post_with_no_tag));
-            waitUntil("the error", () -> shows(activity.getString(R.string.post_too_often)));
-            assertEquals("First post.", servers.rest().lastPost().get("text").getAsString());
-        }
-        finally
-        {
-            servers.rest().config().addProperty("new_activity_throttle_seconds", 0);
-        }
+        openComposer("quinn@riverside.example");
+        type(R.id.content_edit_text, "Second post.");
+        click(R.id.post_button);
+        click(activity.getString(R.string.post_with_no_tag));
+        waitUntil("the error", () -> shows(activity.getString(R.string.post_too_often)));
+        assertEquals("First post.", servers.rest().lastPost().get("text").getAsString());
     }
 
     @Test
