@@ -64,6 +64,9 @@ public abstract class AppTestCase
         finally
         {
             resetProcess();
+            // Each test starts against fresh stand-ins; the next application reads their new addresses.
+            servers.stop();
+            servers = StandIns.start();
         }
     }
 
@@ -93,12 +96,14 @@ public abstract class AppTestCase
         }
     }
 
-    /** Stores a user token of the member, as an earlier sign-in on this device would have. */
+    /** Stores a user token of the member and its app token, as an earlier sign-in on this device would have. */
     protected void signedInAs(String email)
     {
+        String token = servers.rest().userToken(email);
         MBApplication.getPrefs().edit()
                 .putInt("pref_current_community_id", 7)
-                .putString("pref_user_token_v2", "{\"7\":\"" + servers.rest().userToken(email) + "\"}")
+                .putString("pref_user_token_v2", "{\"7\":\"" + token + "\"}")
+                .putString("pref_app_token", servers.rest().appToken(token))
                 .commit();
     }
 
@@ -109,6 +114,14 @@ public abstract class AppTestCase
         activity = controller.get();
         waitUntil("a screen after the splash", () -> !(topFragment() instanceof com.syrino.android.views.fragments.SplashFragment));
         return activity;
+    }
+
+    /** Closes the app and starts it again in a new process; what it stored on the device stays. */
+    protected MainActivity restartApp() throws Exception
+    {
+        controller.pause().stop().destroy();
+        resetProcess();
+        return startApp();
     }
 
     /** Runs the main looper (and its clock) until the condition holds, or fails after a bounded wait. */
