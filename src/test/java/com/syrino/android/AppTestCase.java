@@ -64,6 +64,9 @@ public abstract class AppTestCase
         finally
         {
             resetProcess();
+            // Each test starts against fresh stand-ins; the next application reads their new addresses.
+            servers.stop();
+            servers = StandIns.start();
         }
     }
 
@@ -111,6 +114,14 @@ public abstract class AppTestCase
         activity = controller.get();
         waitUntil("a screen after the splash", () -> !(topFragment() instanceof com.syrino.android.views.fragments.SplashFragment));
         return activity;
+    }
+
+    /** Closes the app and starts it again in a new process; what it stored on the device stays. */
+    protected MainActivity restartApp() throws Exception
+    {
+        controller.pause().stop().destroy();
+        resetProcess();
+        return startApp();
     }
 
     /** Runs the main looper (and its clock) until the condition holds, or fails after a bounded wait. */
