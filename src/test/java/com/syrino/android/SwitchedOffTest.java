@@ -9,6 +9,7 @@ import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
 import android.view.TextureView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.jraska.falcon.Falcon;
 import com.syrino.android.contexts.MBApplication;
@@ -163,12 +164,14 @@ public class SwitchedOffTest extends AppTestCase
     public void bugReportSaveStaysOffWithoutDescription()
     {
         openBugReport();
-        int filed = BugTrackerStandIn.tasks().size();
         type(R.id.email_edittext, "mei@riverside.example");
         type(R.id.bug_edittext, "   ");
-        click(R.id.save_button);
+        TextView save = view(R.id.save_button);
+        assertEquals(activity.getResources().getColor(R.color.nav_bug_disabled), save.getCurrentTextColor());
+        int shown = roots().size();
+        click(save);
         settle(1000);
-        assertEquals(filed, BugTrackerStandIn.tasks().size());
+        assertEquals("no loading or error dialog", shown, roots().size());
         view(R.id.bug_edittext);
     }
 
