@@ -644,6 +644,15 @@ public class RestServer
         return createPost(member(memberId), obj("type", "tip", "text", text, "tags", tags)).id;
     }
 
+    /** An event the member creates, starting in the given hours and lasting one; returns the post id. */
+    public synchronized long event(long memberId, String title, int startsInHours)
+    {
+        Post p = createPost(member(memberId), obj("type", "event", "title", title, "text", title));
+        Instant start = Instant.now().plusSeconds(startsInHours * 3600L);
+        merge(p.data, obj("starts_at", DATE.format(start), "ends_at", DATE.format(start.plusSeconds(3600)), "time_zone", "UTC", "rsvp_enabled", true));
+        return p.id;
+    }
+
     public synchronized long comment(long memberId, long postId, String text)
     {
         Member m = member(memberId);

@@ -3,8 +3,10 @@ package com.syrino.android;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import com.syrino.android.views.fragments.FeedDetailFragment;
 import com.syrino.android.views.fragments.GeneralMembersListFragment;
 import com.syrino.android.views.fragments.MainFragment;
+import com.syrino.android.views.fragments.MemberEventsListFragment;
 import com.syrino.android.views.fragments.MessageFragment;
 import com.syrino.android.views.fragments.ProfileFragment;
 import com.syrino.android.views.fragments.UserFragment;
@@ -25,9 +27,7 @@ public class ProfilesTest extends AppTestCase
         signedInAs(LUIS);
         startApp();
         waitForScreen(MainFragment.class);
-        scrollTo("Mei Chen");
-        click("Mei Chen");
-        waitForScreen(ProfileFragment.class);
+        openProfileFromFeed("Mei Chen");
         waitUntil("Mei's intro", () -> shows("Hi, I am Mei."));
 
         click("Follow");
@@ -83,6 +83,23 @@ public class ProfilesTest extends AppTestCase
         waitUntil("follower", () -> shows("Hana Okafor"));
     }
 
+    @Test
+    public void memberEventsListFromProfile()
+    {
+        for (int i = 1; i <= 3; i++) servers.rest().event(103, "Print night " + i, 40 + i);
+        signedInAs(LUIS);
+        startApp();
+        waitForScreen(MainFragment.class);
+        openProfileFromFeed("Mei Chen");
+        waitUntil("see more events", () -> shows("Print night 2"));
+        click(R.id.see_more_events_layout);
+        waitForScreen(MemberEventsListFragment.class);
+        scrollTo("Print night 3");
+        assertTrue(shows("Repair Cafe"));
+        click("Print night 3");
+        waitForScreen(FeedDetailFragment.class);
+    }
+
     /** A text shown whole, not as a part of a longer one. */
     private boolean showsText(String text)
     {
@@ -92,6 +109,14 @@ public class ProfilesTest extends AppTestCase
     private String followed(long memberId)
     {
         return servers.rest().user(memberId).get("followed_member_ids").toString();
+    }
+
+    /** The creator's name on a feed card opens the creator's profile. */
+    private void openProfileFromFeed(String name)
+    {
+        scrollTo(name);
+        click(name);
+        waitForScreen(ProfileFragment.class);
     }
 
     /** The profile tab, then the name bar on it. */
