@@ -3,13 +3,18 @@ package com.syrino.android;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import com.syrino.android.views.fragments.AvatarCameraFragment;
 import com.syrino.android.views.fragments.FeedDetailFragment;
 import com.syrino.android.views.fragments.GeneralMembersListFragment;
 import com.syrino.android.views.fragments.MainFragment;
 import com.syrino.android.views.fragments.MemberEventsListFragment;
 import com.syrino.android.views.fragments.MessageFragment;
+import com.syrino.android.views.fragments.ProfileEditFragment;
 import com.syrino.android.views.fragments.ProfileFragment;
+import com.syrino.android.views.fragments.SearchProfessionFragment;
 import com.syrino.android.views.fragments.UserFragment;
+
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
@@ -98,6 +103,79 @@ public class ProfilesTest extends AppTestCase
         assertTrue(shows("Repair Cafe"));
         click("Print night 3");
         waitForScreen(FeedDetailFragment.class);
+    }
+
+    @Test
+    public void editProfileSavesFieldsImagesAndShowsThem() throws Exception
+    {
+        long gus = servers.rest().createMember("Gus", "Old", "gus@riverside.example", null, true);
+        signedInAs("gus@riverside.example");
+        startApp();
+        waitForScreen(MainFragment.class);
+        openYourProfile();
+        click(R.id.edit_button);
+        waitForScreen(ProfileEditFragment.class);
+        type(R.id.first_name_edittext, "Gustav");
+        type(R.id.last_name_edittext, "Mender");
+        type(R.id.location_edittext, "Mill Lane");
+        type(R.id.tagline_edittext, "Fixes radios");
+        type(R.id.fill_website_textview, "gus.example");
+
+        click(R.id.fill_profession_textview);
+        waitForScreen(SearchProfessionFragment.class);
+        type(R.id.profession_edittext, "Teach");
+        waitUntil("professions", () -> shows("Teacher"));
+        click("Teacher");
+        waitForScreen(ProfileEditFragment.class);
+
+        click(R.id.avatar_image_view);
+        waitForScreen(AvatarCameraFragment.class);
+        pickImage();
+        click(R.id.confirm_button_layout);
+        waitForScreen(ProfileEditFragment.class);
+
+        click(R.id.cover_photo_textview);
+        click(R.id.photo_library_layout);
+        pickImage();
+
+        click(R.id.save_button);
+        waitForScreen(ProfileFragment.class);
+        waitUntil("the saved profile", () -> shows("Gustav Mender") && shows("Fixes radios") && shows("Mill Lane")
+                && shows("http://gus.example") && shows("Teacher"));
+        JsonObject saved = servers.rest().user(gus);
+        assertEquals("Gustav", saved.get("first_name").getAsString());
+        assertEquals("Teacher", saved.getAsJsonObject("primary_segment").get("title").getAsString());
+        assertTrue(saved.get("avatar_url").getAsString().contains("/assets/"));
+        assertTrue(saved.get("background_image_url").getAsString().contains("/assets/"));
+    }
+
+    @Test
+    public void editProfileWithEmptyFirstNameIsRefused()
+    {
+        long ida = servers.rest().createMember("Ida", "Blank", "ida@riverside.example", null, true);
+        signedInAs("ida@riverside.example");
+        startApp();
+        waitForScreen(MainFragment.class);
+        openYourProfile();
+        click(R.id.edit_button);
+        waitForScreen(ProfileEditFragment.class);
+        type(R.id.first_name_edittext, " ");
+        click(R.id.save_button);
+        waitUntil("the refusal", () -> shows("First name can't be blank"));
+        assertTrue(topFragment() instanceof ProfileEditFragment);
+        assertEquals("Ida", servers.rest().user(ida).get("first_name").getAsString());
+    }
+
+    /** Answers the image pick the app started with an image file on the device. */
+    private void pickImage() throws Exception
+    {
+        java.io.File file = java.io.File.createTempFile("pick", ".png");
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(40, 30, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        javax.imageio.ImageIO.write(image, "png", file);
+        org.robolectric.shadows.ShadowActivity shadow = org.robolectric.Shadows.shadowOf(activity);
+        android.content.Intent pick = shadow.getNextStartedActivityForResult().intent;
+        shadow.receiveResult(pick, android.app.Activity.RESULT_OK, new android.content.Intent().setData(android.net.Uri.fromFile(file)));
+        settle(300);
     }
 
     /** A text shown whole, not as a part of a longer one. */
