@@ -812,7 +812,7 @@ public class RestServer
         }
         if (b.has("email_settings")) for (JsonElement e : b.getAsJsonArray("email_settings")) m.emailSettings.put(str(e.getAsJsonObject(), "id"), str(e.getAsJsonObject(), "value"));
         if (b.has("notification_settings")) for (JsonElement e : b.getAsJsonArray("notification_settings")) m.notificationSettings.put(str(e.getAsJsonObject(), "id"), bool(e.getAsJsonObject(), "value"));
-        m.seenLevel = level(m);
+        if (b.has("ambassador_new_level_reached") && !bool(b, "ambassador_new_level_reached")) m.seenLevel = level(m);
         m.updatedAt = now();
         return userJson(m);
     }

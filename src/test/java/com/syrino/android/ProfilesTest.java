@@ -1,8 +1,14 @@
 package com.syrino.android;
 
+import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import com.syrino.android.views.fragments.AmbassadorFragment;
 import com.syrino.android.views.fragments.AvatarCameraFragment;
 import com.syrino.android.views.fragments.FeedDetailFragment;
 import com.syrino.android.views.fragments.GeneralMembersListFragment;
@@ -17,6 +23,14 @@ import com.syrino.android.views.fragments.UserFragment;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -166,15 +180,44 @@ public class ProfilesTest extends AppTestCase
         assertEquals("Ida", servers.rest().user(ida).get("first_name").getAsString());
     }
 
+    @Test
+    public void ambassadorConfirmsLevelCopiesInvitesAndListsReferred()
+    {
+        signedInAs("hana@riverside.example");
+        startApp();
+        waitForScreen(MainFragment.class);
+        openYourProfile();
+        waitUntil("the ambassador level", () -> shows("Bronze"));
+        click(R.id.ambassador_layout);
+        waitForScreen(AmbassadorFragment.class);
+        waitUntil("the new level", () -> shows("Welcome to Bronze!") && shows("members to go until Silver"));
+        click(R.id.reward_confirm_button);
+        waitUntil("the level panel", () -> shows("BRONZE"));
+        waitUntil("the level confirmed on the server", () -> !servers.rest().user(101).get("ambassador_new_level_reached").getAsBoolean());
+
+        String link = servers.rest().user(101).get("referral_link").getAsString();
+        click(R.id.copy_referral_link_button);
+        assertEquals("Code copied", ShadowToast.getTextOfLatestToast());
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(link, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        click(R.id.invite_layout);
+        Intent chooser = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertTrue(((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT).contains(link));
+
+        click(R.id.referred_members_count_text_view);
+        waitForScreen(GeneralMembersListFragment.class);
+        waitUntil("the referred members", () -> shows("Luis Moreno") && shows("Mei Chen"));
+    }
+
     /** Answers the image pick the app started with an image file on the device. */
     private void pickImage() throws Exception
     {
-        java.io.File file = java.io.File.createTempFile("pick", ".png");
-        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(40, 30, java.awt.image.BufferedImage.TYPE_INT_RGB);
-        javax.imageio.ImageIO.write(image, "png", file);
-        org.robolectric.shadows.ShadowActivity shadow = org.robolectric.Shadows.shadowOf(activity);
-        android.content.Intent pick = shadow.getNextStartedActivityForResult().intent;
-        shadow.receiveResult(pick, android.app.Activity.RESULT_OK, new android.content.Intent().setData(android.net.Uri.fromFile(file)));
+        File file = File.createTempFile("pick", ".png");
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", file);
+        ShadowActivity shadow = Shadows.shadowOf(activity);
+        Intent pick = shadow.getNextStartedActivityForResult().intent;
+        shadow.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
         settle(300);
     }
 

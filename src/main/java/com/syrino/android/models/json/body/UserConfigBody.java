@@ -34,6 +34,7 @@ public class UserConfigBody
     @SerializedName("email_settings") public List<Map<String, Object>> emailSettings;
     @SerializedName("notification_settings") public List<UserData.NotificationSettingData> notificationSettings;
     @SerializedName("website_link") public String websiteLink;
+    @SerializedName("ambassador_new_level_reached") public boolean newAmbassadorLevelReached;
 
     /**
      * Builds the save request from the config. The config must be non-null and hold at least one
@@ -62,5 +63,6 @@ public class UserConfigBody
         this.bgImageId = config.bgImageAssetId;
         this.cannedBgImageId = config.cannedBgImageId;
         this.websiteLink = config.websiteLink;
+        this.newAmbassadorLevelReached = config.newAmbassadorLevelReached;
     }
 }
