@@ -1434,6 +1434,7 @@ public class RestServer
         JsonObject c = circles.get(id).deepCopy();
         Set<Long> in = circleMembers.get(id);
         c.addProperty("member_count", in.size());
+        c.addProperty("updated_at", posts.values().stream().filter(p -> !p.deleted && p.tags.contains(id)).map(p -> p.str("updated_at")).max(String::compareTo).orElse(str(network, "updated_at")));
         c.addProperty("is_member", in.contains(viewer.id));
         c.addProperty("has_pending_invite_request", inviteRequests.getOrDefault(id, Set.of()).contains(viewer.id));
         c.addProperty("receive_notifications", in.contains(viewer.id) && !mutedCircles.getOrDefault(id, Set.of()).contains(viewer.id));

@@ -5,12 +5,14 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.ViewGroup;
 import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.syrino.android.views.fragments.AmbassadorFragment;
 import com.syrino.android.views.fragments.AvatarCameraFragment;
 import com.syrino.android.views.fragments.FeedDetailFragment;
+import com.syrino.android.views.fragments.FilteredFeedFragment;
 import com.syrino.android.views.fragments.GeneralMembersListFragment;
 import com.syrino.android.views.fragments.MainFragment;
 import com.syrino.android.views.fragments.MemberEventsListFragment;
@@ -210,6 +212,40 @@ public class ProfilesTest extends AppTestCase
         waitUntil("the referred members", () -> shows("Luis Moreno") && shows("Mei Chen"));
     }
 
+    @Test
+    public void discoveryGroupsOpenTheirScreens()
+    {
+        signedInAs(LUIS);
+        startApp();
+        waitForScreen(MainFragment.class);
+        openTab(4);
+        waitUntil("the discovery groups", () -> shows("TOP MEMBERS") && shows("POPULAR POSTS"));
+        ViewGroup members = view(R.id.members_recycler_view);
+        click(members.getChildAt(0));
+        click(members.getChildAt(0));
+        waitForScreen(ProfileFragment.class);
+        waitUntil("the top member", () -> shows("Hana Okafor"));
+
+        activity.onBackPressed();
+        openTab(4);
+        click(waitForText("Flux first, then heat the pad, then the solder."));
+        waitForScreen(FeedDetailFragment.class);
+
+        activity.onBackPressed();
+        openTab(4);
+        scrollTo("YOUR CIRCLES");
+        click("Workshop Crew");
+        waitForScreen(FilteredFeedFragment.class);
+        waitUntil("the circle's feed", () -> shows("The Workshop Crew meets on Tuesday at 7."));
+
+        activity.onBackPressed();
+        openTab(4);
+        scrollTo("Sewing");
+        click("Sewing");
+        waitForScreen(FilteredFeedFragment.class);
+        waitUntil("the topic's feed", () -> shows("Sewing"));
+    }
+
     /** Answers the image pick the app started with an image file on the device. */
     private void pickImage() throws Exception
     {
@@ -240,12 +276,23 @@ public class ProfilesTest extends AppTestCase
         waitForScreen(ProfileFragment.class);
     }
 
+    private void openTab(int index)
+    {
+        waitForScreen(MainFragment.class);
+        TabHost tabs = view(android.R.id.tabhost);
+        click(tabs.getTabWidget().getChildTabViewAt(index));
+    }
+
+    private TextView waitForText(String text)
+    {
+        waitUntil("\"" + text + "\"", () -> shows(text));
+        return text(text);
+    }
+
     /** The profile tab, then the name bar on it. */
     private void openYourProfile()
     {
-        TabHost tabs = view(android.R.id.tabhost);
-        click(tabs.getTabWidget().getChildTabViewAt(6));
-        waitForScreen(MainFragment.class);
+        openTab(6);
         waitUntil("your notifications", () -> view(R.id.small_profile_layout) != null);
         click(R.id.small_profile_layout);
         waitForScreen(ProfileFragment.class);
