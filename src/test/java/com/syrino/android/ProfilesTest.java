@@ -5,6 +5,8 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v4.app.Fragment;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -19,7 +21,9 @@ import com.syrino.android.views.fragments.MemberEventsListFragment;
 import com.syrino.android.views.fragments.MessageFragment;
 import com.syrino.android.views.fragments.ProfileEditFragment;
 import com.syrino.android.views.fragments.ProfileFragment;
+import com.syrino.android.views.fragments.SearchAllFragment;
 import com.syrino.android.views.fragments.SearchProfessionFragment;
+import com.syrino.android.views.fragments.SpaceInfoFragment;
 import com.syrino.android.views.fragments.UserFragment;
 
 import com.google.gson.JsonObject;
@@ -244,6 +248,69 @@ public class ProfilesTest extends AppTestCase
         click("Sewing");
         waitForScreen(FilteredFeedFragment.class);
         waitUntil("the topic's feed", () -> shows("Sewing"));
+    }
+
+    @Test
+    public void searchAllPagesAndOpensEachKindOfResult()
+    {
+        long kim = servers.rest().createMember("Kim", "Kettle", "kim@riverside.example", null, true);
+        for (int i = 1; i <= 11; i++) servers.rest().post(kim, "Descale the kettle, step " + i);
+        signedInAs(LUIS);
+        startApp();
+        openSearch();
+        type(R.id.search_edittext, "kettle");
+        waitUntil("the first page", () -> shows("Kim Kettle"));
+        scrollTo("Descale the kettle, step 11");
+        click("Descale the kettle, step 11");
+        waitForScreen(FeedDetailFragment.class);
+        activity.onBackPressed();
+
+        searchAndOpen("Kim", "Kim Kettle", ProfileFragment.class);
+        searchAndOpen("Sewing", "Sewing", FilteredFeedFragment.class);
+        searchAndOpen("Teacher", "Teacher", FilteredFeedFragment.class);
+        searchAndOpen("Workshop Crew", "Workshop Crew", FilteredFeedFragment.class);
+        searchAndOpen("Board", "Board", SpaceInfoFragment.class);
+    }
+
+    @Test
+    public void searchWithNoMatchShowsNoResults()
+    {
+        signedInAs(LUIS);
+        startApp();
+        openSearch();
+        type(R.id.search_edittext, "xylophone");
+        waitUntil("no results", () -> view(R.id.no_result_textview).isShown());
+        assertTrue(shows("No results"));
+    }
+
+    private void openSearch()
+    {
+        openTab(4);
+        click(R.id.search_button);
+        waitForScreen(SearchAllFragment.class);
+    }
+
+    private void searchAndOpen(String term, String result, Class<? extends Fragment> screen)
+    {
+        waitForScreen(SearchAllFragment.class);
+        type(R.id.search_edittext, term);
+        waitUntil(result, () -> inResults(view(R.id.recyclerview), result) != null);
+        click(inResults(view(R.id.recyclerview), result));
+        waitForScreen(screen);
+        waitUntil(result, () -> shows(result));
+        activity.onBackPressed();
+    }
+
+    /** The row's text in the results list (the search box may hold the same text). */
+    private View inResults(View view, String text)
+    {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
+        {
+            View found = inResults(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     /** Answers the image pick the app started with an image file on the device. */
