@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.syrino.android.views.fragments.AmbassadorFragment;
 import com.syrino.android.views.fragments.AvatarCameraFragment;
+import com.syrino.android.views.fragments.CommunityInfoFragment;
 import com.syrino.android.views.fragments.FeedDetailFragment;
 import com.syrino.android.views.fragments.FilteredFeedFragment;
 import com.syrino.android.views.fragments.GeneralMembersListFragment;
@@ -24,6 +25,7 @@ import com.syrino.android.views.fragments.ProfileFragment;
 import com.syrino.android.views.fragments.SearchAllFragment;
 import com.syrino.android.views.fragments.SearchProfessionFragment;
 import com.syrino.android.views.fragments.SpaceInfoFragment;
+import com.syrino.android.views.fragments.SpaceMembersFragment;
 import com.syrino.android.views.fragments.UserFragment;
 
 import com.google.gson.JsonObject;
@@ -299,6 +301,52 @@ public class ProfilesTest extends AppTestCase
         waitForScreen(screen);
         waitUntil(result, () -> shows(result));
         activity.onBackPressed();
+    }
+
+    @Test
+    public void communityInfoInvitesAndListsMembersByTab()
+    {
+        servers.rest().createMember("Nia", "Newcomer", "nia@riverside.example", null, true);
+        signedInAs(LUIS);
+        servers.rest().community().addProperty("ambassador_enabled", false);
+        try
+        {
+            startApp();
+        }
+        finally
+        {
+            servers.rest().community().addProperty("ambassador_enabled", true);
+        }
+        openTab(4);
+        click(R.id.space_layout);
+        waitForScreen(CommunityInfoFragment.class);
+        click(R.id.invite_layout);
+        Intent chooser = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals("Join me on Riverside Makers: " + servers.rest().community().get("community_link").getAsString(),
+                ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
+
+        click(R.id.members_text_view);
+        waitForScreen(SpaceMembersFragment.class);
+        assertTrue(shows("Members in Riverside Makers"));
+        waitUntil("top members", () -> inResults(shownTab(), "Hana Okafor") != null);
+        click("Near you");
+        waitUntil("members near Luis", () -> inResults(shownTab(), "Sara Ali") != null && inResults(shownTab(), "Mei Chen") == null);
+        click("Newest");
+        waitUntil("the newest member", () -> inResults(shownTab(), "Nia Newcomer") != null);
+        click(inResults(shownTab(), "Nia Newcomer"));
+        click(inResults(shownTab(), "Nia Newcomer"));
+        waitForScreen(ProfileFragment.class);
+        waitUntil("Nia's profile", () -> shows("Nia Newcomer"));
+    }
+
+    /** The members list on the tab that is shown. */
+    private View shownTab()
+    {
+        for (Fragment tab : topFragment().getChildFragmentManager().getFragments())
+        {
+            if (tab != null && tab.getUserVisibleHint()) return tab.getView();
+        }
+        return null;
     }
 
     /** The row's text in the results list (the search box may hold the same text). */
