@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Switch;
 import android.widget.TabHost;
 import android.widget.TextView;
 
@@ -294,10 +295,7 @@ public class ProfilesTest extends AppTestCase
 
     private void searchAndOpen(String term, String result, Class<? extends Fragment> screen)
     {
-        waitForScreen(SearchAllFragment.class);
-        type(R.id.search_edittext, term);
-        waitUntil(result, () -> inResults(view(R.id.recyclerview), result) != null);
-        click(inResults(view(R.id.recyclerview), result));
+        openResult(term, result);
         waitForScreen(screen);
         waitUntil(result, () -> shows(result));
         activity.onBackPressed();
@@ -339,6 +337,46 @@ public class ProfilesTest extends AppTestCase
         waitUntil("Nia's profile", () -> shows("Nia Newcomer"));
     }
 
+    @Test
+    public void circlePagesJoinMuteLeaveAndRequestInvite()
+    {
+        long cai = servers.rest().createMember("Cai", "Joiner", "cai@riverside.example", null, true);
+        signedInAs("cai@riverside.example");
+        startApp();
+        openSearch();
+        openResult("Workshop Crew", "Workshop Crew");
+        waitForScreen(FilteredFeedFragment.class);
+        click(R.id.info_button);
+        waitForScreen(SpaceInfoFragment.class);
+        click(R.id.join_layout);
+        waitUntil("joined", () -> shows("Leave Circle"));
+        assertEquals("Joined", ShadowToast.getTextOfLatestToast());
+        assertEquals("[21]", servers.rest().user(cai).get("joined_circles").toString());
+
+        Switch notifications = view(R.id.toggle_view);
+        notifications.performClick();
+        settle(500);
+        notifications.performClick();
+        settle(500);
+        assertFalse(notifications.isChecked());
+        servers.rest().post(101, "Tools are back on the wall.", 21);
+        assertEquals(0, servers.rest().user(cai).get("unread_notification_count").getAsInt());
+
+        click(R.id.leave_button);
+        waitForScreen(MainFragment.class);
+        assertEquals("[]", servers.rest().user(cai).get("joined_circles").toString());
+
+        openSearch();
+        openResult("Board", "Board");
+        waitForScreen(SpaceInfoFragment.class);
+        click(R.id.send_request_button);
+        waitUntil("request sent", () -> showsText("Request sent"));
+        activity.onBackPressed();
+        openResult("Board", "Board");
+        waitForScreen(SpaceInfoFragment.class);
+        waitUntil("the pending request from the server", () -> showsText("Request sent"));
+    }
+
     /** The members list on the tab that is shown. */
     private View shownTab()
     {
@@ -347,6 +385,14 @@ public class ProfilesTest extends AppTestCase
             if (tab != null && tab.getUserVisibleHint()) return tab.getView();
         }
         return null;
+    }
+
+    private void openResult(String term, String result)
+    {
+        waitForScreen(SearchAllFragment.class);
+        type(R.id.search_edittext, term);
+        waitUntil(result, () -> inResults(view(R.id.recyclerview), result) != null);
+        click(inResults(view(R.id.recyclerview), result));
     }
 
     /** The row's text in the results list (the search box may hold the same text). */
