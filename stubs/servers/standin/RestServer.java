@@ -624,6 +624,12 @@ public class RestServer
         return newSession(byEmail(email), newInstallation(new JsonObject())).token;
     }
 
+    /** An app token of a new installation, as the app's first start on a device gets. */
+    public synchronized String appToken()
+    {
+        return newInstallation(new JsonObject()).token;
+    }
+
     /** Drops every user token of the member, so its next call answers 401. */
     public synchronized void expireSessions(long memberId)
     {

@@ -93,12 +93,13 @@ public abstract class AppTestCase
         }
     }
 
-    /** Stores a user token of the member, as an earlier sign-in on this device would have. */
+    /** Stores a user token of the member and an app token, as an earlier sign-in on this device would have. */
     protected void signedInAs(String email)
     {
         MBApplication.getPrefs().edit()
                 .putInt("pref_current_community_id", 7)
                 .putString("pref_user_token_v2", "{\"7\":\"" + servers.rest().userToken(email) + "\"}")
+                .putString("pref_app_token", servers.rest().appToken())
                 .commit();
     }
 

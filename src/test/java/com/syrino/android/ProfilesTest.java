@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Switch;
@@ -27,6 +28,7 @@ import com.syrino.android.views.fragments.SearchAllFragment;
 import com.syrino.android.views.fragments.SearchProfessionFragment;
 import com.syrino.android.views.fragments.SpaceInfoFragment;
 import com.syrino.android.views.fragments.SpaceMembersFragment;
+import com.syrino.android.views.fragments.TopicsFollowFragment;
 import com.syrino.android.views.fragments.UserFragment;
 
 import com.google.gson.JsonObject;
@@ -375,6 +377,58 @@ public class ProfilesTest extends AppTestCase
         openResult("Board", "Board");
         waitForScreen(SpaceInfoFragment.class);
         waitUntil("the pending request from the server", () -> showsText("Request sent"));
+    }
+
+    @Test
+    public void topicPagesFollowAndUnfollowWithConfirmation()
+    {
+        long tia = servers.rest().createMember("Tia", "Topics", "tia@riverside.example", null, true);
+        signedInAs("tia@riverside.example");
+        startApp();
+        openSearch();
+        openResult("Sewing", "Sewing");
+        waitForScreen(FilteredFeedFragment.class);
+        click(R.id.info_button);
+        waitForScreen(SpaceInfoFragment.class);
+        click(R.id.follow_layout);
+        waitUntil("followed from the topic page", () -> showsText("Following"));
+        assertEquals("[14]", followedTopics(tia));
+
+        activity.onBackPressed();
+        activity.onBackPressed();
+        activity.onBackPressed();
+        openYourProfile();
+        waitUntil("your topics", () -> shows("Sewing"));
+        click(R.id.add_image_view);
+        waitForScreen(TopicsFollowFragment.class);
+        scrollTo("Gardening");
+        click(rowOf("Gardening").findViewById(R.id.follow_layout));
+        waitUntil("Gardening followed", () -> followedTopics(tia).equals("[14,17]"));
+        click(rowOf("Sewing").findViewById(R.id.follow_layout));
+        waitUntil("Sewing unfollowed", () -> followedTopics(tia).equals("[17]"));
+
+        click(rowOf("Gardening").findViewById(R.id.content_layout));
+        waitForScreen(FilteredFeedFragment.class);
+        click(R.id.action_button);
+        waitUntil("the confirmation", () -> shows("Unfollow"));
+        click(R.id.cancel_button);
+        assertEquals("[17]", followedTopics(tia));
+        click(R.id.action_button);
+        click(waitForText("Unfollow"));
+        waitUntil("Gardening unfollowed", () -> followedTopics(tia).equals("[]"));
+    }
+
+    /** The row of the list on screen that holds the text. */
+    private View rowOf(String text)
+    {
+        View v = inResults(activity.getWindow().getDecorView(), text);
+        while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
+        return v;
+    }
+
+    private String followedTopics(long memberId)
+    {
+        return servers.rest().user(memberId).get("followed_topic_ids").toString();
     }
 
     /** The members list on the tab that is shown. */
