@@ -95,7 +95,7 @@ public class ProfilesTest extends AppTestCase
         waitUntil("following count", () -> "11".contentEquals(((TextView) view(R.id.following_button)).getText()));
         click(R.id.following_button);
         waitForScreen(GeneralMembersListFragment.class);
-        scrollTo("Pal11 Row");
+        scrollToLastPage("Pal11 Row");
 
         click("Pal11 Row");
         click("Following");
@@ -265,7 +265,7 @@ public class ProfilesTest extends AppTestCase
         openSearch();
         type(R.id.search_edittext, "kettle");
         waitUntil("the first page", () -> shows("Kim Kettle"));
-        scrollTo("Descale the kettle, step 11");
+        scrollToLastPage("Descale the kettle, step 11");
         click("Descale the kettle, step 11");
         waitForScreen(FeedDetailFragment.class);
         activity.onBackPressed();
@@ -416,6 +416,16 @@ public class ProfilesTest extends AppTestCase
         click(R.id.action_button);
         click(waitForText("Unfollow"));
         waitUntil("Gardening unfollowed", () -> followedTopics(tia).equals("[]"));
+    }
+
+    /** Scrolls the paged list to its end, as often as pages arrive, until the text shows. */
+    private void scrollToLastPage(String text)
+    {
+        RecyclerView list = view(R.id.recyclerview);
+        waitUntil(text, () -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            return shows(text);
+        });
     }
 
     /** The row of the list on screen that holds the text. */

@@ -762,6 +762,7 @@ public class ProfileFragment extends BaseFeedFragment {
   }
 
   final void refreshHeader() {
+    profileInfo.update(AppModel.getInstance().getUser());
     bindHeader();
   }
 
