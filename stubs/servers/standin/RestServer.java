@@ -624,10 +624,10 @@ public class RestServer
         return newSession(byEmail(email), newInstallation(new JsonObject())).token;
     }
 
-    /** An app token of a new installation, as the app's first start on a device gets. */
-    public synchronized String appToken()
+    /** The app token of the installation that a user token was given to. */
+    public synchronized String appToken(String userToken)
     {
-        return newInstallation(new JsonObject()).token;
+        return sessions.get(userToken).installation.token;
     }
 
     /** Drops every user token of the member, so its next call answers 401. */
@@ -650,15 +650,6 @@ public class RestServer
         return createPost(member(memberId), obj("type", "tip", "text", text, "tags", tags)).id;
     }
 
-    /** An event the member creates, starting in the given hours and lasting one; returns the post id. */
-    public synchronized long event(long memberId, String title, int startsInHours)
-    {
-        Post p = createPost(member(memberId), obj("type", "event", "title", title, "text", title));
-        Instant start = Instant.now().plusSeconds(startsInHours * 3600L);
-        merge(p.data, obj("starts_at", DATE.format(start), "ends_at", DATE.format(start.plusSeconds(3600)), "time_zone", "UTC", "rsvp_enabled", true));
-        return p.id;
-    }
-
     public synchronized long comment(long memberId, long postId, String text)
     {
         Member m = member(memberId);
@@ -679,6 +670,14 @@ public class RestServer
     public synchronized long sendMessage(long fromId, long toId, String text)
     {
         return sendMessage(member(fromId), member(toId), "text", text, null).id;
+    }
+
+    /** An event the member creates (the app only reads events): its fields as the app reads them, dates as +Nh; returns its id. */
+    public synchronized long event(long memberId, JsonObject fields)
+    {
+        Post p = createPost(member(memberId), obj("type", "event", "title", str(fields, "title"), "text", str(fields, "title")));
+        merge(p.data, (JsonObject) dates(fields.deepCopy()));
+        return p.id;
     }
 
     /** A host announcement, notified to every other member; returns its id. */

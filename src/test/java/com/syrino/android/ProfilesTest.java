@@ -116,7 +116,14 @@ public class ProfilesTest extends AppTestCase
     @Test
     public void memberEventsListFromProfile()
     {
-        for (int i = 1; i <= 3; i++) servers.rest().event(103, "Print night " + i, 40 + i);
+        for (int i = 1; i <= 3; i++)
+        {
+            JsonObject event = new JsonObject();
+            event.addProperty("title", "Print night " + i);
+            event.addProperty("starts_at", "+" + (40 + i) + "h");
+            event.addProperty("ends_at", "+" + (41 + i) + "h");
+            servers.rest().event(103, event);
+        }
         signedInAs(LUIS);
         startApp();
         waitForScreen(MainFragment.class);
@@ -309,14 +316,7 @@ public class ProfilesTest extends AppTestCase
         servers.rest().createMember("Nia", "Newcomer", "nia@riverside.example", null, true);
         signedInAs(LUIS);
         servers.rest().community().addProperty("ambassador_enabled", false);
-        try
-        {
-            startApp();
-        }
-        finally
-        {
-            servers.rest().community().addProperty("ambassador_enabled", true);
-        }
+        startApp();
         openTab(4);
         click(R.id.space_layout);
         waitForScreen(CommunityInfoFragment.class);
