@@ -291,8 +291,7 @@ public class ProfilesTest extends AppTestCase
         startApp();
         openSearch();
         type(R.id.search_edittext, "xylophone");
-        waitUntil("no results", () -> view(R.id.no_result_textview).isShown());
-        assertTrue(shows("No results"));
+        waitUntil("no results", () -> shows("No results"));
     }
 
     private void openSearch()
