@@ -29,7 +29,6 @@ import com.syrino.android.views.fragments.SearchProfessionFragment;
 import com.syrino.android.views.fragments.SpaceInfoFragment;
 import com.syrino.android.views.fragments.SpaceMembersFragment;
 import com.syrino.android.views.fragments.TopicsFollowFragment;
-import com.syrino.android.views.fragments.UserFragment;
 
 import com.google.gson.JsonObject;
 
