@@ -865,7 +865,7 @@ public class RestServer
         }
         if (b.has("email_settings")) for (JsonElement e : b.getAsJsonArray("email_settings")) m.emailSettings.put(str(e.getAsJsonObject(), "id"), str(e.getAsJsonObject(), "value"));
         if (b.has("notification_settings")) for (JsonElement e : b.getAsJsonArray("notification_settings")) m.notificationSettings.put(str(e.getAsJsonObject(), "id"), bool(e.getAsJsonObject(), "value"));
-        m.seenLevel = level(m);
+        if (b.has("ambassador_new_level_reached") && !bool(b, "ambassador_new_level_reached")) m.seenLevel = level(m);
         m.updatedAt = now();
         return userJson(m);
     }
@@ -1487,6 +1487,7 @@ public class RestServer
         JsonObject c = circles.get(id).deepCopy();
         Set<Long> in = circleMembers.get(id);
         c.addProperty("member_count", in.size());
+        c.addProperty("updated_at", posts.values().stream().filter(p -> !p.deleted && p.tags.contains(id)).map(p -> p.str("updated_at")).max(String::compareTo).orElse(str(network, "updated_at")));
         c.addProperty("is_member", in.contains(viewer.id));
         c.addProperty("has_pending_invite_request", inviteRequests.getOrDefault(id, Set.of()).contains(viewer.id));
         c.addProperty("receive_notifications", in.contains(viewer.id) && !mutedCircles.getOrDefault(id, Set.of()).contains(viewer.id));
