@@ -56,6 +56,7 @@ import java.util.function.Predicate;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Collectors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public class RestServer
 {
@@ -83,6 +84,8 @@ public class RestServer
     private final int port;
     private final String root;
     private volatile String maintenance;
+    private final AtomicInteger busy = new AtomicInteger();
+    private volatile long lastAnswerAt;
 
     // state
     private JsonObject seed, config, network;
@@ -176,6 +179,20 @@ public class RestServer
     public String url() { return root + BASE; }
 
     private void serve(HttpExchange ex) throws IOException
+    {
+        busy.incrementAndGet();
+        try
+        {
+            answer(ex);
+        }
+        finally
+        {
+            lastAnswerAt = System.currentTimeMillis();
+            busy.decrementAndGet();
+        }
+    }
+
+    private void answer(HttpExchange ex) throws IOException
     {
         int status = 200;
         Object out;
@@ -617,6 +634,12 @@ public class RestServer
     //endregion
 
     //region test API
+    /** True when no request is being served and none was answered in the last millis milliseconds. */
+    public boolean quietFor(long millis)
+    {
+        return busy.get() == 0 && System.currentTimeMillis() - lastAnswerAt >= millis;
+    }
+
     /** Switches maintenance on (every API path answers 503) with this message, or off with null. */
     public void setMaintenance(String message)
     {

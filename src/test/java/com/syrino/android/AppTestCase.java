@@ -70,7 +70,7 @@ public abstract class AppTestCase
         }
     }
 
-    /** The app and Picasso keep process-wide singletons in static fields; a new test is a new process. */
+    /** The app and its libraries keep process-wide state in static fields; a new test is a new process. */
     private static void resetProcess() throws Exception
     {
         for (String name : new String[]{"models.AppModel", "presenters.network.SocketHandler",
@@ -81,6 +81,10 @@ public abstract class AppTestCase
             resetStatics(Class.forName("com.syrino.android." + name));
         }
         resetStatics(com.squareup.picasso.Picasso.class);
+        // ButterKnife turns clicks back on from a message that the ended test's looper never ran.
+        Field clicks = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.setBoolean(null, true);
     }
 
     private static void resetStatics(Class<?> type) throws IllegalAccessException
@@ -135,6 +139,12 @@ public abstract class AppTestCase
             try { Thread.sleep(5); } catch (InterruptedException e) { throw new RuntimeException(e); }
         }
         fail("timed out waiting for " + what + "; screen: " + screen());
+    }
+
+    /** Waits until the stand-in has answered the app's calls and the app has shown their answers. */
+    protected void awaitAnswers()
+    {
+        waitUntil("the app's calls answered", () -> servers.rest().quietFor(300));
     }
 
     /** Lets the app settle: the looper runs for the given time of its clock. */

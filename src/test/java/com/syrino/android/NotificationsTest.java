@@ -128,6 +128,7 @@ public class NotificationsTest extends AppTestCase
         startAs("Uma");
         openNotifications();
         waitUntil("the notifications", () -> shows("Wes Other cheered your post") && shows("Vic Other commented on your post"));
+        awaitAnswers();
         click(R.id.mark_all_as_read_button);
         waitUntil("the button hidden", () -> activity.findViewById(R.id.mark_all_as_read_button).getVisibility() == View.GONE);
         assertEquals(0, unread(uma));
