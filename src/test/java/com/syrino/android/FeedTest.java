@@ -1,0 +1,164 @@
+package com.syrino.android;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TabHost;
+
+import com.syrino.android.views.fragments.FeedDetailFragment;
+import com.syrino.android.views.fragments.MainFragment;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowView;
+
+import java.lang.reflect.Field;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+public class FeedTest extends AppTestCase
+{
+    private void openFeedAs(String email)
+    {
+        signedInAs(email);
+        startApp();
+        waitForScreen(MainFragment.class);
+    }
+
+    /**
+     * The user drags the list down from its top and lets go. Robolectric draws no frames, so the
+     * test draws them, with the frame time a ViewRootImpl would set: the spinner's animation runs
+     * and its end starts the refresh.
+     */
+    private void pullToRefresh() throws Exception
+    {
+        RecyclerView list = view(R.id.recyclerview);
+        list.scrollToPosition(0);
+        settle(300);
+        View layout = view(R.id.pull_refresh_layout);
+        long t = SystemClock.uptimeMillis();
+        float x = layout.getWidth() / 2f;
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 20, 0));
+        for (int y = 60; y <= 600; y += 180) layout.dispatchTouchEvent(MotionEvent.obtain(t, t += 20, MotionEvent.ACTION_MOVE, x, y, 0));
+        ShadowView.setUseRealViewAnimations(true);
+        try
+        {
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, x, 600, 0));
+            Field attachInfo = View.class.getDeclaredField("mAttachInfo");
+            attachInfo.setAccessible(true);
+            Object info = attachInfo.get(layout);
+            Field drawingTime = info.getClass().getDeclaredField("mDrawingTime");
+            drawingTime.setAccessible(true);
+            Canvas canvas = new Canvas(Bitmap.createBitmap(layout.getWidth(), layout.getHeight(), Bitmap.Config.ARGB_8888));
+            for (int i = 0; i < 20; i++)
+            {
+                drawingTime.setLong(info, SystemClock.uptimeMillis());
+                layout.draw(canvas);
+                settle(50);
+            }
+        }
+        finally
+        {
+            ShadowView.setUseRealViewAnimations(false);
+        }
+    }
+
+    @Test
+    public void feedPagesOnScrollAndRefreshShowsNewPost() throws Exception
+    {
+        openFeedAs("luis@riverside.example");
+        scrollTo("Welcome to Riverside Makers");
+        servers.rest().post(servers.rest().memberId("hana@riverside.example"), "Fresh sawdust for the garden beds");
+        pullToRefresh();
+        scrollTo("Fresh sawdust for the garden beds");
+    }
+
+    @Test
+    public void openPostShowsCommentsAndCheers()
+    {
+        openFeedAs("luis@riverside.example");
+        scrollTo("Flux first, then heat the pad, then the solder.");
+        click("Flux first, then heat the pad, then the solder.");
+        waitForScreen(FeedDetailFragment.class);
+        waitUntil("the newest comments", () -> shows("Bring your own tips though.") && !shows("Good one."));
+        text("Hana"); // the one who cheered
+        click("Show earlier comments");
+        waitUntil("earlier comments", () -> shows("Good one.") && shows("Which flux do you use?"));
+    }
+
+    @Test
+    public void commentNotificationOpensPostAtCommentAndLoadsLater()
+    {
+        long luis = servers.rest().memberId("luis@riverside.example");
+        long post = servers.rest().post(luis, "Who has a spare hot glue gun?");
+        servers.rest().comment(servers.rest().memberId("mei@riverside.example"), post, "Mine is yours");
+        long hana = servers.rest().memberId("hana@riverside.example");
+        for (int i = 1; i <= 6; i++) servers.rest().comment(hana, post, "Reply " + i);
+        openFeedAs("luis@riverside.example");
+        click(((TabHost) view(android.R.id.tabhost)).getTabWidget().getChildTabViewAt(6));
+        scrollTo("Mei Chen commented on your post");
+        click("Mei Chen commented on your post");
+        waitForScreen(FeedDetailFragment.class);
+        waitUntil("the comment and the next ones", () -> shows("Mine is yours") && shows("Reply 4") && !shows("Reply 5"));
+        click("Show more ▼");
+        ListView list = view(R.id.content_list_view);
+        list.setSelection(list.getCount() - 1);
+        waitUntil("later comments", () -> shows("Reply 6") && !shows("Show more ▼"));
+    }
+
+    private void openPost(String text)
+    {
+        scrollTo(text);
+        click(text);
+        waitForScreen(FeedDetailFragment.class);
+    }
+
+    /** Types at the cursor, as the keyboard does, so the mention tokenizer sees the word. */
+    private void typeAtCursor(int id, String text)
+    {
+        EditText field = view(id);
+        field.requestFocus();
+        for (char c : text.toCharArray())
+        {
+            field.getText().insert(field.getSelectionStart(), String.valueOf(c));
+        }
+        settle(100);
+    }
+
+    @Test
+    public void commentWithMentionOutsideCircleAsksThenPosts()
+    {
+        openFeedAs("luis@riverside.example");
+        openPost("The Workshop Crew meets on Tuesday at 7.");
+        typeAtCursor(R.id.comment_edittext, "Ask @Sa");
+        waitUntil("Sara suggested by the typeahead", () -> shows("Sara Ali"));
+        click("Sara Ali");
+        typeAtCursor(R.id.comment_edittext, " too");
+        click(R.id.post_button);
+        waitUntil("the not-notified dialog", () -> shows(activity.getString(R.string.post_anyway)));
+        text("Sara Ali");
+        click(R.id.right_action_button);
+        waitUntil("the comment listed", () -> ((EditText) view(R.id.comment_edittext)).length() == 0 && shows("Ask Sara Ali too"));
+        assertTrue(servers.rest().post(212).toString().contains("Ask <a class='bell-mention' href='syrino://networks/7/members/105' data-user-id='105'>Sara Ali</a> too"));
+    }
+
+    @Test
+    public void blankCommentIsNotSent()
+    {
+        openFeedAs("mei@riverside.example");
+        openPost("Flux first, then heat the pad, then the solder.");
+        waitUntil("the comments", () -> shows("Bring your own tips though."));
+        typeAtCursor(R.id.comment_edittext, "   ");
+        int windows = roots().size();
+        click(R.id.post_button);
+        settle(1000);
+        // Sent, it would be refused and an error dialog would show over the post.
+        assertEquals(windows, roots().size());
+        assertEquals(7, servers.rest().post(203).get("comment_count").getAsInt());
+    }
+}
