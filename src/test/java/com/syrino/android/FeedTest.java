@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TabHost;
+import android.widget.TextView;
 
 import com.syrino.android.views.fragments.FeedDetailFragment;
 import com.syrino.android.views.fragments.MainFragment;
@@ -160,5 +161,38 @@ public class FeedTest extends AppTestCase
         // Sent, it would be refused and an error dialog would show over the post.
         assertEquals(windows, roots().size());
         assertEquals(7, servers.rest().post(203).get("comment_count").getAsInt());
+    }
+
+    @Test
+    public void cheerAndUncheerPostAndCommentAndSeeWhoCheered()
+    {
+        long hana = servers.rest().memberId("hana@riverside.example");
+        servers.rest().comment(hana, 213, "PETG is the way");
+        servers.rest().cheer(hana, 213);
+        openFeedAs("luis@riverside.example");
+        openPost("New buttons printed in PETG, they survive the washing machine.");
+        waitUntil("the comment and Hana's cheer", () -> shows("PETG is the way") && view(R.id.single_cheer_name_text_view).isShown());
+        text("Hana");
+        click(R.id.cheer_button);
+        waitUntil("Luis's cheer stored", () -> servers.rest().post(213).get("cheer_count").getAsInt() == 2);
+        click(R.id.expand_button); // the cheer list: the newest cheerer first
+        text("Luis");
+        click((View) view(R.id.cheer_button_layout).getParent());
+        waitUntil("Luis's cheer removed", () -> servers.rest().post(213).get("cheer_count").getAsInt() == 1 && shows("Hana"));
+
+        click(R.id.other_cheer_imageview);
+        waitUntil("the comment's cheer stored and counted", () -> commentCheers(213) == 1 && commentCheerCount().equals("1"));
+        click(R.id.other_cheer_imageview);
+        waitUntil("the comment's cheer removed", () -> commentCheers(213) == 0 && commentCheerCount().isEmpty());
+    }
+
+    private String commentCheerCount()
+    {
+        return ((TextView) view(R.id.other_cheer_count)).getText().toString();
+    }
+
+    private int commentCheers(long post)
+    {
+        return servers.rest().post(post).getAsJsonArray("comments").get(0).getAsJsonObject().get("cheer_count").getAsInt();
     }
 }
