@@ -8,6 +8,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.SeekBar;
 import android.widget.TabHost;
 import android.widget.TextView;
 
@@ -194,5 +195,61 @@ public class FeedTest extends AppTestCase
     private int commentCheers(long post)
     {
         return servers.rest().post(post).getAsJsonArray("comments").get(0).getAsJsonObject().get("cheer_count").getAsInt();
+    }
+
+    /** The feed card that shows the text. */
+    private View card(String text)
+    {
+        scrollTo(text);
+        View v = text(text);
+        while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
+        return v;
+    }
+
+    /** A finger pressed on the view, held, dragged across it and lifted, as on a slider. */
+    private void drag(View v, float fromX, float toX)
+    {
+        long t = SystemClock.uptimeMillis();
+        float y = v.getHeight() / 2f;
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, y, 0));
+        settle(200);
+        for (int i = 1; i <= 5; i++) v.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, fromX + (toX - fromX) * i / 5, y, 0));
+        settle(300);
+        v.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, toX, y, 0));
+        settle(300);
+    }
+
+    private String answerOf(long member, long post)
+    {
+        for (com.google.gson.JsonElement a : servers.rest().user(member).getAsJsonArray("answered_post_ids"))
+        {
+            if (a.getAsJsonObject().get("post_id").getAsLong() == post) return a.toString();
+        }
+        return null;
+    }
+
+    @Test
+    public void answerEachPollKind()
+    {
+        long sara = servers.rest().memberId("sara@riverside.example");
+        openFeedAs("sara@riverside.example");
+        card("Should we buy a laser cutter?");
+        click("Yes");
+        waitUntil("the choice stored and the results shown", () -> String.valueOf(answerOf(sara, 205)).contains("\"choice_id\":\"yes\"") && shows("100%"));
+
+        View scale = card("How noisy is the workshop on Tuesdays?");
+        View slider = scale.findViewById(R.id.continuous_view);
+        drag(slider, 10, slider.getWidth() * 0.75f); // 3/4 of the 0..9 scale
+        waitUntil("the value stored and the chart shown", () -> String.valueOf(answerOf(sara, 206)).contains("\"value\":6")
+                && scale.findViewById(R.id.chart_view).isShown() && !slider.isShown());
+
+        View percentage = card("Which evening suits the next repair cafe?");
+        SeekBar bar = percentage.findViewById(R.id.percentage_bar);
+        drag(bar, 0, bar.getWidth() * 0.4f);
+        waitUntil("the percentage stored and shown with the average", () -> answerOf(sara, 204) != null && shows("COMMUNITY AVERAGE"));
+        String answered = answerOf(sara, 204);
+        int value = Integer.parseInt(answered.replaceAll(".*\"value\":(\\d+).*", "$1"));
+        assertTrue(answered, value > 30 && value < 50);
+        assertEquals(String.valueOf(value), ((TextView) percentage.findViewById(R.id.self_result_layout).findViewById(R.id.percent_textview)).getText().toString());
     }
 }
