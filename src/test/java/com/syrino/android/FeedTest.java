@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.syrino.android.views.fragments.FeedDetailFragment;
 import com.syrino.android.views.fragments.MainFragment;
+import com.syrino.android.views.fragments.PostFragment;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowView;
@@ -21,6 +22,7 @@ import org.robolectric.shadows.ShadowView;
 import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 public class FeedTest extends AppTestCase
@@ -206,6 +208,19 @@ public class FeedTest extends AppTestCase
         return v;
     }
 
+    /** Whether the feed shows the text anywhere, scrolling through all of it. */
+    private boolean listed(String text)
+    {
+        RecyclerView list = view(R.id.recyclerview);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++)
+        {
+            list.scrollToPosition(i);
+            settle(100);
+            if (shows(text)) return true;
+        }
+        return false;
+    }
+
     /** A finger pressed on the view, held, dragged across it and lifted, as on a slider. */
     private void drag(View v, float fromX, float toX)
     {
@@ -251,5 +266,30 @@ public class FeedTest extends AppTestCase
         int value = Integer.parseInt(answered.replaceAll(".*\"value\":(\\d+).*", "$1"));
         assertTrue(answered, value > 30 && value < 50);
         assertEquals(String.valueOf(value), ((TextView) percentage.findViewById(R.id.self_result_layout).findViewById(R.id.percent_textview)).getText().toString());
+    }
+
+    @Test
+    public void hideDeleteAndEditPostsFromTheirMoreMenu() throws Exception
+    {
+        long luis = servers.rest().memberId("luis@riverside.example");
+        servers.rest().post(servers.rest().memberId("hana@riverside.example"), "Lost a blue tape measure");
+        servers.rest().post(luis, "Selling my old multimeter");
+        servers.rest().post(luis, "Soldering class at 6");
+        openFeedAs("luis@riverside.example");
+
+        click(card("Lost a blue tape measure").findViewById(R.id.more_button_layout));
+        click(R.id.dismiss_layout);
+        click(R.id.dismiss_button); // the confirmation, asked once
+        waitUntil("the hidden card gone", () -> !shows("Lost a blue tape measure"));
+        click(card("Selling my old multimeter").findViewById(R.id.more_button_layout));
+        click(R.id.delete_layout);
+        waitUntil("the deleted card gone", () -> !shows("Selling my old multimeter"));
+        pullToRefresh(); // the stand-in has them hidden and deleted
+        assertFalse(listed("Lost a blue tape measure") || listed("Selling my old multimeter"));
+
+        click(card("Soldering class at 6").findViewById(R.id.more_button_layout));
+        click(R.id.edit_layout);
+        waitForScreen(PostFragment.class);
+        text("Soldering class at 6");
     }
 }
