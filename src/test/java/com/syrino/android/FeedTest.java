@@ -1,29 +1,44 @@
 package com.syrino.android;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.hardware.Camera;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import com.syrino.android.views.fragments.AddIntroFragment;
+import com.syrino.android.views.fragments.AddTaglineFragment;
+import com.syrino.android.views.fragments.AvatarCameraFragment;
 import com.syrino.android.views.fragments.FeedDetailFragment;
 import com.syrino.android.views.fragments.MainFragment;
 import com.syrino.android.views.fragments.PostFragment;
+import com.syrino.android.views.fragments.SearchProfessionFragment;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowView;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class FeedTest extends AppTestCase
 {
@@ -291,5 +306,82 @@ public class FeedTest extends AppTestCase
         click(R.id.edit_layout);
         waitForScreen(PostFragment.class);
         text("Soldering class at 6");
+    }
+
+    @Test
+    public void textPromptsSaveAndMoveOn()
+    {
+        long ana = servers.rest().createMember("Ana", "Lopez", "ana@riverside.example", null, true);
+        openFeedAs("ana@riverside.example");
+        click(card("Say hello to the community.").findViewById(R.id.add_button));
+        waitForScreen(AddIntroFragment.class);
+        type(R.id.intro_edittext, "Hi, I restore old radios.");
+        click(R.id.save_button);
+        waitForScreen(MainFragment.class);
+        waitUntil("the intro saved and thanked for", () -> shows("Thanks for your intro!")
+                && "Hi, I restore old radios.".equals(servers.rest().user(ana).getAsJsonObject("introduction").get("text").getAsString()));
+
+        click(card("Tell the community what you do in one line.").findViewById(R.id.add_button));
+        waitForScreen(AddTaglineFragment.class);
+        type(R.id.tagline_edittext, "Radio fixer");
+        click(R.id.save_button);
+        waitForScreen(MainFragment.class);
+        waitUntil("the tagline saved and on the profile card", () -> shows("Radio fixer")
+                && "Radio fixer".equals(servers.rest().user(ana).get("short_bio").getAsString()));
+
+        click(card("What is your profession?").findViewById(R.id.add_button));
+        waitForScreen(SearchProfessionFragment.class);
+        type(R.id.profession_edittext, "Engi");
+        waitUntil("the matching profession", () -> shows("Engineer"));
+        click("Engineer");
+        waitForScreen(MainFragment.class);
+        waitUntil("the profession saved and on the profile card", () -> shows("ENGINEER") && !shows("What is your profession?")
+                && servers.rest().user(ana).getAsJsonObject("primary_segment").get("id").getAsInt() == 32);
+    }
+
+    /** A member with all four profile prompts, and a front camera on the device. */
+    private long openAvatarPromptAs(String first, String email)
+    {
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(0, front);
+        long id = servers.rest().createMember(first, "Lind", email, null, true);
+        openFeedAs(email);
+        click(card("Add a photo so members know who you are.").findViewById(R.id.add_button));
+        waitForScreen(AvatarCameraFragment.class);
+        return id;
+    }
+
+    /** The confirmed picture is uploaded and set as the avatar; the prompt moves on to the profile card. */
+    private void confirmAvatar(long member, String first)
+    {
+        click(R.id.confirm_button_layout);
+        waitForScreen(MainFragment.class);
+        waitUntil("the avatar saved", () -> servers.rest().user(member).get("avatar_url").getAsString().contains("/assets/"));
+        waitUntil("the profile card", () -> shows("Your profile") && shows(first + " Lind") && !shows("Add a photo so members know who you are."));
+    }
+
+    @Test
+    public void avatarPromptTakesAPicture()
+    {
+        long bo = openAvatarPromptAs("Bo", "bo@riverside.example");
+        click(R.id.take_pic_button_layout);
+        assertNotNull(((ImageView) view(R.id.pic_image_view)).getDrawable());
+        confirmAvatar(bo, "Bo");
+    }
+
+    @Test
+    public void avatarPromptUsesAPickedImage() throws Exception
+    {
+        long cy = openAvatarPromptAs("Cy", "cy@riverside.example");
+        File png = new File(activity.getCacheDir(), "picked.png");
+        Files.copy(Paths.get("src/main/res/drawable-xhdpi/heart_xsm.png"), png.toPath());
+        click(R.id.gallary_button);
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        settle(300);
+        assertNotNull(((ImageView) view(R.id.pic_image_view)).getDrawable());
+        confirmAvatar(cy, "Cy");
     }
 }
