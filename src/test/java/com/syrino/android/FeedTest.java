@@ -21,6 +21,7 @@ import com.syrino.android.views.fragments.AddIntroFragment;
 import com.syrino.android.views.fragments.AddTaglineFragment;
 import com.syrino.android.views.fragments.AvatarCameraFragment;
 import com.syrino.android.views.fragments.FeedDetailFragment;
+import com.syrino.android.views.fragments.FilteredFeedFragment;
 import com.syrino.android.views.fragments.MainFragment;
 import com.syrino.android.views.fragments.PostFragment;
 import com.syrino.android.views.fragments.SearchProfessionFragment;
@@ -383,5 +384,23 @@ public class FeedTest extends AppTestCase
         settle(300);
         assertNotNull(((ImageView) view(R.id.pic_image_view)).getDrawable());
         confirmAvatar(cy, "Cy");
+    }
+
+    @Test
+    public void topicFeedFollowUnfollowAndPostInIt()
+    {
+        long sara = servers.rest().memberId("sara@riverside.example");
+        openFeedAs("sara@riverside.example");
+        card("Flux first, then heat the pad, then the solder.");
+        click("Electronics");
+        waitForScreen(FilteredFeedFragment.class);
+        settle(1000);
+        System.out.println("SCREEN " + screen());
+        click(R.id.action_button);
+        settle(1000);
+        System.out.println("SCREEN " + screen() + servers.rest().user(sara).get("followed_topic_ids"));
+        click(R.id.action_button);
+        settle(1000);
+        System.out.println("SCREEN " + screen());
     }
 }
