@@ -624,6 +624,12 @@ public class RestServer
         return newSession(byEmail(email), newInstallation(new JsonObject())).token;
     }
 
+    /** The app token of the installation that a user token was given to. */
+    public synchronized String appToken(String userToken)
+    {
+        return sessions.get(userToken).installation.token;
+    }
+
     /** Drops every user token of the member, so its next call answers 401. */
     public synchronized void expireSessions(long memberId)
     {
@@ -664,6 +670,14 @@ public class RestServer
     public synchronized long sendMessage(long fromId, long toId, String text)
     {
         return sendMessage(member(fromId), member(toId), "text", text, null).id;
+    }
+
+    /** An event the member creates (the app only reads events): its fields as the app reads them, dates as +Nh; returns its id. */
+    public synchronized long event(long memberId, JsonObject fields)
+    {
+        Post p = createPost(member(memberId), obj("type", "event", "title", str(fields, "title"), "text", str(fields, "title")));
+        merge(p.data, (JsonObject) dates(fields.deepCopy()));
+        return p.id;
     }
 
     /** A host announcement, notified to every other member; returns its id. */
