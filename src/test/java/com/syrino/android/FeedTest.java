@@ -24,10 +24,12 @@ import com.syrino.android.views.fragments.FeedDetailFragment;
 import com.syrino.android.views.fragments.FilteredFeedFragment;
 import com.syrino.android.views.fragments.MainFragment;
 import com.syrino.android.views.fragments.PostFragment;
+import com.syrino.android.views.fragments.ProfileFragment;
 import com.syrino.android.views.fragments.SearchProfessionFragment;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowView;
 
 import java.io.File;
@@ -386,6 +388,11 @@ public class FeedTest extends AppTestCase
         confirmAvatar(cy, "Cy");
     }
 
+    private String followedTopics(long member)
+    {
+        return servers.rest().user(member).get("followed_topic_ids").toString();
+    }
+
     @Test
     public void topicFeedFollowUnfollowAndPostInIt()
     {
@@ -394,13 +401,60 @@ public class FeedTest extends AppTestCase
         card("Flux first, then heat the pad, then the solder.");
         click("Electronics");
         waitForScreen(FilteredFeedFragment.class);
-        settle(1000);
-        System.out.println("SCREEN " + screen());
+        waitUntil("the topic's feed", () -> shows("Soldering Q&A") && shows("Flux first, then heat the pad, then the solder."));
+        assertFalse(listed("Keep chisels sharp: a dull one slips."));
+
         click(R.id.action_button);
-        settle(1000);
-        System.out.println("SCREEN " + screen() + servers.rest().user(sara).get("followed_topic_ids"));
+        waitUntil("the topic followed", () -> followedTopics(sara).equals("[16,12]"));
         click(R.id.action_button);
-        settle(1000);
-        System.out.println("SCREEN " + screen());
+        click("Unfollow");
+        waitUntil("the topic unfollowed", () -> followedTopics(sara).equals("[16]"));
+
+        click(R.id.post_button);
+        waitForScreen(PostFragment.class);
+        text("Electronics"); // the draft's topic
+    }
+
+    /** Taps the circle's tag on one of its posts: the circle's feed opens. */
+    private void openWorkshopCrew()
+    {
+        card("The Workshop Crew meets on Tuesday at 7.");
+        click("Workshop Crew");
+        waitForScreen(FilteredFeedFragment.class);
+        waitUntil("the circle's feed", () -> shows("Tuesday nights") && shows("The Workshop Crew meets on Tuesday at 7."));
+    }
+
+    @Test
+    public void circleFeedJoinAndPostInIt()
+    {
+        long sara = servers.rest().memberId("sara@riverside.example");
+        openFeedAs("sara@riverside.example");
+        openWorkshopCrew();
+        click(R.id.join_button);
+        waitUntil("the circle joined", () -> servers.rest().user(sara).get("joined_circles").toString().equals("[21]")
+                && activity.getString(R.string.joined).equals(ShadowToast.getTextOfLatestToast()) && !shows("Join us"));
+
+        activity.onBackPressed();
+        openWorkshopCrew();
+        click(R.id.post_button); // members may post here
+        waitForScreen(PostFragment.class);
+        text("Workshop Crew"); // the draft's circle
+    }
+
+    @Test
+    public void membersActivityFeed()
+    {
+        long mei = servers.rest().memberId("mei@riverside.example");
+        for (int i = 1; i <= 10; i++) servers.rest().post(mei, "Pattern tip " + i);
+        openFeedAs("sara@riverside.example");
+        card("Pattern tip 10");
+        click("Mei Chen");
+        waitForScreen(ProfileFragment.class);
+        scrollTo("Show more ▼"); // the profile lists her 10 newest posts
+        click("Show more ▼");
+        waitForScreen(FilteredFeedFragment.class);
+        text("Mei's activity");
+        scrollTo("New buttons printed in PETG, they survive the washing machine.");
+        assertFalse(listed("The Workshop Crew meets on Tuesday at 7."));
     }
 }
