@@ -650,6 +650,13 @@ public class RestServer
         return createPost(member(memberId), obj("type", "tip", "text", text, "tags", tags)).id;
     }
 
+    /** Posts a tip as the member with the link in its text resolved, as the app's composer does; returns the post id. */
+    public long postWithLink(long memberId, String text) throws IOException
+    {
+        JsonElement link = resolveLink(text).get("id");
+        synchronized (this) { return createPost(member(memberId), obj("type", "tip", "text", text, "embedded_link_id", link)).id; }
+    }
+
     public synchronized long comment(long memberId, long postId, String text)
     {
         Member m = member(memberId);

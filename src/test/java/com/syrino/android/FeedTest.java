@@ -10,6 +10,7 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -239,6 +240,23 @@ public class FeedTest extends AppTestCase
         return false;
     }
 
+    /** The card view with this id that shows the text, scrolled to. */
+    private View titled(int id, String text)
+    {
+        RecyclerView list = view(R.id.recyclerview);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++)
+        {
+            list.scrollToPosition(i);
+            settle(100);
+            for (int c = 0; c < list.getChildCount(); c++)
+            {
+                TextView v = list.getChildAt(c).findViewById(id);
+                if (v != null && v.isShown() && text.contentEquals(v.getText())) return v;
+            }
+        }
+        throw new AssertionError("no card shows \"" + text + "\"");
+    }
+
     /** A finger pressed on the view, held, dragged across it and lifted, as on a slider. */
     private void drag(View v, float fromX, float toX)
     {
@@ -456,5 +474,53 @@ public class FeedTest extends AppTestCase
         text("Mei's activity");
         scrollTo("New buttons printed in PETG, they survive the washing machine.");
         assertFalse(listed("The Workshop Crew meets on Tuesday at 7."));
+    }
+
+    private void back()
+    {
+        activity.onBackPressed();
+        waitForScreen(MainFragment.class);
+    }
+
+    @Test
+    public void cardsOpenTheirDetailOrLink() throws Exception
+    {
+        String page = servers.rest().root() + "/pages/soldering.html";
+        servers.rest().postWithLink(servers.rest().memberId("hana@riverside.example"), "Good primer: " + page);
+        openFeedAs("luis@riverside.example");
+
+        card("Soldering for beginners"); // the tip's link card
+        click("Soldering for beginners");
+        assertEquals(page, shadowOf(activity).getNextStartedActivity().getDataString());
+        click("Good primer: " + page); // the tip's text
+        waitForScreen(FeedDetailFragment.class);
+        back();
+
+        click(titled(R.id.event_title_textview, "Repair Cafe"));
+        waitForScreen(FeedDetailFragment.class);
+        waitUntil("the event's detail", () -> shows("Riverside Workshop"));
+        back();
+
+        click(titled(R.id.article_title_textview, "Welcome to Riverside Makers"));
+        waitForScreen(FeedDetailFragment.class);
+        WebView article = view(R.id.article_content_webview);
+        assertTrue(shadowOf(article).getLastLoadDataWithBaseURL().data.contains("house rules"));
+        // A link tapped in the article's page opens in the browser.
+        String rules = servers.rest().root() + "/pages/community.html";
+        shadowOf(article).getWebViewClient().shouldOverrideUrlLoading(article, rules);
+        assertEquals(rules, shadowOf(activity).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void shareOpensTheShareChooser()
+    {
+        openFeedAs("luis@riverside.example");
+        click(card("Read the house rules before your first visit.").findViewById(R.id.more_button_layout));
+        click(R.id.share_layout);
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals(servers.rest().root() + "/pages/community.html", send.getStringExtra(Intent.EXTRA_TEXT)); // the article's link
     }
 }
