@@ -130,8 +130,10 @@ public class FeedTest extends AppTestCase
         waitUntil("the comment and the next ones", () -> shows("Mine is yours") && shows("Reply 4") && !shows("Reply 5"));
         click("Show more ▼");
         ListView list = view(R.id.content_list_view);
-        list.setSelection(list.getCount() - 1);
-        waitUntil("later comments", () -> shows("Reply 6") && !shows("Show more ▼"));
+        waitUntil("later comments, scrolled to", () -> {
+            list.setSelection(list.getCount() - 1);
+            return shows("Reply 6") && !shows("Show more ▼");
+        });
     }
 
     private void openPost(String text)
