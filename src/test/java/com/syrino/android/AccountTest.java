@@ -7,7 +7,6 @@ import android.os.Parcelable;
 import android.support.v4.app.Fragment;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.TabWidget;
 import android.widget.TextView;
 
 import com.facebook.AccessToken;
@@ -145,7 +144,7 @@ public class AccountTest extends AppTestCase
         startApp();
         waitForScreen(MainFragment.class);
         servers.rest().expireSessions(id);
-        click(((TabWidget) view(android.R.id.tabs)).getChildAt(6));
+        openTab(6);
         waitUntil("the session-expired dialog", () -> shows(activity.getString(R.string.session_expire_title)));
         click(activity.getString(R.string.sign_in).toUpperCase());
         waitForScreen(SignInFragment.class);
@@ -246,7 +245,7 @@ public class AccountTest extends AppTestCase
         signedInAs(email);
         startApp();
         waitForScreen(MainFragment.class);
-        click(((TabWidget) view(android.R.id.tabs)).getChildAt(6));
+        openTab(6);
         click(R.id.small_profile_layout);
         waitUntil("the settings button", () -> activity.findViewById(R.id.setting_button) != null);
         click(R.id.setting_button);

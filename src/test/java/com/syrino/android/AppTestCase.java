@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.syrino.android.contexts.MBApplication;
@@ -223,6 +224,14 @@ public abstract class AppTestCase
             }
         }
         return null;
+    }
+
+    /** Taps a tab of MainFragment's tab bar: 0 the feed, 4 search, 5 chat, 6 the profile. */
+    protected void openTab(int index)
+    {
+        waitForScreen(com.syrino.android.views.fragments.MainFragment.class);
+        TabHost tabs = view(android.R.id.tabhost);
+        click(tabs.getTabWidget().getChildTabViewAt(index));
     }
 
     /** Scrolls the lists on screen, as a user would, until the text shows. */

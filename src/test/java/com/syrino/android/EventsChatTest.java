@@ -7,7 +7,6 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TabWidget;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -206,12 +205,6 @@ public class EventsChatTest extends AppTestCase
         e.addProperty("time_zone", "UTC");
         e.addProperty("rsvp_enabled", true);
         return e;
-    }
-
-    private void openTab(int index)
-    {
-        MainFragment main = waitForScreen(MainFragment.class);
-        click(((TabWidget) main.getView().findViewById(android.R.id.tabs)).getChildAt(index));
     }
 
     /** The Discovery tab, then the event's card in the upcoming events group. */

@@ -15,7 +15,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.SeekBar;
-import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.syrino.android.views.fragments.AddIntroFragment;
@@ -123,7 +122,7 @@ public class FeedTest extends AppTestCase
         long hana = servers.rest().memberId("hana@riverside.example");
         for (int i = 1; i <= 6; i++) servers.rest().comment(hana, post, "Reply " + i);
         openFeedAs("luis@riverside.example");
-        click(((TabHost) view(android.R.id.tabhost)).getTabWidget().getChildTabViewAt(6));
+        openTab(6);
         scrollTo("Mei Chen commented on your post");
         click("Mei Chen commented on your post");
         waitForScreen(FeedDetailFragment.class);

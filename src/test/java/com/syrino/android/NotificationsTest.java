@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.widget.TabHost;
 
 import com.google.android.gms.gcm.GoogleCloudMessaging;
 import com.google.android.gms.iid.InstanceID;
@@ -59,8 +58,7 @@ public class NotificationsTest extends AppTestCase
 
     private void openNotifications()
     {
-        TabHost tabs = view(android.R.id.tabhost);
-        click(tabs.getTabWidget().getChildAt(tabs.getTabWidget().getChildCount() - 1));
+        openTab(6);
     }
 
     /** Opens the notification with this text from the profile tab and waits for the screen it leads to. */

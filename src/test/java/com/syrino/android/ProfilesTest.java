@@ -10,7 +10,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Switch;
-import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.syrino.android.views.fragments.AmbassadorFragment;
@@ -497,13 +496,6 @@ public class ProfilesTest extends AppTestCase
         scrollTo(name);
         click(name);
         waitForScreen(ProfileFragment.class);
-    }
-
-    private void openTab(int index)
-    {
-        waitForScreen(MainFragment.class);
-        TabHost tabs = view(android.R.id.tabhost);
-        click(tabs.getTabWidget().getChildTabViewAt(index));
     }
 
     private TextView waitForText(String text)
