@@ -2,10 +2,12 @@ package com.syrino.android.views.fragments;
 
 import android.view.View;
 
+import com.syrino.android.views.populators.PromptViewPopulator;
+
 final class ProfileAdapterAvatarEditClick implements View.OnClickListener
 {
     /**
-     * The target method is static on the adapter, so no adapter is held and one instance suffices.
+     * The target method is static, so no adapter is held and one instance suffices.
      */
     private static final ProfileAdapterAvatarEditClick INSTANCE = new ProfileAdapterAvatarEditClick();
 
@@ -19,6 +21,6 @@ final class ProfileAdapterAvatarEditClick implements View.OnClickListener
     @Override
     public void onClick(View view)
     {
-        ProfileFragment.ProfileRecyclerViewAdapter.openAvatarEdit(view);
+        PromptViewPopulator.openAvatarCamera(view);
     }
 }

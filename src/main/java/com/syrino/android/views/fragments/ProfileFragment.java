@@ -695,16 +695,6 @@ public class ProfileFragment extends BaseFeedFragment {
       MBApplication.getMainActivity().showFragment(new ProfileEditFragment());
     }
 
-    /**
-     * Opens the avatar editor straight from the profile, so the picked avatar is saved on the
-     * server, as from the profession prompt.
-     */
-    static void openAvatarEdit(View v) {
-      AvatarCameraFragment fragment = new AvatarCameraFragment();
-      fragment.setSaveOnServer(true);
-      MBApplication.getMainActivity().showFragment(fragment);
-    }
-
     static void openUrl(String url, View v) {
       MBApplication.getMainActivity().openUrlInBrowser(url);
     }

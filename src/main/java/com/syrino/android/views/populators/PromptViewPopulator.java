@@ -459,7 +459,7 @@ public class PromptViewPopulator extends BaseFeedPopulator
         MBApplication.getMainActivity().showFragment(fragment);
     }
 
-    static void openAvatarCamera(View v)
+    public static void openAvatarCamera(View v)
     {
         // Unlike the tagline editor, this screen is opened without a prompt.
         AvatarCameraFragment fragment = new AvatarCameraFragment();
