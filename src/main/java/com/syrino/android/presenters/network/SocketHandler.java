@@ -94,7 +94,12 @@ public class SocketHandler extends Observable
 		headers.put("Accept", "application/json");
 		authorizer.setHeaders(headers);
 		PusherOptions options = new PusherOptions().setAuthorizer(authorizer);
-		if (System.getProperty("syrino.pusher.host") != null) options.setHost(System.getProperty("syrino.pusher.host")).setWsPort(Integer.getInteger("syrino.pusher.port", 80)).setEncrypted(false);
+		if (System.getProperty("syrino.pusher.host") != null)
+		{
+			options.setHost(System.getProperty("syrino.pusher.host"));
+			options.setWsPort(Integer.getInteger("syrino.pusher.port", 80));
+			options.setEncrypted(false);
+		}
 		Pusher pusher = new Pusher(getAppKey(), options);
 		// ConnectionState.ALL makes the listener receive every state change.
 		pusher.connect(connectionListener, ConnectionState.ALL);

@@ -240,7 +240,7 @@ public class AmbassadorFragment extends MBFragment
         // The panels are redrawn before the server update returns. refreshLayout shows the level
         // panel only once newAmbassadorLevelReached returns false.
         refreshLayout();
-        // This passes the main activity's current fragment, not this one, and has no success
+        // This passes the main activity's current fragment, not this one, and an empty success
         // callback. Only a failure surfaces, as an error dialog.
         AppPresenter.updateUser(MBApplication.getMainActivity().getCurrentFragment(), () -> { }, AmbassadorFragment::showError);
     }

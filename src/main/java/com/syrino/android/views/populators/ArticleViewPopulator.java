@@ -206,7 +206,7 @@ public class ArticleViewPopulator extends BaseFeedPopulator
 
     static void openFeedDetailFromLink(FeedCard card, View view)
     {
-        MBApplication.getMainActivity().showFragment(FeedDetailFragment.newInstance(card, false));
+        openFeedDetail(card, view);
     }
 
     /* ------------------------------------------------------------------------
