@@ -66,7 +66,7 @@ public class RestServer
     private static final Gson SEED_GSON = new GsonBuilder().setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES).create();
     private static final DateTimeFormatter DATE = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss").withZone(ZoneOffset.UTC);
     private static final Pattern RELATIVE_DATE = Pattern.compile("([+-]\\d+)h");
-    private static final Pattern MENTION = Pattern.compile("://spaces/\\d+/members/(\\d+)");
+    private static final Pattern MENTION = Pattern.compile("://networks/\\d+/members/(\\d+)");
     private static final Pattern URL = Pattern.compile("https?://\\S+");
     private static final Pattern NETWORK_PATH = Pattern.compile("/networks/(\\d+)(/.*)?");
     private static final int NONE = 0, BASIC = 1, APP = 2, USER = 3;
@@ -110,6 +110,8 @@ public class RestServer
     private final Map<String, Session> sessions = new HashMap<>();
     private final Map<String, long[]> confirmations = new HashMap<>();
     private final Map<String, String> confirmationLinks = new HashMap<>();
+    /** Sign-in links opened, as "member id:installation id": that installation's next sign-in needs no password. */
+    private final Set<String> openedLinks = new HashSet<>();
     private final Set<Long> present = new HashSet<>();
     private Installation lastInstallation;
     private long nextId = 1000;
@@ -388,7 +390,8 @@ public class RestServer
             {
                 m = byEmail(r.s("email"));
                 if (m == null) throw new HttpError(isPublic() ? 417 : 403, "no member with this email");
-                if (m.password != null && !m.password.equals(r.s("password"))) throw new HttpError(401, "password needed or wrong");
+                boolean linkOpened = openedLinks.remove(m.id + ":" + r.inst.id);
+                if (!linkOpened && m.password != null && !m.password.equals(r.s("password"))) throw new HttpError(401, "password needed or wrong");
                 if (!m.confirmed) throw new HttpError(412, "email not confirmed");
             }
             return obj("token", newSession(m, r.inst).token);
@@ -854,6 +857,7 @@ public class RestServer
             long[] c = confirmations.remove(token);
             if (c == null) throw new HttpError(404, "unknown or used link");
             member(c[0]).confirmed = true;
+            openedLinks.add(c[0] + ":" + c[1]);
             trigger("private-installation-" + c[1], "confirmed", obj("email", member(c[0]).email));
         }
         return new Asset(0, "<html><body>Your email is confirmed.</body></html>".getBytes(StandardCharsets.UTF_8), "text/html; charset=utf-8", "");
@@ -1537,6 +1541,7 @@ public class RestServer
     {
         JsonObject o = p.data.deepCopy();
         o.addProperty("id", p.id);
+        if (str(o, "link").isEmpty()) o.addProperty("link", url() + postLink(p.id));
         o.add("creator", memberJson(members.get(p.creatorId)));
         List<Comment> cs = comments.values().stream().filter(c -> c.postId == p.id).collect(Collectors.toList());
         o.addProperty("comment_count", cs.size());

@@ -303,6 +303,8 @@ public class FeedTest extends AppTestCase
         int value = Integer.parseInt(answered.replaceAll(".*\"value\":(\\d+).*", "$1"));
         assertTrue(answered, value > 30 && value < 50);
         assertEquals(String.valueOf(value), ((TextView) percentage.findViewById(R.id.self_result_layout).findViewById(R.id.percent_textview)).getText().toString());
+        // Two members answered 40 before: the average weighs each value by its answers.
+        assertEquals(String.valueOf((40 + 40 + value) / 3), ((TextView) percentage.findViewById(R.id.community_result_layout).findViewById(R.id.percent_textview)).getText().toString());
     }
 
     @Test
@@ -523,5 +525,10 @@ public class FeedTest extends AppTestCase
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals(servers.rest().root() + "/pages/community.html", send.getStringExtra(Intent.EXTRA_TEXT)); // the article's link
+        click(R.id.cancel_button);
+        click(card("The Workshop Crew meets on Tuesday at 7.").findViewById(R.id.more_button_layout));
+        click(R.id.share_layout);
+        send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(servers.rest().url() + "/networks/7/posts/212", send.getStringExtra(Intent.EXTRA_TEXT)); // a tip's address
     }
 }

@@ -5,6 +5,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.google.android.gms.gcm.GoogleCloudMessaging;
@@ -113,6 +114,8 @@ public class NotificationsTest extends AppTestCase
         servers.rest().follow(member("Sam"), mei);
         openNotification("Sam Other and 1 other followed you", GeneralMembersListFragment.class);
         waitUntil("the followers", () -> shows("Rob Other") && shows("Sam Other"));
+        settle(300);
+        assertEquals("the two followers and no loading row", 2, ((RecyclerView) topFragment().getView().findViewById(R.id.recyclerview)).getChildCount());
         assertEquals(before - 4, unread(mei));
     }
 
@@ -213,17 +216,21 @@ public class NotificationsTest extends AppTestCase
     }
 
     @Test
-    public void pushInTheBackgroundPostsANotificationThatOpensItsLink()
+    public void pushesInTheBackgroundPostANotificationThatOpensTheLastLink()
     {
         member("Ada");
         long ben = member("Ben");
         startAs("Ada");
         controller.pause().stop();
-        Intent push = new Intent(activity, MBGcmListenerService.class)
+        Intent chat = new Intent(activity, MBGcmListenerService.class)
                 .putExtra("from", activity.getString(R.string.gcm_sender_id))
+                .putExtra("text", "Ben Other sent you a message")
+                .putExtra("link", "/networks/7/chat/" + ben + "/messages");
+        Robolectric.buildService(MBGcmListenerService.class, chat).create().startCommand(0, 1);
+        Intent push = new Intent(chat)
                 .putExtra("text", "Ben Other followed you")
                 .putExtra("link", "/networks/7/members/" + ben);
-        Robolectric.buildService(MBGcmListenerService.class, push).create().startCommand(0, 1);
+        Robolectric.buildService(MBGcmListenerService.class, push).create().startCommand(0, 2);
 
         NotificationManager manager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notification = shadowOf(manager).getAllNotifications().get(0);

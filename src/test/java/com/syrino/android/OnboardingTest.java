@@ -24,6 +24,7 @@ import java.net.URL;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /** Onboarding, sign-up and sign-in with email, as a new or returning member runs them. */
@@ -150,6 +151,33 @@ public class OnboardingTest extends AppTestCase
             waitUntil("wrong_password", () -> string(R.string.wrong_password).equals(String.valueOf(((EditText) view(R.id.pw_edittext)).getError())));
         }
         assertTrue(shows("Send link"));
+    }
+
+    @Test
+    public void rightPasswordOnUnconfirmedEmailSendsTheConfirmation()
+    {
+        enterEmail("tom@riverside.example");
+        waitForScreen(EnterPasswordFragment.class);
+        type(R.id.pw_edittext, "tompass");
+        click(R.id.next_layout);
+        waitForScreen(ConfirmEmailFragment.class);
+        assertNotNull(servers.rest().confirmationLink("tom@riverside.example"));
+    }
+
+    @Test
+    public void forgotPasswordLinkLetsTheMemberIn() throws Exception
+    {
+        enterEmail("luis@riverside.example");
+        waitForScreen(EnterPasswordFragment.class);
+        type(R.id.pw_edittext, "wrong");
+        click(R.id.next_layout);
+        waitUntil("wrong_password", () -> string(R.string.wrong_password).equals(String.valueOf(((EditText) view(R.id.pw_edittext)).getError())));
+        click(R.id.forgot_button);
+        waitForScreen(ConfirmEmailFragment.class);
+        String channel = AppModel.getInstance().getAppConfig().installation.channelName;
+        waitUntil("the app on " + channel, () -> servers.pusher().isSubscribed(channel));
+        try (InputStream in = new URL(servers.rest().confirmationLink("luis@riverside.example")).openStream()) { in.readAllBytes(); }
+        waitForScreen(MainFragment.class);
     }
 
     @Test

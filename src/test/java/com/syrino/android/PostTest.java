@@ -74,6 +74,7 @@ public class PostTest extends AppTestCase
     public void postWithLinkAndMention()
     {
         servers.rest().createMember("Omar", "Link", "omar@riverside.example", null, true);
+        int unreadBefore = servers.rest().user(103).get("unread_notification_count").getAsInt();
         openComposer("omar@riverside.example");
         keyIn("Read " + servers.rest().root() + "/pages/soldering.html ");
         waitUntil("the link preview", () -> shows("Soldering for beginners"));
@@ -86,6 +87,7 @@ public class PostTest extends AppTestCase
         JsonObject stored = servers.rest().lastPost();
         assertEquals("Soldering for beginners", stored.getAsJsonObject("embedded_link").get("title").getAsString());
         assertTrue(stored.get("text").getAsString().contains("data-user-id='103'>Mei Chen</a>"));
+        assertEquals(1, servers.rest().user(103).get("unread_notification_count").getAsInt() - unreadBefore);
     }
 
     @Test

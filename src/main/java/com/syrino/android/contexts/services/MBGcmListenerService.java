@@ -74,9 +74,10 @@ public class MBGcmListenerService extends GcmListenerService
         intent.addCategory(Intent.CATEGORY_LAUNCHER);
         intent.putExtra(NOTIFICATION_LINK, actionLink);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        // FLAG_ONE_SHOT lets this pending intent fire only once.
+        // FLAG_ONE_SHOT lets this pending intent fire only once. FLAG_UPDATE_CURRENT puts this
+        // push's link into a pending intent still held by an earlier notification.
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent,
-                PendingIntent.FLAG_ONE_SHOT);
+                PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this)

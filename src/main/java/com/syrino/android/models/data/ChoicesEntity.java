@@ -27,12 +27,13 @@ public class ChoicesEntity implements Serializable {
         for (ChoiceData choiceData : choices) {
             choicesById.put(choiceData.id, choiceData);
             totalTally += choiceData.tally;
-            sum += choiceData.value;
+            sum += choiceData.value * choiceData.tally;
         }
 
         if (totalTally != 0) {
-            // Integer division truncates. For example, a sum of 7 over a tally of 2 gives 3. When
-            // the tally is 0, the old average is kept.
+            // Each value counts once per answer. Integer division truncates. For example, 3 once
+            // and 4 once sum to 7 over a tally of 2 and give 3. When the tally is 0, the old
+            // average is kept.
             averageValue = sum / totalTally;
         }
     }
@@ -72,7 +73,7 @@ public class ChoicesEntity implements Serializable {
     private void updateAverageValue() {
         int sum = 0;
         for (ChoiceData choiceData : choicesById.values()) {
-            sum += choiceData.value;
+            sum += choiceData.value * choiceData.tally;
         }
 
         if (totalTally != 0) {

@@ -92,8 +92,9 @@ public abstract class PaginatedRecyclerViewAdapter<T, VH extends PaginatedRecycl
             mItems.addAll(items);
             notifyDataSetChanged();
         } else {
-            // A null list stops paging and leaves mItems unchanged.
+            // A null list stops paging and leaves mItems unchanged; the refresh drops the loading row.
             hasMoreItems = false;
+            notifyDataSetChanged();
         }
     }
 

@@ -213,16 +213,16 @@ public class EnterPasswordFragment extends MBFragment
     }
 
     /**
-     * HTTP 412 goes to feed loading exactly as a success does. HTTP 401 counts as a wrong
-     * password. Any other status shows its message in a dialog. The spinner is removed first in
-     * every branch.
+     * HTTP 412 (email not confirmed) sends the confirmation email through the send link path,
+     * which then shows the confirm email screen. HTTP 401 counts as a wrong password. Any other
+     * status shows its message in a dialog. The spinner is removed first in every branch.
      */
     private void onPasswordCheckFailed(CommandError error)
     {
         ViewHelper.removeViews(mPwSpinner);
         if (error.getStatus() == 412)
         {
-            MBApplication.getMainActivity().showFragment(new FeedLoadingFragment());
+            sendEmailConfirm();
         }
         else if (error.getStatus() == 401)
         {
