@@ -95,10 +95,14 @@ public class PostTest extends AppTestCase
     {
         servers.rest().createMember("Pia", "Wait", "pia@riverside.example", null, true);
         openComposer("pia@riverside.example");
-        keyIn(servers.rest().root() + "/pages/community.html ");
-        waitUntil("the link lookup", () -> activity.findViewById(R.id.link_spinner).getVisibility() == View.VISIBLE);
-        click(R.id.photo_button);
-        text(activity.getString(R.string.composer_no_image_while_processing_link));
+        // The stand-in holds its answers meanwhile, so the lookup is still running, however fast this machine.
+        synchronized (servers.rest())
+        {
+            keyIn(servers.rest().root() + "/pages/community.html ");
+            waitUntil("the link lookup", () -> activity.findViewById(R.id.link_spinner).getVisibility() == View.VISIBLE);
+            click(R.id.photo_button);
+            text(activity.getString(R.string.composer_no_image_while_processing_link));
+        }
     }
 
     @Test
