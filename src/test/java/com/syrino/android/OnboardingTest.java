@@ -174,9 +174,7 @@ public class OnboardingTest extends AppTestCase
         waitUntil("wrong_password", () -> string(R.string.wrong_password).equals(String.valueOf(((EditText) view(R.id.pw_edittext)).getError())));
         click(R.id.forgot_button);
         waitForScreen(ConfirmEmailFragment.class);
-        String channel = AppModel.getInstance().getAppConfig().installation.channelName;
-        waitUntil("the app on " + channel, () -> servers.pusher().isSubscribed(channel));
-        try (InputStream in = new URL(servers.rest().confirmationLink("luis@riverside.example")).openStream()) { in.readAllBytes(); }
+        openSentLink("luis@riverside.example");
         waitForScreen(MainFragment.class);
     }
 
@@ -198,10 +196,16 @@ public class OnboardingTest extends AppTestCase
         waitForScreen(ConfirmEmailFragment.class);
         click(string(R.string.im_in));
         waitUntil("email_not_confirmed", () -> shows(string(R.string.email_not_confirmed)));
+        openSentLink(email);
+        waitForScreen(MainFragment.class);
+    }
+
+    /** Opens the link the stand-in mailed, once the app listens on its installation channel. */
+    private void openSentLink(String email) throws Exception
+    {
         String channel = AppModel.getInstance().getAppConfig().installation.channelName;
         waitUntil("the app on " + channel, () -> servers.pusher().isSubscribed(channel));
         try (InputStream in = new URL(servers.rest().confirmationLink(email)).openStream()) { in.readAllBytes(); }
-        waitForScreen(MainFragment.class);
     }
 
     private static String fresh(String name)
