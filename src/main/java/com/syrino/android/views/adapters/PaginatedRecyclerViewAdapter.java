@@ -92,7 +92,8 @@ public abstract class PaginatedRecyclerViewAdapter<T, VH extends PaginatedRecycl
             mItems.addAll(items);
             notifyDataSetChanged();
         } else {
-            // A null list stops paging and leaves mItems unchanged; the refresh drops the loading row.
+            // A null list stops paging and leaves mItems unchanged; the refresh drops the loading
+            // row.
             hasMoreItems = false;
             notifyDataSetChanged();
         }

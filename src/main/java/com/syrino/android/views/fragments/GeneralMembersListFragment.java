@@ -402,7 +402,8 @@ public class GeneralMembersListFragment extends MBFragment
 
                 case PREFETCHED: {
                     // No request is made. Completion is reported with null instead of a fetched
-                    // page, once the layout that bound the loading row is done, so its refresh may run.
+                    // page, once the layout that bound the loading row is done, so its refresh may
+                    // run.
                     mRecyclerView.post(() -> onFetchSuccess(null));
 
                 }break;
