@@ -442,9 +442,19 @@ public class MainActivity extends FragmentActivity
 
     public void popToFragment(String fragmentTag)
     {
-        // Flags 0 keep the named entry and pop only the entries above it. fragmentDepth is left
-        // unchanged here.
-        getSupportFragmentManager().popBackStack(fragmentTag, 0);
+        // Flags 0 keep the named entry and pop only the entries above it. fragmentDepth drops by
+        // the number of entries popped.
+        FragmentManager fm = getSupportFragmentManager();
+        int count = fm.getBackStackEntryCount();
+        for (int i = count - 1; i >= 0; i--)
+        {
+            if (fragmentTag == null ? i == count - 1 : fragmentTag.equals(fm.getBackStackEntryAt(i).getName()))
+            {
+                fragmentDepth = Math.max(0, fragmentDepth - (fragmentTag == null ? 1 : count - 1 - i));
+                break;
+            }
+        }
+        fm.popBackStack(fragmentTag, 0);
     }
 
     public void popToMainFragment()
@@ -612,7 +622,7 @@ public class MainActivity extends FragmentActivity
     public void openMap(String searchTerm)
     {
         // Example: "Paris" gives "geo:0,0?q=Paris".
-        String query = String.format(getResources().getConfiguration().locale, MAP_URI_PREFIX + searchTerm);
+        String query = String.format(getResources().getConfiguration().locale, "%s%s", MAP_URI_PREFIX, searchTerm);
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(query));
         startActivity(intent);
     }
