@@ -89,7 +89,8 @@ public class ChatEntity {
 
         if (messageList == null) return;
 
-        // lastSeparatorId persists across calls, but lastSimpleDate restarts for each page.
+        // lastSeparatorId persists across calls, but lastSimpleDate restarts for each page. The
+        // row already shown after the page loses its header below when it has the same date.
         int position = hasMoreMessages ? 1 : 0;
         String lastSimpleDate = "";
 
@@ -121,6 +122,10 @@ public class ChatEntity {
 
             position++;
         }
+
+        if (position < messages.size() && lastSimpleDate.equals(messages.get(position).getSimpleDate())) {
+            dateHeaderIds.remove(messages.get(position).getId());
+        }
     }
 
     /**
@@ -132,13 +137,13 @@ public class ChatEntity {
     }
 
     /**
-     * The placeholder is added only to an empty list and removed only from index 0.
+     * The placeholder is added at index 0 when missing and removed only from index 0.
      */
     public void enableFetchMore(boolean enable) {
         hasMoreMessages = enable;
 
-        if (hasMoreMessages && messages.isEmpty()) {
-            messages.add(fetchMoreRow);
+        if (hasMoreMessages && (messages.isEmpty() || messages.get(0).getType() != 1)) {
+            messages.add(0, fetchMoreRow);
         }
 
         if (!hasMoreMessages && !messages.isEmpty() && messages.get(0).getType() == 1) {
