@@ -10,6 +10,7 @@ public class DraftComment extends Draft
 	@Override
 	public void reset()
 	{
+		super.reset();
 		postId = 0;
 	}
 }
