@@ -472,8 +472,7 @@ public class FeedCard implements Serializable {
 	}
 
 	/**
-	 * Bumps the count in feedData only. getCommentCount still returns the value copied in
-	 * updateWithFeed.
+	 * Bumps the count in feedData and the card's own count read by getCommentCount.
 	 */
 	public void addMyComment(CommentData comment) {
 		if (feedData.post.comments == null) {
@@ -482,6 +481,7 @@ public class FeedCard implements Serializable {
 
 		feedData.post.comments.add(comment);
 		feedData.post.commentCount++;
+		commentCount++;
 		detailContents.add(detailContents.size() - 1, new Comment(comment, this));
         hasCommented = true;
 	}
