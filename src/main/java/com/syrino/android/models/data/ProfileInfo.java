@@ -350,6 +350,9 @@ public class ProfileInfo implements Serializable
     public void update(User user)
     {
         userSelf = true;
+        memberData = null;
+        facebookLink = null;
+        linkedInLink = null;
         name = (user.getConfig().firstName + " " + user.getConfig().lastName).trim();
         firstName = user.getConfig().firstName;
         location = user.getConfig().location;
