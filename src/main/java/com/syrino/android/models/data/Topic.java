@@ -41,7 +41,7 @@ public class Topic implements Serializable
     {
         return (topicData != null && topicData.color != null && !topicData.color.isEmpty())
                 ? ViewHelper.parseColor(topicData.color)
-                : R.color.black;
+                : MBApplication.getResource().getColor(R.color.black);
     }
 
     public boolean isBgImageAvailable()
