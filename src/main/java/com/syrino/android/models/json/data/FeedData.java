@@ -27,7 +27,7 @@ public class FeedData extends JsonData
         return id.isEmpty();
     }
 
-    public class PromptData extends JsonData
+    public static class PromptData extends JsonData
     {
         @SerializedName("type") public String type = "";
         @SerializedName("item") public String item = "";
