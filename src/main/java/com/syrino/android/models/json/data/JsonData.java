@@ -3,6 +3,7 @@ package com.syrino.android.models.json.data;
 import java.io.Serializable;
 
 import org.apache.commons.lang3.builder.EqualsBuilder;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
 
 /**
  * <p>
@@ -18,6 +19,12 @@ public abstract class JsonData implements Serializable {
         // Accepts obj of this class or a subclass, then compares every field by reflection; null
         // is never equal.
         return getClass().isInstance(obj) && EqualsBuilder.reflectionEquals(this, getClass().cast(obj));
+    }
+
+    @Override
+    public int hashCode()
+    {
+        return HashCodeBuilder.reflectionHashCode(this);
     }
 
     /**
