@@ -352,7 +352,7 @@ public class HtmlUtil
     }
 
     /**
-     * Returns null unless the text is a SpannedString. handleTextViewTouch treats null like no
+     * Returns null unless the text is a SpannedString or a Spannable. handleTextViewTouch treats null like no
      * spans.
      */
     private static <T> T[] getSpansOfType(CustomTextView textView, int start, int end, Class<T> type)
@@ -362,11 +362,11 @@ public class HtmlUtil
         {
             outSpans = ((SpannedString) textView.getText()).getSpans(start, end, type);
         }
-        else if (textView.getText() instanceof SpannedString)
+        else if (textView.getText() instanceof SpannableString)
         {
             outSpans = ((SpannableString) textView.getText()).getSpans(start, end, type);
         }
-        else if (textView.getText() instanceof SpannedString)
+        else if (textView.getText() instanceof Spannable)
         {
             outSpans = ((Spannable) textView.getText()).getSpans(start, end, type);
         }
@@ -396,7 +396,7 @@ public class HtmlUtil
         }
         else
         {
-            if(StringUtils.containsIgnoreCase(currentUrl, "http://"))
+            if(StringUtils.startsWithIgnoreCase(currentUrl, "http://"))
             {
                 currentUrl = "http://" + currentUrl.substring("http://".length());
             }
