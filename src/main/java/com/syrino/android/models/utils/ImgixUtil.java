@@ -27,9 +27,13 @@ public class ImgixUtil
         {
             return "";
         }
+        if (!imagePath.contains("?"))
+        {
+            imagePath += "?";
+        }
         if (imagePath.contains("&fit="))
         {
-            imagePath = imagePath.replaceAll("(fit)=\\d+", "$1=" + fit);
+            imagePath = imagePath.replaceAll("(fit)=[^&]*", "$1=" + fit);
         }
         else
         {
