@@ -66,6 +66,10 @@ public class StringUtil
         // example, 1500 gives "1.5K" and 2345678 gives "2.3M". Numbers below 1000, including
         // negatives, print as plain digits.
         int power = (int) (Math.log(number) / Math.log(1000));
+        if (number / Math.pow(1000, power) >= 999.95)
+        {
+            power++;
+        }
         return String.format("%s%c",
                 new DecimalFormat("#.#")
                         .format(number / Math.pow(1000, power)),
