@@ -436,7 +436,7 @@ public class AppPresenter
 
         getNotifications(refObj, handleDone, logErrorOnError);
         NetworkPresenter.getConversation(refObj, data -> onConversationFetched(finishCommunitySwitch, data), logErrorOnError);
-        getFeed(refObj, () -> onPendingDone(finishCommunitySwitch), onError, pageNo, null, fetchType);
+        getFeed(refObj, () -> onPendingDone(finishCommunitySwitch), onError, pageNo, boundaryTS, fetchType);
     }
 
     /**
