@@ -28,15 +28,15 @@ public class FbPresenter {
 
     public static Observable<LoginResult> login(MBFragment fragment) {
         // Each new login starts with 3 retries. The counts 3, 2 and 1 each relaunch the login; at
-        // 0 no relaunch happens and the count drops to -1.
+        // 0 the login fails with code 7 instead and the count drops to -1.
         loginAttempts = 3;
         return Observable.create(FbSubscribeSource.getInstance());
     }
 
     /**
      * Registers on the main activity's callback manager and then launches the login. Success emits
-     * the result without completing the subscriber. Cancel and non-authorization errors fail it
-     * with code 7.
+     * the result without completing the subscriber. Cancel, non-authorization errors and an
+     * authorization error once the retries are used up fail it with code 7.
      */
     static void registerCallbacks(final Subscriber subscriber) {
         LoginManager.getInstance().registerCallback(MBApplication.getMainActivity().getCallbackManager(), new FacebookCallback() {
@@ -67,6 +67,9 @@ public class FbPresenter {
                     }
                     if (loginAttempts > 0) {
                         launchLogin();
+                    } else {
+                        subscriber.onError(new CommandError(7,
+                                MBApplication.getResource().getString(R.string.fb_login_fail)));
                     }
                     --loginAttempts;
                 } else {
