@@ -51,18 +51,20 @@ public class ImpressionsTracker
      */
     private void flushImpressions()
     {
-        if (!pendingImpressions.isEmpty())
+        ArrayList<Long> impressions;
+        synchronized (this)
         {
-            ArrayList<Long> impressions = new ArrayList<>(pendingImpressions.keySet());
-            Analytics.sendImpressions(impressions, RemoveSentImpressionsAction.create(this, impressions));
+            if (pendingImpressions.isEmpty()) {return;}
+            impressions = new ArrayList<>(pendingImpressions.keySet());
         }
+        Analytics.sendImpressions(impressions, RemoveSentImpressionsAction.create(this, impressions));
     }
 
     /**
      * Removes only the ids from that snapshot, which keeps anything queued meanwhile. The response
      * is not read.
      */
-    final void removeSentImpressions(ArrayList<Long> impressionsSent, Object response)
+    final synchronized void removeSentImpressions(ArrayList<Long> impressionsSent, Object response)
     {
         for (long impressionsSentId : impressionsSent)
         {
@@ -110,7 +112,7 @@ public class ImpressionsTracker
         flushImpressions();
     }
 
-    final void resetLoggedPosts()
+    final synchronized void resetLoggedPosts()
     {
         loggedPostIds.clear();
     }
@@ -165,7 +167,7 @@ public class ImpressionsTracker
         addImpressionForCard(feedCard);
     }
 
-    public void addImpressionForCard(FeedCard feedCard)
+    public synchronized void addImpressionForCard(FeedCard feedCard)
     {
         if (AppModel.getInstance().getAppConfig().impressionData.isEmpty()) {return;}
         // A card counts only once its impression delta reaches transitionTime.
