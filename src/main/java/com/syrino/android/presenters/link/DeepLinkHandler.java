@@ -159,6 +159,7 @@ public class DeepLinkHandler
             // The 7 skips the characters "spaces/".
             int firstIndex = spacesLink.indexOf("spaces") + 7;
             int lastIndex = spacesLink.indexOf("/", firstIndex);
+            if (lastIndex == -1) { lastIndex = spacesLink.length(); }
             communityId = Integer.parseInt(spacesLink.substring(firstIndex, lastIndex));
         }
         return communityId;
