@@ -5,8 +5,8 @@ import android.location.LocationListener;
 import rx.Subscriber;
 
 /**
- * Posted 5 s after a request starts. It is not cancelled when a fix arrives, but by then
- * lastLocation is set, so it does nothing.
+ * Posted 5 s after a request starts. It is not cancelled when a fix arrives, but by then the
+ * listener is no longer pending, so it does nothing.
  */
 final class LocationTimeoutTask implements Runnable
 {

@@ -9,6 +9,9 @@ import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Handler;
 
+import java.util.HashSet;
+import java.util.Set;
+
 import com.syrino.android.contexts.MBApplication;
 
 import rx.Observable;
@@ -22,6 +25,7 @@ public class LocationTracker
     private boolean           enabled;
     private Location          lastLocation;
     private LocationManager   locationManager;
+    private final Set<LocationListener> pendingListeners = new HashSet<LocationListener>();
 
     private LocationTracker() { /* Singleton */ }
 
@@ -59,8 +63,8 @@ public class LocationTracker
     }
 
     /**
-     * Emits a single value per request. That is the first fix under 1000 m accuracy, or null after
-     * 5 s if no location is stored.
+     * Emits a single value per request. That is the first fix under 1000 m accuracy, or after 5 s
+     * the stored location, null if none is stored.
      */
     final void subscribeToLocationUpdates(final Subscriber subscriber)
     {
@@ -76,6 +80,7 @@ public class LocationTracker
                     if (location.getAccuracy() < 1000)
                     {
                         lastLocation = location;
+                        pendingListeners.remove(this);
                         subscriber.onNext(location);
                         locationManager.removeUpdates(this);
                     }
@@ -98,6 +103,7 @@ public class LocationTracker
             // Updates come from the network provider, at most every 10 ms, for moves of 1 m or
             // more.
             locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 10, 1.0f, listener);
+            pendingListeners.add(listener);
         }
         catch (IllegalArgumentException e)
         {
@@ -107,11 +113,11 @@ public class LocationTracker
 
     final void onLocationTimeout(Subscriber subscriber, LocationListener listener)
     {
-        // Emits null only if no location is stored. That includes one left by requestRawLocation
-        // or an earlier request.
-        if (lastLocation == null)
+        // Only a request still waiting for a fix emits here, and its listener is removed. The
+        // stored location may be one left by requestRawLocation or an earlier request.
+        if (pendingListeners.remove(listener))
         {
-            subscriber.onNext(null);
+            subscriber.onNext(lastLocation);
             locationManager.removeUpdates(listener);
         }
     }
