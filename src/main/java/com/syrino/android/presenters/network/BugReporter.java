@@ -28,7 +28,8 @@ public class BugReporter
 	private static final String API_KEY = "YOUR_PHABRICATOR_API_TOKEN";
 
 	public static boolean isFilingBug = false;
-	private static String currentReporterId = "PHID-USER-PLACEHOLDER";
+	private static final String DEFAULT_REPORTER_ID = "PHID-USER-PLACEHOLDER";
+	private static String currentReporterId = DEFAULT_REPORTER_ID;
 
 	public static void fileBug(SubscriptionHandler handler, String path, String reporterName, String title, Action1<Object> onSuccess, Action1<CommandError> onError)
 	{
@@ -98,7 +99,8 @@ public class BugReporter
 	static Observable addBugMembers(final Map<String, String> reporters, final String reporterName, final Observable observable, final BugMemberData memberData)
 	{
 		// Every returned member overwrites the id and the cached entry for the same name, so the
-		// last member wins. With no members the previous id stays in use.
+		// last member wins. With no members the default id is used, not one from an earlier filing.
+		currentReporterId = DEFAULT_REPORTER_ID;
 		for( BugMemberData.Member member : memberData.members )
 		{
 			currentReporterId = member.id;
