@@ -67,12 +67,17 @@ public class MockClient implements Client
 
         // Read the entire asset into a local byte buffer.
         byte[] buffer = new byte[size];
-        // A single read, which relies on available() having reported the full asset size.
-        inputStream.read(buffer);
+        // Reads repeatedly until available() bytes have arrived or the stream ends.
+        int offset = 0;
+        int count;
+        while (offset < size && (count = inputStream.read(buffer, offset, size - offset)) != -1)
+        {
+            offset += count;
+        }
         inputStream.close();
 
         // Convert the buffer into a string.
-        String responseBody = new String(buffer);
+        String responseBody = new String(buffer, 0, offset);
 
         Response response =  new Response(request.getUrl(), responseStatus, "nothing", Collections.EMPTY_LIST, new TypedByteArray("application/json", responseBody.getBytes()));
 
