@@ -284,6 +284,7 @@ public class SocketHandler extends Observable
 			if (pusher != null)
 			{
 				pusher.unsubscribe(AppModel.getInstance().getAppConfig().installation.channelName);
+				pusher.disconnect();
 			}
 			// Dropping the reference makes the next INSTALLATION subscribe build a new Pusher with
 			// fresh app auth.
