@@ -266,18 +266,19 @@ public class TimeKeeper
     public LocalTime getLocalTime( String serverDate )
     {
         long dateInLocalMillis = parseDate( serverDate ).getTime();
-        String dayOfWeek = dayOfWeekFormat.format( dateInLocalMillis );
-        String month = monthFormat.format( dateInLocalMillis );
-        String day = dayOfMonthFormat.format( dateInLocalMillis );
-        String hoursAndMinutes = hourMinuteFormat.format( dateInLocalMillis );
-        String amOrPm = amPmFormat.format( dateInLocalMillis );
-        return new LocalTime( dayOfWeek, month, day, hoursAndMinutes, amOrPm );
+        synchronized( dayOfWeekFormat )
+        {
+            String dayOfWeek = dayOfWeekFormat.format( dateInLocalMillis );
+            String month = monthFormat.format( dateInLocalMillis );
+            String day = dayOfMonthFormat.format( dateInLocalMillis );
+            String hoursAndMinutes = hourMinuteFormat.format( dateInLocalMillis );
+            String amOrPm = amPmFormat.format( dateInLocalMillis );
+            return new LocalTime( dayOfWeek, month, day, hoursAndMinutes, amOrPm );
+        }
     }
 
     private String formatLocalDate( long localTimeInMillis )
     {
-        long serverTimeInMillis = localTimeInMillis + getElapsedTimeInMillis();
-
         DateFormat dateFormat = localDateFormatCache.get();
         if( dateFormat == null )
         {
@@ -285,13 +286,11 @@ public class TimeKeeper
             localDateFormatCache.set( dateFormat );
         }
 
-        return dateFormat.format( new Date( serverTimeInMillis ) );
+        return dateFormat.format( new Date( localTimeInMillis ) );
     }
 
     private String formatShortDayDate( long localTimeInMillis )
     {
-        long serverTimeInMillis = localTimeInMillis + getElapsedTimeInMillis();
-
         DateFormat dateFormat = shortDayDateFormatCache.get();
         if( dateFormat == null )
         {
@@ -299,7 +298,7 @@ public class TimeKeeper
             shortDayDateFormatCache.set( dateFormat );
         }
 
-        return dateFormat.format( new Date( serverTimeInMillis ) );
+        return dateFormat.format( new Date( localTimeInMillis ) );
     }
 
     private String formatCount( long count, boolean fullUnitName )
