@@ -298,6 +298,7 @@ public class DiscoveryAdapter extends RecyclerView.Adapter<DiscoveryAdapter.View
 	private void computeItemCounts()
 	{
 		int itemCount = groupData.size();
+		hasMoreLink = false;
 		if (itemCount > 0
 			&& !groupData.get(itemCount - 1).items.isEmpty()
 			&& !groupData.get(itemCount - 1).items.get(0).topic.isEmpty())
