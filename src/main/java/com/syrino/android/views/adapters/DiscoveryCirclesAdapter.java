@@ -74,6 +74,7 @@ public class DiscoveryCirclesAdapter extends RecyclerView.Adapter<DiscoveryCircl
 			ViewHelper.showViews(holder.moreLayout);
 
 			holder.itemView.setBackgroundColor(fragment.getResources().getColor(R.color.transparent));
+			holder.itemView.setOnClickListener(null);
 			// The "more" tile opens the current user's profile.
 			holder.moreLayout.setOnClickListener(DiscoveryCirclesAdapter::showCurrentUserProfile);
 		}
