@@ -74,6 +74,7 @@ public class DiscoveryMembersAdapter extends RecyclerView.Adapter<DiscoveryMembe
 			ViewHelper.removeViews(holder.avatarImageview, holder.nameLayout);
 
 			holder.moreButton.setOnClickListener(v -> openMoreLink(v));
+			holder.itemView.setOnClickListener(null);
 		}
 		else
 		{
