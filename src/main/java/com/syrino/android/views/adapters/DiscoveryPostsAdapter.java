@@ -180,6 +180,8 @@ public class DiscoveryPostsAdapter extends RecyclerView.Adapter<DiscoveryPostsAd
     private void bindEventPost(ViewHolder holder, Post post)
     {
         ViewHelper.showViews(holder.eventLayout);
+        // Event rows have no bottom bar, so the one left by an earlier bind is removed.
+        ViewHelper.removeViews(holder.bottomLayout);
 
         // The link color of the current community is used for the date text and for the going and
         // maybe buttons.
@@ -526,7 +528,15 @@ public class DiscoveryPostsAdapter extends RecyclerView.Adapter<DiscoveryPostsAd
 
         void onCheerFailure( CommandError commandError )
         {
-            // Failure also rebinds every row. The cheered map is not touched here.
+            // Failure restores the cheered map to its state before the tap, then rebinds every row.
+            if (AppModel.getInstance().getUser().cheeredPostMap.containsKey(postId))
+            {
+                AppModel.getInstance().getUser().cheeredPostMap.remove(postId);
+            }
+            else
+            {
+                AppModel.getInstance().getUser().cheeredPostMap.put(postId, true);
+            }
             notifyDataSetChanged();
         }
     }
