@@ -150,6 +150,7 @@ public class HorizonalFaceListAdapter extends RecyclerView.Adapter<HorizonalFace
             holder.followLayout.setOnClickListener(view -> onFollowOrMessage(member, view));
         } else {
             ViewHelper.removeViews(holder.detailLayout, holder.followedImageView, holder.followLayout);
+            holder.avatarImageView.setOnClickListener(null);
         }
     }
 
