@@ -97,12 +97,13 @@ public class MentionMemberAdapter
     @Override
     protected void fetchMoreItems()
     {
+        final String requestKeywords = keywords;
         NetworkPresenter.getMembersForMention(
                 fragment,
                 getPage(),
                 getNumberPerPageForFetch(),
                 keywords,
-                memberList -> handleFetchedList(memberList),
+                memberList -> handleSearchResults(requestKeywords, memberList),
                 error -> handleFetchError(error));
     }
 
