@@ -146,6 +146,8 @@ public class BugReportDialog extends MBDialog {
               BugReportErrorAction.create(this));
         } catch (Throwable e) {
           Log.w(TAG2, e);
+          isFilingBug = false;
+          LoadingDialog.close();
         }
       } else {
         close();
