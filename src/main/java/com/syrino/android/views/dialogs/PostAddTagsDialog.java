@@ -82,7 +82,9 @@ public class PostAddTagsDialog extends MBDialog
 
         draftPost = AppModel.getInstance().getDraftPost();
         selectedCircleId = draftPost.circleId;
+        selectedCircle = draftPost.circle;
         selectedTopicId = draftPost.topicId;
+        selectedTopic = draftPost.topic;
 
         ColorPainter.paint( mBackButton, R.color.white );
         ColorPainter.paint( mSearchIcon, R.color.grey_4 );
