@@ -106,6 +106,10 @@ public class ViewImageDialog extends MBDialog
             // Inserting the bitmap into MediaStore yields a content URI that other apps can read.
             // Each share adds another copy to the device's image store.
             String path = MediaStore.Images.Media.insertImage(getActivity().getContentResolver(), bitmap, "image", null);
+            if (path == null) {
+                Log.d(TAG, "image could not be saved for sharing");
+                return;
+            }
             Uri imageUri = Uri.parse(path);
             sendIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
 
