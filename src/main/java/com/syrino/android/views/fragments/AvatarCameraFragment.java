@@ -154,7 +154,8 @@ public class AvatarCameraFragment extends PromptFragment {
 
   /**
    * Swaps the capture controls for the confirm and cancel controls and takes ownership of the new
-   * bitmap. Any previous bitmap is recycled first, so only the latest one is kept.
+   * bitmap. Any previous bitmap is recycled first, unless it is already stored as the avatar, so
+   * only the latest one is kept.
    */
   void showPreview(Bitmap previewImage) {
     mPicPreview.setVisibility(View.VISIBLE);
@@ -163,7 +164,7 @@ public class AvatarCameraFragment extends PromptFragment {
     mTakePicGroup.setVisibility(View.GONE);
     mChooseGroup.setVisibility(View.VISIBLE);
 
-    if (picBitmap != null) {
+    if (picBitmap != null && picBitmap != AppModel.getInstance().getUser().getConfig().avatarBmp) {
       picBitmap.recycle();
     }
 
@@ -198,9 +199,10 @@ public class AvatarCameraFragment extends PromptFragment {
       mTakePicGroup.setVisibility(View.VISIBLE);
       mChooseGroup.setVisibility(View.GONE);
 
-      if (picBitmap != null) {
+      if (picBitmap != null && picBitmap != AppModel.getInstance().getUser().getConfig().avatarBmp) {
         picBitmap.recycle();
       }
+      picBitmap = null;
     }
   }
 
