@@ -168,8 +168,7 @@ public abstract class BaseSearchCommunityFragment extends MBFragment
         @Override
         public int getCount()
         {
-            // One extra row for the loading spinner while more pages may exist, e.g. 100 results
-            // give 101 rows.
+            // One extra row for the loading spinner until the first response arrives.
             return hasMore ? communities.size() + 1 : communities.size();
         }
 
@@ -308,15 +307,9 @@ public abstract class BaseSearchCommunityFragment extends MBFragment
             // The list is replaced with this response rather than appended to.
             communities.clear();
             loading = false;
-            // Fewer than 100 items ends paging and removes the loading row; 100 or more keeps it.
-            if ( data.size() < 100 )
-            {
-                hasMore = false;
-            }
-            else
-            {
-                hasMore = true;
-            }
+            // The request carries no page, so every response is the whole result list. Paging ends
+            // here and the loading row is removed.
+            hasMore = false;
 
             if ( data != null && !data.isEmpty() )
             {
