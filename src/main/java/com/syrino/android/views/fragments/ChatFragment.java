@@ -97,7 +97,7 @@ public class ChatFragment extends MBFragment
       ConversationData conversationData = AppModel.getInstance().getChat().conversations.get( i);
       MemberData user = null;
       // Picks the last member that is not the current user. If every member is the current user,
-      // user stays null and the row is not bound.
+      // user stays null and the row is cleared.
       for ( MemberData member : conversationData.users )
       {
         if ( AppModel.getInstance().getUser().isUserSelf(member) )
@@ -110,12 +110,21 @@ public class ChatFragment extends MBFragment
 
       if ( user != null )
       {
+        holder.mAvatarImageView.setVisibility( View.VISIBLE );
         holder.mNameTextView.setText( user.getName() );
         holder.mMessageTextView.setText( conversationData.message.text );
         holder.mAvatarImageView.load(user.avatarUrl);
         // The tag carries the member that openMessage reads back.
         holder.mView.setTag( user );
         holder.mView.setOnClickListener( itemClickListener );
+      }
+      else
+      {
+        holder.mNameTextView.setText( "" );
+        holder.mMessageTextView.setText( "" );
+        holder.mAvatarImageView.setVisibility( View.INVISIBLE );
+        holder.mView.setTag( null );
+        holder.mView.setOnClickListener( null );
       }
     }
 
