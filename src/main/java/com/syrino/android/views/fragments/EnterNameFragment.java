@@ -66,8 +66,8 @@ public class EnterNameFragment extends MBFragment
         mBackButton.setColorFilter(getResources().getColor(R.color.grey_4));
         mFirstNameEditText.addTextChangedListener(nameWatcher);
         mLastNameEditText.addTextChangedListener(nameWatcher);
-        mFirstNameEditText.setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
-        mLastNameEditText.setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
+        mFirstNameEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
+        mLastNameEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
         mTitleTextView.setText(getString(R.string.create_an_account));
 
         GeneralViewPopulator.populateSignUpProfileView(mProfileLayout);
