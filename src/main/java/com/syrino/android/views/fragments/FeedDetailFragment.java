@@ -818,7 +818,7 @@ public class FeedDetailFragment extends MBFragment implements SuggestionsResultL
     @Override
     public boolean isDisplayingSuggestions()
     {
-        return mMentionsRecyclerview.getVisibility() == View.VISIBLE;
+        return mMentionsLayout.getVisibility() == View.VISIBLE;
     }
 
     // -----------------------------------------------------------------------------------
