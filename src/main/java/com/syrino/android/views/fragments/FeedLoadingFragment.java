@@ -57,7 +57,7 @@ public class FeedLoadingFragment extends MBFragment
         // else throws ClassCastException.
         RotateDrawable rd = (RotateDrawable)MBApplication.getContext().getResources().getDrawable(R.drawable.loading_circle).mutate();
         GradientDrawable gd = (GradientDrawable)rd.getDrawable();
-        gd.setColors(new int[]{ android.R.color.transparent, getResources().getColor(R.color.white) });
+        gd.setColors(new int[]{ getResources().getColor(android.R.color.transparent), getResources().getColor(R.color.white) });
         mFeedProgressBar.setIndeterminateDrawable(rd);
 
         mLoadBg.setColorFilter(getResources().getColor(R.color.white));
