@@ -421,6 +421,7 @@ public class FilteredFeedFragment extends BaseFeedFragment
         // Safe to dereference: this callback is only requested in the block that creates
         // membersAdapter.
         membersAdapter.notifyDataSetChanged();
+        mAdapter.notifyDataSetChanged();
     }
 
     static void logPresenceMembersError(CommandError error)
