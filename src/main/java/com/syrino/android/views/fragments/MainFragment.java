@@ -284,6 +284,7 @@ public class MainFragment extends MBFragment
         if (!AppModel.getInstance().getCommunities().getCurrentCommunity().isEmpty())
         {
             updateBadge();
+            broadcastManager.unregisterReceiver(notificationReceiver);
             broadcastManager.registerReceiver(notificationReceiver, notificationFilter);
             updateChatTabVisibility();
 
