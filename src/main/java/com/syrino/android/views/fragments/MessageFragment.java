@@ -12,6 +12,7 @@ import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
@@ -66,6 +67,7 @@ public class MessageFragment extends MBFragment implements Observer
   private boolean sending = false;
   private int retryCount = 3;
   private boolean keyboardShown = true;
+  private ViewTreeObserver.OnGlobalLayoutListener layoutListener = () -> onKeyboardVisibilityChanged();
 
   /**
    * The member goes into the arguments bundle rather than a field so the fragment can be recreated
@@ -109,7 +111,7 @@ public class MessageFragment extends MBFragment implements Observer
     mNameTextView.setOnClickListener(view -> openProfile(view));
 
     rootView.getViewTreeObserver().addOnGlobalLayoutListener(
-      () -> onKeyboardVisibilityChanged());
+      layoutListener);
 
     AppPresenter.fetchMemberMessages(this, member.id,
       () -> onMessagesFetched(),
@@ -178,6 +180,12 @@ public class MessageFragment extends MBFragment implements Observer
     SocketHandler.getInstance().deleteObserver(this);
     SocketHandler.getInstance().unSubscribe(3);
     super.onStop();
+  }
+
+  @Override public void onDestroyView()
+  {
+    rootView.getViewTreeObserver().removeGlobalOnLayoutListener(layoutListener);
+    super.onDestroyView();
   }
 
   @OnClick(R.id.back_layout)
