@@ -187,6 +187,12 @@ public class PostFragment extends MBFragment implements SuggestionsResultListene
     ColorPainter.paint(mPhotoButton, R.color.white);
     ColorPainter.paint(mTagButton, R.color.white);
 
+    // Both runnables are created once and reused, so they can be posted again after each cancel.
+    // They are posted to mHandler as they are, so removeCallbacks finds them, and runIfResumed
+    // keeps the resumed check of runWithDelay.
+    fetchLinkRunnable = () -> runIfResumed(this::resolveLink);
+    mSuggestionsRunnable = () -> runIfResumed(this::searchMentions);
+
     mContentEditText.addTextChangedListener(textWatcher);
     // No plain word can reach a threshold of Integer.MAX_VALUE, so only explicit mention tokens
     // start a query. A query ends at a space, a period or a line break.
@@ -220,10 +226,6 @@ public class PostFragment extends MBFragment implements SuggestionsResultListene
     GeneralViewPopulator.populateSpinner(mLinkSpinner, R.color.grey_1);
 
     scheduleInitialFocus();
-
-    // Both runnables are created once and reused, so they can be posted again after each cancel.
-    fetchLinkRunnable = this::resolveLink;
-    mSuggestionsRunnable = this::searchMentions;
 
     if(draftPost.isUpdate())
     {
@@ -259,12 +261,15 @@ public class PostFragment extends MBFragment implements SuggestionsResultListene
   void onLinkResolved(String link)
   {
     // Results for a link that was edited away are ignored. The spinner stays up for the newer
-    // request.
+    // request, and is cleared when no link remains.
     if (link.equals(draftPost.link)) {
       ViewHelper.removeViews(mLinkSpinner);
       resolvingLink = false;
       MBApplication.getMainActivity().hideKeyboard();
       showLinkPreview();
+    } else if (StringUtils.isBlank(draftPost.link)) {
+      ViewHelper.removeViews(mLinkSpinner);
+      resolvingLink = false;
     }
   }
 
@@ -276,6 +281,11 @@ public class PostFragment extends MBFragment implements SuggestionsResultListene
       ViewHelper.removeViews(mLinkSpinner);
       resolvingLink = false;
       draftPost.removeLink();
+    }
+    else if (StringUtils.isBlank(draftPost.link))
+    {
+      ViewHelper.removeViews(mLinkSpinner);
+      resolvingLink = false;
     }
   }
 
@@ -435,15 +445,15 @@ public class PostFragment extends MBFragment implements SuggestionsResultListene
   }
 
   /**
-   * Debounces link lookups to 1000 ms after the last edit. removeCallbacksAndMessages(null) clears
-   * every callback pending on mHandler, not only the link fetch.
+   * Debounces link lookups to 1000 ms after the last edit. Only the pending link fetch is removed
+   * from mHandler.
    */
   private void scheduleLinkFetch()
   {
     if(fetchLinkRunnable != null) {
-      mHandler.removeCallbacksAndMessages(null);
+      mHandler.removeCallbacks(fetchLinkRunnable);
     }
-    runWithDelay(fetchLinkRunnable, 1000);
+    mHandler.postDelayed(fetchLinkRunnable, 1000);
   }
 
   /******************** Interactivity ********************/
@@ -551,14 +561,18 @@ public class PostFragment extends MBFragment implements SuggestionsResultListene
   }
 
   /**
-   * Adding tags refreshes the card and closes the warning but does not continue submitting.
-   * Posting starts again from onClickPost.
+   * Adding tags refreshes the card and closes the warning. When the picker saved a circle or a
+   * topic, posting starts again as if post had been tapped; going back from the picker ends it.
    */
   void onTagsAdded(LargeAlertDialog tagWarningDialog, Intent data)
   {
     feedCard.updateWithDraft(draftPost);
     refreshPreview();
     tagWarningDialog.dismiss();
+    if (draftPost.circleId != 0 || draftPost.topicId != 0)
+    {
+      onClickPost();
+    }
   }
 
   void onSkipTag(LargeAlertDialog dialog)
@@ -773,8 +787,8 @@ public class PostFragment extends MBFragment implements SuggestionsResultListene
     if (StringUtils.isNotBlank(queryToken.getKeywords()))
     {
       mQueryToken = queryToken;
-      mHandler.removeCallbacksAndMessages(null);
-      runWithDelay(mSuggestionsRunnable, 500);
+      mHandler.removeCallbacks(mSuggestionsRunnable);
+      mHandler.postDelayed(mSuggestionsRunnable, 500);
     } else {
       displaySuggestions(false);
     }
@@ -811,6 +825,6 @@ public class PostFragment extends MBFragment implements SuggestionsResultListene
   @Override
   public boolean isDisplayingSuggestions()
   {
-    return mMentionsRecyclerview.getVisibility() == View.VISIBLE;
+    return mMentionsLayout.getVisibility() == View.VISIBLE;
   }
 }
