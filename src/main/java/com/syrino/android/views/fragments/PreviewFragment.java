@@ -278,6 +278,7 @@ public class PreviewFragment extends MBFragment
 
     void postAndDismiss(LargeAlertDialog dialog2)
     {
+        AppModel.getInstance().getDraftPost().notifyAllMemebers = false;
         sendPost();
         dialog2.dismiss();
     }
