@@ -71,6 +71,11 @@ public class ProfileEditFragment extends MBFragment {
      * Uploads still outstanding. updateUser runs once this drops to zero or below.
      */
     private int pendingUploads = 0;
+    /**
+     * Identifies the latest save, so callbacks from an earlier save are ignored.
+     */
+    private int saveGeneration = 0;
+    private ViewTreeObserver.OnScrollChangedListener scrollListener;
 
     /**
      * Lowest background alpha (0-255), so the scroll backdrop never turns fully clear.
@@ -123,7 +128,7 @@ public class ProfileEditFragment extends MBFragment {
 
         // Background darkens with scrolling, clamped between minScrollAlpha and 200
         mScrollView.setBackgroundColor(Color.argb(minScrollAlpha, 0, 0, 0));
-        mScrollView.getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
+        scrollListener = new ViewTreeObserver.OnScrollChangedListener() {
             @Override
             public void onScrollChanged() {
                 int scrollY = mScrollView.getScrollY();
@@ -131,11 +136,21 @@ public class ProfileEditFragment extends MBFragment {
                 // and 500 stays at 200.
                 mScrollView.setBackgroundColor(Color.argb(Math.min(Math.max(minScrollAlpha, scrollY), 200), 0, 0, 0));
             }
-        });
+        };
+        mScrollView.getViewTreeObserver().addOnScrollChangedListener(scrollListener);
 
         Analytics.sendGAScreen("Profile Editor");
 
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView(){
+        if(mScrollView != null && scrollListener != null && mScrollView.getViewTreeObserver().isAlive()){
+            mScrollView.getViewTreeObserver().removeOnScrollChangedListener(scrollListener);
+        }
+        scrollListener = null;
+        super.onDestroyView();
     }
 
     @Override
@@ -194,6 +209,10 @@ public class ProfileEditFragment extends MBFragment {
             pendingUploads++;
         }
 
+        final int generation = ++saveGeneration;
+        Action0 done = () -> { if(generation == saveGeneration) onUploadDone.call(); };
+        Action1<CommandError> error = e -> { if(generation == saveGeneration) onUploadError.call(e); };
+
         // With nothing to upload, the completion is called directly. The count goes to -1, and the
         // <= 0 check still triggers updateUser.
         if(pendingUploads == 0){
@@ -202,13 +221,13 @@ public class ProfileEditFragment extends MBFragment {
             // Uploads start only after the full count is set, so an early completion cannot reach
             // zero and update the user before the others finish.
             if(config.avatarBmp != null){
-                AppPresenter.uploadAvatarImage(this, onUploadDone, onUploadError);
+                AppPresenter.uploadAvatarImage(this, done, error);
             }
             if(config.bgImageBmp != null){
-                AppPresenter.uploadCoverPhoto(this, onUploadDone, onUploadError);
+                AppPresenter.uploadCoverPhoto(this, done, error);
             }
             if(!intro.equals(AppModel.getInstance().getUser().getIntroduction())){
-                AppPresenter.postIntroduction(this, intro, onUploadDone, onUploadError);
+                AppPresenter.postIntroduction(this, intro, done, error);
             }
         }
     }
