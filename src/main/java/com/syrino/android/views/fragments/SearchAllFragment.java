@@ -3,6 +3,7 @@ package com.syrino.android.views.fragments;
 import android.annotation.TargetApi;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -200,6 +201,8 @@ public class SearchAllFragment extends MBFragment {
 
                     if (!StringUtils.isBlank(topic.color)) {
                         holder.topicLayout.setBackgroundColor(ViewHelper.parseColor(topic.color));
+                    } else {
+                        holder.topicLayout.setBackground(holder.topicBackgroundState == null ? null : holder.topicBackgroundState.newDrawable());
                     }
 
                     if (!StringUtils.isBlank(topic.imageUrl)) {
@@ -305,6 +308,7 @@ public class SearchAllFragment extends MBFragment {
                         holder.titleTextView.setTag(searchResult);
                         holder.titleTextView.setOnClickListener(resultClickListener);
                         holder.titleTextView.setTextAsHtml(searchResult.getTitleText());
+                        holder.detailTextView.setMaxLines(holder.detailMaxLines);
                     } else {
                         ViewHelper.removeViews(holder.titleTextView);
                         // With no title, the detail text may take up to 3 lines.
@@ -365,6 +369,8 @@ public class SearchAllFragment extends MBFragment {
             public final EventDateLabelPopulator eventDatePilePopulator;
             public final CustomTextView eventTitleTextView;
             public final CustomTextView eventTimeTextView;
+            public final Drawable.ConstantState topicBackgroundState;
+            public final int detailMaxLines;
 
             public ViewHolder(View view) {
                 super(view);
@@ -393,6 +399,8 @@ public class SearchAllFragment extends MBFragment {
                 this.eventDatePilePopulator = new EventDateLabelPopulator((FrameLayout) view.findViewById(R.id.event_date_pile));
                 this.eventTitleTextView = (CustomTextView) view.findViewById(R.id.event_title_textview);
                 this.eventTimeTextView = (CustomTextView) view.findViewById(R.id.event_time_textview);
+                this.topicBackgroundState = this.topicLayout.getBackground() == null ? null : this.topicLayout.getBackground().getConstantState();
+                this.detailMaxLines = this.detailTextView.getMaxLines();
             }
         }
     }
