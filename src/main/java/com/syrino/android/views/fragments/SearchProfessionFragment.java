@@ -130,7 +130,7 @@ public class SearchProfessionFragment extends PromptFragment
         if (!mEditText.getText().toString().trim().equals(query)) return;
         // A page shorter than 100 is treated as the last one. A page of exactly 100 keeps the
         // footer, which then fetches the next page even if that page turns out empty.
-        if (data.size() < 100)
+        if (data == null || data.size() < 100)
             hasMore = false;
         else
             hasMore = true;
