@@ -108,6 +108,10 @@ public class SelectCommunityFragment extends MBFragment
         // Read again at click time, so it reflects the model now rather than what the header
         // showed.
         Community cached = AppModel.getInstance().getCommunities().getPreviousCommunity();
+        if (cached == null)
+        {
+            return;
+        }
         loadCommunityDetail(cached);
     }
 
