@@ -240,7 +240,13 @@ public class SpaceInfoFragment extends MBFragment
         LoadingDialog.show(getActivity());
         NetworkPresenter.updateCircleNotification(this, spaceInfo.getCircle().id,
                 isChecked, result -> onNotificationUpdated(isChecked, result),
-                error -> onNotificationUpdateFailed(error));
+                error -> {
+                    onNotificationUpdateFailed(error);
+                    buttonView.setOnCheckedChangeListener(null);
+                    buttonView.setChecked(spaceInfo.getCircle().receiveNotification);
+                    buttonView.setOnCheckedChangeListener(
+                            (button, checked) -> updateCircleNotification(button, checked));
+                });
     }
 
     void onNotificationUpdated(final boolean receiveNotification, Object result)
