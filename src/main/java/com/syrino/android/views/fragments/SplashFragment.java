@@ -31,6 +31,8 @@ public class SplashFragment extends MBFragment
 {
     @InjectView(R.id.loading_layout)    RelativeLayout mLoadingLayout;
 
+    private boolean mTokenRetried;
+
     public SplashFragment()
     {
     }
@@ -66,6 +68,7 @@ public class SplashFragment extends MBFragment
     public void onResume()
     {
         super.onResume();
+        mTokenRetried = false;
         // The fetch runs in onResume, so it is restarted whenever the fragment returns to the
         // foreground. This matters because onStop drops the subscriptions of any fetch still
         // running.
@@ -129,10 +132,11 @@ public class SplashFragment extends MBFragment
     {
         Log.w("SplashFragment", error.getMessage());
 
-        // These statuses are treated as an outdated token. A retry that fails lands back here, so
-        // each such failure clears the tokens and fetches again.
-        if ((error.getStatus() == 401) || (error.getStatus() == 403) || (error.getStatus() == 498))
+        // These statuses are treated as an outdated token. A retry that fails lands back here; the
+        // tokens are cleared and the config fetched again only once per resume.
+        if (!mTokenRetried && ((error.getStatus() == 401) || (error.getStatus() == 403) || (error.getStatus() == 498)))
         {
+            mTokenRetried = true;
             //Token is outdated, clear it and fetch the config again
             AppModel.getInstance().clearAppToken();
             AppModel.getInstance().clearUserToken();
