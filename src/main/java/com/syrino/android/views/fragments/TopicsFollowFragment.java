@@ -252,10 +252,18 @@ public class TopicsFollowFragment extends MBFragment
             }
             else
             {
-                holder.bgImageView.setImageResource(item.getBgColor());
+                holder.bgImageView.setImageResource(R.color.transparent);
             }
 
             updateFollowState(holder);
+            if (item.isUpdating)
+            {
+                ViewHelper.showViews(holder.spinner);
+            }
+            else
+            {
+                ViewHelper.removeViews(holder.spinner);
+            }
             ColorPainter.paintLoadingProgressBar(holder.spinner, R.color.grey_7);
 
             // One shared listener serves every row; the tag is how it finds the row's holder.
