@@ -165,6 +165,7 @@ public class UserFragment extends MBFragment
         if (AppModel.getInstance().getNotifications().isEmpty())
         {
             ViewHelper.showViews(mEmptyTextView);
+            adapter.notifyDataSetChanged();
         }
         else
         {
