@@ -119,6 +119,7 @@ public class ArticleViewPopulator extends BaseFeedPopulator
         }
 
         this.rootLayout.setBackgroundColor(mFragment.getResources().getColor(R.color.white));
+        this.articleBgImageView.setAlpha(1f);
         if (layoutMode == 2)
         {
             this.articleBgImageView.setImageBitmap(null);
