@@ -215,6 +215,8 @@ public class BaseFaceExplorePopulator
             AsyncCircularImageView avatar = mAvatars.get(i);
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) avatar.getLayoutParams();
 
+            layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, 0);
+            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
             int marginStartInPixels = 0;
             int marginEndInPixels = 0;
             int marginTopInPixels = 0;
