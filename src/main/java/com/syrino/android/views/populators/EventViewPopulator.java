@@ -1,6 +1,7 @@
 package com.syrino.android.views.populators;
 
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
@@ -70,6 +71,7 @@ public class EventViewPopulator extends BaseFeedPopulator
     private CustomTextView goingCountTextView;
     private CustomTextView maybeCountTextView;
     private CustomTextView noCountTextView;
+    private ColorStateList defaultCountColors;
     private RelativeLayout detailTimeLayout;
     private LinearLayout simpleTimeRangeLayout;
     private LinearLayout complexTimeRangeLayout;
@@ -125,6 +127,7 @@ public class EventViewPopulator extends BaseFeedPopulator
         goingCountTextView = (CustomTextView) eventLayout.findViewById(R.id.going_count_textview);
         maybeCountTextView = (CustomTextView) eventLayout.findViewById(R.id.maybe_count_textview);
         noCountTextView = (CustomTextView) eventLayout.findViewById(R.id.no_count_textview);
+        defaultCountColors = goingCountTextView.getTextColors();
         detailTimeLayout = (RelativeLayout) eventLayout.findViewById(R.id.detail_time_layout);
         simpleTimeRangeLayout = (LinearLayout) eventLayout.findViewById(R.id.simple_time_range_layout);
         complexTimeRangeLayout = (LinearLayout) eventLayout.findViewById(R.id.complex_time_range_layout);
@@ -673,6 +676,9 @@ public class EventViewPopulator extends BaseFeedPopulator
 
     private void refreshRsvpState()
     {
+        goingCountTextView.setTextColor(defaultCountColors);
+        maybeCountTextView.setTextColor(defaultCountColors);
+        noCountTextView.setTextColor(defaultCountColors);
         switch (event.getResponse())
         {
             case NORESPONSE:
