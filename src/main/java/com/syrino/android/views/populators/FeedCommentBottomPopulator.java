@@ -83,7 +83,7 @@ public class FeedCommentBottomPopulator
                 this.feedCard,
                 false,
                 this::onCommentsLoaded,
-                FeedCommentBottomPopulator::logError);
+                this::onCommentsFailed);
     }
 
     /**
@@ -100,5 +100,12 @@ public class FeedCommentBottomPopulator
     static void logError (CommandError commandError)
     {
         Log.d (TAG, commandError.getMessage ());
+    }
+
+    private void onCommentsFailed (CommandError commandError)
+    {
+        logError (commandError);
+        this.populate ();
+        ViewHelper.removeViews (this.progressBar);
     }
 }
