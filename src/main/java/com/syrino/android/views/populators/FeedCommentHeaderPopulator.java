@@ -126,7 +126,11 @@ public class FeedCommentHeaderPopulator
                 this.feedCard,
                 true,
                 this::onCommentsLoaded,
-                FeedCommentHeaderPopulator::logError);
+                commandError -> {
+                    logError (commandError);
+                    ViewHelper.removeViews (this.progressBar);
+                    ViewHelper.showViews (this.loadMoreTextView);
+                });
     }
 
     /**
