@@ -272,10 +272,14 @@ public class FeedCommentPopulator
         linkTitleViews[row].setText(commentData.embeddedLink.title);
         linkContentViews[row].setText(commentData.embeddedLink.description);
         linkIconViews[row].load(commentData.embeddedLink.faviconUrl);
-        // The source label is written only when a provider name is present.
+        // The source label shows the provider name, and is emptied when none is present.
         if (!StringUtils.isBlank(commentData.embeddedLink.providerName))
         {
             linkSourceViews[row].setText(commentData.embeddedLink.providerName.toUpperCase());
+        }
+        else
+        {
+            linkSourceViews[row].setText("");
         }
 
         linkLayouts[row].setOnClickListener(v -> openLinkUrl(commentData, v));
