@@ -118,8 +118,8 @@ public class FeedFaceExplorePopulator extends BaseFaceExplorePopulator
 
     /**
      * The local follow map and the avatar state change before the request is sent, so the screen
-     * updates at once. Completion only refreshes the selected view again, and an error is only
-     * logged.
+     * updates at once. Completion only refreshes the selected view again, and an error restores
+     * the previous local follow state and logs the error.
      */
     void onUnfollowClick(View view)
     {
@@ -129,7 +129,11 @@ public class FeedFaceExplorePopulator extends BaseFaceExplorePopulator
             AppModel.getInstance().getUser().unFollowUser(d.id);
             updateFollowState(d, mSelectedView, true);
 
-            FeedPresenter.unFollowUser(mFragment, d.id, () -> onUnfollowComplete(d), this::onUnfollowError);
+            FeedPresenter.unFollowUser(mFragment, d.id, () -> onUnfollowComplete(d), error -> {
+                AppModel.getInstance().getUser().followUser(d.id);
+                refreshSelected(d);
+                onUnfollowError(error);
+            });
         }
     }
 
@@ -158,7 +162,11 @@ public class FeedFaceExplorePopulator extends BaseFaceExplorePopulator
             {
                 AppModel.getInstance().getUser().followUser(d.id);
                 updateFollowState(d, mSelectedView, true);
-                FeedPresenter.followUser(mFragment, d.id, () -> onFollowComplete(d), this::onFollowError);
+                FeedPresenter.followUser(mFragment, d.id, () -> onFollowComplete(d), error -> {
+                    AppModel.getInstance().getUser().unFollowUser(d.id);
+                    refreshSelected(d);
+                    onFollowError(error);
+                });
             }
         }
     }
@@ -337,36 +345,45 @@ public class FeedFaceExplorePopulator extends BaseFaceExplorePopulator
 
     private void updateFollowState(MemberData clickedUser, AsyncCircularImageView avatarSelected, Boolean updateFollowedView)
     {
-        // The follow layout is shown on every call, followed or not.
-        showViews(followLayout);
+        // The follow layout is shown only when updateFollowedView is true.
+        if (updateFollowedView)
+        {
+            showViews(followLayout);
+        }
 
         // A followed member gets a 4dp border and the "say hi" action. Any other member gets no
-        // border and "follow". The followed icon is always hidden for unfollowed members.
+        // border and "follow". The action and the followed icon change only when updateFollowedView is true.
         if (AppModel.getInstance().getUser().followedMemberMap.containsKey(clickedUser.id))
         {
             if (updateFollowedView)
             {
                 showViews(followedIcon);
+                actionText.setText(MBApplication.getMainActivity().getResources().getString(R.string.say_hi));
+                actionIcon.setImageResource(R.drawable.chat_start_sm);
             }
-            actionText.setText(MBApplication.getMainActivity().getResources().getString(R.string.say_hi));
-            actionIcon.setImageResource(R.drawable.chat_start_sm);
             avatarSelected.setBorderWidth(getDimen(R.dimen.pixel_4dp));
 
         } else
         {
-            removeViews(followedIcon);
-            actionText.setText(MBApplication.getMainActivity().getResources().getString(R.string.follow));
-            actionIcon.setImageResource(R.drawable.star_sm);
+            if (updateFollowedView)
+            {
+                removeViews(followedIcon);
+                actionText.setText(MBApplication.getMainActivity().getResources().getString(R.string.follow));
+                actionIcon.setImageResource(R.drawable.star_sm);
+            }
             avatarSelected.setBorderWidth(getDimen(R.dimen.pixel_0dp));
         }
     }
 
     /**
-     * This applies d's follow state to whichever avatar is selected when the request returns.
+     * This applies d's follow state only if d is still the selected member when the request returns.
      */
     private void refreshSelected(MemberData d)
     {
-        updateFollowState(d, mSelectedView, true);
+        if (mSelectedView != null && mSelectedView.getTag() == d)
+        {
+            updateFollowState(d, mSelectedView, true);
+        }
     }
 
     private void logError(CommandError e)
