@@ -208,7 +208,7 @@ public class PollContinuousPopulator extends BaseFeedPopulator {
         switch(event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 // Disables fragment scrolling so the drag is not taken as a scroll. ACTION_UP
-                // turns it back on.
+                // or ACTION_CANCEL turns it back on.
                 mFragment.enableScroll(false);
                 // Capture the bitmap for later.
                 if (bitmap == null) {
@@ -258,8 +258,9 @@ public class PollContinuousPopulator extends BaseFeedPopulator {
                 if ((touchEndTime - touchStartTime) > 1 * 333 && !outOfBounds) {
                     LoadingDialog.show(mFragment.getActivity());
                     // Maps the release x onto 0–9. For example, with a 900 px slider, x = 450
-                    // gives 4.5, which truncates to 4. Only x equal to the full width gives 9.
+                    // gives 4.5, which truncates to 4. Only x at or beyond the full width gives 9.
                     int value = (int) (event.getX() * 9 / continuousView.getMeasuredWidth());
+                    value = Math.max(0, Math.min(9, value));
                     ChoiceData choiceData = new ChoiceData();
                     // A null id means the answer is carried by the numeric value rather than by a
                     // choice.
@@ -273,6 +274,11 @@ public class PollContinuousPopulator extends BaseFeedPopulator {
                 }
 
                 return true;
+
+            case MotionEvent.ACTION_CANCEL:
+                mFragment.enableScroll(true);
+                ViewHelper.removeViews(balloonView);
+                return false;
 
             default:
                 return false;
