@@ -7,6 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.RotateDrawable;
 import android.graphics.drawable.StateListDrawable;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -104,7 +105,7 @@ public class ProgressButtonViewPopulator
 
     public ProgressButtonViewPopulator setTextSizeId(int sizeId)
     {
-        this.contentText.setTextSize(MBApplication.getContext().getResources().getDimension(sizeId));
+        this.contentText.setTextSize(TypedValue.COMPLEX_UNIT_PX, MBApplication.getContext().getResources().getDimension(sizeId));
         return this;
     }
 
