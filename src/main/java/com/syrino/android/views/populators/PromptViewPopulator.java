@@ -1,6 +1,5 @@
 package com.syrino.android.views.populators;
 
-import android.graphics.Color;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -372,9 +371,8 @@ public class PromptViewPopulator extends BaseFeedPopulator
                     this.genericTitle.setText(prompt.getTitle());
                     this.genericDescription.setText(prompt.getText());
                     this.genericActionText.setText(prompt.getCallToActionText());
-                    // Color.parseColor throws IllegalArgumentException on a string it cannot
-                    // parse, such as an empty or malformed value.
-                    this.genericLayout.setBackgroundColor(Color.parseColor(prompt.getBackgroundColorString()));
+                    // A blank or malformed color value gives a transparent background.
+                    this.genericLayout.setBackgroundColor(ViewHelper.parseColor(prompt.getBackgroundColorString()));
 
                     this.genericLayout.setTag(prompt);
                     this.genericLayout.setOnClickListener(this.promptClickListener);
