@@ -203,7 +203,6 @@ public class AutoResizeTextView extends CustomTextView
     {
         super.setTextSize(size);
         currentTextSize = getTextSize();
-        resetTextSize();
     }
 
     /**
@@ -489,12 +488,12 @@ public class AutoResizeTextView extends CustomTextView
             if (maxLines > 0 && lines > maxLines)
             {
                 // With a line limit the search aims at exactly maxLines lines: more lines shrink
-                // the size, fewer lines grow it.
+                // the size, fewer lines grow it while the text fits the height.
                 fromSize = searchTextSize(text, textPaint, width, height, maxLines, fromSize, midSize, precision,
                                           displayMetrics);
             }
             // fewer lines than allowed: try a bigger size
-            else if (maxLines > 0 && lines < maxLines)
+            else if (maxLines > 0 && lines < maxLines && (height <= 0 || textHeight <= height))
             {
                 fromSize = searchTextSize(text, textPaint, width, height, maxLines, midSize, toSize, precision,
                                           displayMetrics);
