@@ -25,7 +25,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
 
 	public CameraPreview(Context context, AttributeSet attrs)
 	{
-		super(context, null, 0);
+		super(context, attrs, 0);
 	}
 
 	public CameraPreview(Context context, AttributeSet attrs, int defStyle)
