@@ -34,6 +34,8 @@ public class ChartView extends View
     private int maxValue = 0;
     private int xRange  = 0;
     private int markerX;
+    private List<Point> sampledPoints;
+    private int sampledMarkerX;
     private Bitmap drawingCache;
     private OnMarkerRenderEventListener markerListener;
 
@@ -70,6 +72,8 @@ public class ChartView extends View
         // Set the marker before resampling so it is scaled along with the points
         this.markerX = markerX;
         this.points = resamplePoints(points);
+        this.sampledPoints = this.points;
+        this.sampledMarkerX = this.markerX;
 
         setDrawingCacheEnabled(true);
         needsRedraw = true;
@@ -93,6 +97,7 @@ public class ChartView extends View
             resampledPoints.add(point);
         }
 
+        maxValue = 0;
         for(Point point : points)
         {
             if(point.y > maxValue)
@@ -116,6 +121,13 @@ public class ChartView extends View
         // The tallest point reaches 13/15 of the height: with height 150, graphHeight is 130,
         // leaving a 20px gap at the top. maxValue must be positive.
         int graphHeight = (height * 13)/15;
+
+        points = new ArrayList<>(MAX_POINTS);
+        for (Point sampled : sampledPoints)
+        {
+            points.add(new Point(sampled));
+        }
+        markerX = sampledMarkerX;
 
         for (Point point : points)
         {
