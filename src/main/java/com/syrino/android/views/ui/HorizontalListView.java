@@ -52,6 +52,7 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
     boolean initialIndexPending = true;
     private final List<Integer> itemWidths = new ArrayList<>();
     private boolean touchEnabled = true;
+    private boolean touchActive = false;
     private boolean flingSlow = true;
     private boolean layoutRequested = false;
     private int rightViewIndex = 0;
@@ -243,6 +244,13 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
+        int action = ev.getActionMasked();
+        if (action == MotionEvent.ACTION_DOWN) {
+            touchActive = true;
+        } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
+            touchActive = false;
+            requestLayout();
+        }
         if (!touchEnabled) {
             return false;
         }
@@ -281,7 +289,7 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
 
     @Override
     public int getFirstVisiblePosition() {
-        return super.getFirstVisiblePosition();
+        return mLeftViewIndex + 1;
     }
 
     @Override
@@ -522,9 +530,9 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
                 // frame is posted.
                 post(requestLayoutRunnable);
             } else {
-                // Fires on every layout pass in which the Scroller is finished, not just once per
-                // fling.
-                if (!dataChanged && scrollerFinishListener != null) {
+                // Fires on every layout pass outside a touch in which the Scroller is finished,
+                // not just once per fling.
+                if (!dataChanged && !touchActive && scrollerFinishListener != null) {
                     scrollerFinishListener.onScrollFinish();
                 }
             }
@@ -742,6 +750,10 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
         removeAllViewsInLayout();
         requestLayout();
         lastChildRight = 0;
+        itemWidths.clear();
+        mMaxX = 0;
+        mMinX = 0;
+        needsWidthRecompute = true;
         // Views built by an earlier adapter are not handed to the new one as convertView.
         mRemovedViewQueue.clear();
     }
