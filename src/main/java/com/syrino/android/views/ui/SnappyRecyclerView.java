@@ -26,8 +26,8 @@ public final class SnappyRecyclerView extends RecyclerView
 
     /**
      * Once a SnappyLinearLayoutManager is set, flings always report consumed, so the default fling
-     * never runs. Flings where vertical speed exceeds horizontal speed are swallowed without
-     * scrolling, for either orientation value.
+     * never runs. Flings against the manager's orientation (vertical speed exceeding horizontal
+     * for a horizontal manager, and the reverse for a vertical one) are swallowed without scrolling.
      */
     @Override
     public boolean fling(int velocityX, int velocityY)
@@ -40,7 +40,7 @@ public final class SnappyRecyclerView extends RecyclerView
             {
                 return true;
             }
-            else if (manager.getOrientation() == 1 && Math.abs(velocityY) > Math.abs(velocityX))
+            else if (manager.getOrientation() == 1 && Math.abs(velocityX) > Math.abs(velocityY))
             {
                 return true;
             }
