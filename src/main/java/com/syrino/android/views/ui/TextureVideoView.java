@@ -42,6 +42,7 @@ public class TextureVideoView extends TextureView implements TextureView.Surface
     private boolean prepared;
     private boolean surfaceAvailable;
     private boolean playRequested;
+    private Surface videoSurface;
 
     public TextureVideoView(Context context)
     {
@@ -93,7 +94,7 @@ public class TextureVideoView extends TextureView implements TextureView.Surface
         }
         if (surfaceAvailable)
         {
-            mediaPlayer.setSurface(new Surface(getSurfaceTexture()));
+            mediaPlayer.setSurface(videoSurface);
         }
         mediaPlayer.prepareAsync();
     }
@@ -121,7 +122,10 @@ public class TextureVideoView extends TextureView implements TextureView.Surface
         playRequested = false;
         if (prepared)
         {
-            mediaPlayer.pause();
+            if (mediaPlayer.isPlaying())
+            {
+                mediaPlayer.pause();
+            }
             mediaPlayer.seekTo(0);
         }
     }
@@ -195,9 +199,10 @@ public class TextureVideoView extends TextureView implements TextureView.Surface
     public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height)
     {
         surfaceAvailable = true;
+        videoSurface = new Surface(surface);
         if (mediaPlayer != null)
         {
-            mediaPlayer.setSurface(new Surface(surface));
+            mediaPlayer.setSurface(videoSurface);
         }
         updateTextureViewSize();
         startIfReady();
@@ -217,6 +222,11 @@ public class TextureVideoView extends TextureView implements TextureView.Surface
     {
         surfaceAvailable = false;
         releasePlayer();
+        if (videoSurface != null)
+        {
+            videoSurface.release();
+            videoSurface = null;
+        }
         return true;
     }
 
