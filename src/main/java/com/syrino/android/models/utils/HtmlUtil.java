@@ -401,7 +401,7 @@ public class HtmlUtil
                 currentUrl = "http://" + currentUrl.substring("http://".length());
             }
 
-            if(StringUtils.containsIgnoreCase(currentUrl, "https://"))
+            if(StringUtils.startsWithIgnoreCase(currentUrl, "https://"))
             {
                 currentUrl = "https://" + currentUrl.substring("https://".length());
             }
