@@ -102,8 +102,8 @@ public class PollPercentagePopulator extends BaseFeedPopulator {
                 public boolean onTouch(View view, MotionEvent event) {
                     switch(event.getAction()) {
                         case MotionEvent.ACTION_DOWN:
-                            // Disables fragment scrolling during the drag. ACTION_UP turns it back
-                            // on.
+                            // Disables fragment scrolling during the drag. ACTION_UP or
+                            // ACTION_CANCEL turns it back on.
                             mFragment.enableScroll(false);
 
                             outOfBounds = false;
@@ -163,6 +163,9 @@ public class PollPercentagePopulator extends BaseFeedPopulator {
                                                      PollPercentagePopulator.this::onAnswered,
                                                      PollPercentagePopulator::showError);
 
+                            break;
+                        case MotionEvent.ACTION_CANCEL:
+                            mFragment.enableScroll(true);
                             break;
                     }
 
