@@ -616,6 +616,7 @@ public class PostFragment extends MBFragment implements SuggestionsResultListene
 
   void onSkipNotify(LargeAlertDialog dialog)
   {
+    draftPost.notifyAllMemebers = false;
     submitPost();
     dialog.dismiss();
   }
