@@ -226,8 +226,9 @@ public class PreviewFragment extends MBFragment
     void showAddTagsDialog(LargeAlertDialog dialog)
     {
         PostAddTagsDialog addTagsDialog = new PostAddTagsDialog();
-        // Closing the tag editor also closes the prompt beneath it. The intent is not read.
-        addTagsDialog.setOnDismissListener(intent -> dismissDialog(dialog, intent));
+        // Closing the tag editor also closes the prompt beneath it. When a circle or topic was
+        // saved, posting goes on to the notify step.
+        addTagsDialog.setOnDismissListener(intent -> onTagsAdded(dialog, intent));
         addTagsDialog.setSaveText(getString(R.string.post));
         MBApplication.getMainActivity().showDialog(addTagsDialog);
     }
@@ -235,6 +236,15 @@ public class PreviewFragment extends MBFragment
     static void dismissDialog(LargeAlertDialog dialog, Intent intent)
     {
         dialog.dismiss();
+    }
+
+    void onTagsAdded(LargeAlertDialog dialog, Intent intent)
+    {
+        dismissDialog(dialog, intent);
+        if (AppModel.getInstance().getDraftPost().circleId != 0 || AppModel.getInstance().getDraftPost().topicId != 0)
+        {
+            checkHostNotify();
+        }
     }
 
     void dismissAndCheckNotify(LargeAlertDialog dialog)
