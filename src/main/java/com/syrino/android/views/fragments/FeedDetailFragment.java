@@ -11,6 +11,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.widget.AbsListView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -98,6 +99,7 @@ public class FeedDetailFragment extends MBFragment implements SuggestionsResultL
     private int circleId;
 
     private View rootView;
+    private ViewTreeObserver.OnGlobalLayoutListener layoutListener = this::onLayoutChanged;
     private boolean canPost         = false;
     private boolean posting         = false;
     private boolean keyboardHidden  = true;
@@ -246,7 +248,7 @@ public class FeedDetailFragment extends MBFragment implements SuggestionsResultL
             runWithDelay(this::scrollToTop, 100);
         }
 
-        rootView.getViewTreeObserver().addOnGlobalLayoutListener(this::onLayoutChanged);
+        rootView.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
         queryRunnable = this::showMentionSuggestions;
         // Register all the glue
         mMentionsRecyclerview.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -447,6 +449,12 @@ public class FeedDetailFragment extends MBFragment implements SuggestionsResultL
         {
             Member member = (Member)mention;
         }
+    }
+
+    @Override public void onDestroyView()
+    {
+        rootView.getViewTreeObserver().removeGlobalOnLayoutListener(layoutListener);
+        super.onDestroyView();
     }
 
     @Override public void onDestroy()
