@@ -75,7 +75,7 @@ public class EmailCommunitiesFragment extends MBFragment
                 .mutate();
         GradientDrawable progressDrawable = (GradientDrawable) rotateDrawable.getDrawable();
         progressDrawable.setColors(new int[] {
-                   android.R.color.transparent, // Transparent
+                   getResources().getColor(android.R.color.transparent), // Transparent
                    getResources().getColor(R.color.white) // fill color
                        });
 
