@@ -23,6 +23,7 @@ import java.util.Set;
 import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,6 +72,30 @@ public class PostTest extends AppTestCase
     }
 
     @Test
+    public void postFromTagWarning()
+    {
+        openComposer("luis@riverside.example");
+        type(R.id.content_edit_text, "Glue set.");
+        click(R.id.post_button);
+        click(activity.getString(R.string.add_tag));
+        waitUntil("topics", () -> shows("Woodworking"));
+        click(R.id.back_button);
+        awaitAnswers();
+        waitForScreen(PostFragment.class);
+        assertNotEquals("Glue set.", servers.rest().lastPost().get("text").getAsString());
+
+        click(R.id.post_button);
+        click(activity.getString(R.string.add_tag));
+        waitUntil("topics", () -> shows("Woodworking"));
+        click("Woodworking");
+        click(R.id.save_button);
+        waitForScreen(MainFragment.class);
+        JsonObject stored = servers.rest().lastPost();
+        assertEquals("Glue set.", stored.get("text").getAsString());
+        assertEquals(11, stored.getAsJsonObject("topic").get("id").getAsInt());
+    }
+
+    @Test
     public void postWithLinkAndMention()
     {
         servers.rest().createMember("Omar", "Link", "omar@riverside.example", null, true);
@@ -106,6 +131,23 @@ public class PostTest extends AppTestCase
     }
 
     @Test
+    public void imageAfterLinkRemovedWhileProcessing()
+    {
+        openComposer("luis@riverside.example");
+        synchronized (servers.rest())
+        {
+            keyIn(servers.rest().root() + "/pages/community.html ");
+            waitUntil("the link lookup", () -> activity.findViewById(R.id.link_spinner).getVisibility() == View.VISIBLE);
+            type(R.id.content_edit_text, "No link after all.");
+        }
+        awaitAnswers();
+        settle(300);
+        assertEquals(View.GONE, activity.findViewById(R.id.link_spinner).getVisibility());
+        click(R.id.photo_button);
+        view(R.id.photo_layout);
+    }
+
+    @Test
     public void postingTooOftenShowsMessage()
     {
         long id = servers.rest().createMember("Quinn", "Fast", "quinn@riverside.example", null, true);
@@ -132,6 +174,31 @@ public class PostTest extends AppTestCase
         waitForScreen(MainFragment.class);
         assertEquals("Workshop closed on Friday.", servers.rest().lastPost().get("text").getAsString());
         assertEquals(unread + 1, servers.rest().user(sara).get("unread_notification_count").getAsLong());
+    }
+
+    @Test
+    public void hostRetriesFromPreviewWithoutNotifying()
+    {
+        long sara = servers.rest().memberId("sara@riverside.example");
+        servers.rest().post(servers.rest().memberId("hana@riverside.example"), "Workshop open.");
+        servers.rest().config().addProperty("new_activity_throttle_seconds", 600);
+        long unread = servers.rest().user(sara).get("unread_notification_count").getAsLong();
+        openComposer("hana@riverside.example");
+        type(R.id.content_edit_text, "Workshop closed on Friday.");
+        click("Preview");
+        waitForScreen(PreviewFragment.class);
+        click(R.id.post_button);
+        click(activity.getString(R.string.post_with_no_tag));
+        click(activity.getString(R.string.notify).toUpperCase());
+        waitUntil("the error", () -> shows(activity.getString(R.string.post_too_often)));
+        servers.rest().config().remove("new_activity_throttle_seconds");
+        click(R.id.ok_button);
+        click(R.id.post_button);
+        click(activity.getString(R.string.post_with_no_tag));
+        click(activity.getString(R.string.dont_notify).toUpperCase());
+        waitForScreen(MainFragment.class);
+        assertEquals("Workshop closed on Friday.", servers.rest().lastPost().get("text").getAsString());
+        assertEquals(unread, servers.rest().user(sara).get("unread_notification_count").getAsLong());
     }
 
     @Test
