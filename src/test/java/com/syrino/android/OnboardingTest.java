@@ -1,5 +1,8 @@
 package com.syrino.android;
 
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
 import android.widget.EditText;
 
 import com.syrino.android.contexts.MBApplication;
@@ -26,6 +29,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Onboarding, sign-up and sign-in with email, as a new or returning member runs them. */
 public class OnboardingTest extends AppTestCase
@@ -52,6 +56,31 @@ public class OnboardingTest extends AppTestCase
     {
         startApp();
         waitForScreen(LocationFragment.class);
+        click(R.id.okay_button_layout);
+        waitForScreen(SignUpFragment.class);
+    }
+
+    @Test
+    public void locationOkayAgainAfterOfflineErrorLeadsToSignUp() throws Exception
+    {
+        startApp();
+        waitForScreen(LocationFragment.class);
+        servers.rest().stop();
+        try
+        {
+            click(R.id.okay_button_layout);
+            Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+            fix.setLatitude(52.37);
+            fix.setLongitude(4.89);
+            fix.setAccuracy(50);
+            shadowOf((LocationManager) activity.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+            waitUntil("connection_error", () -> shows(string(R.string.connection_error)));
+        }
+        finally
+        {
+            servers.rest().start();
+        }
+        click(R.id.ok_button);
         click(R.id.okay_button_layout);
         waitForScreen(SignUpFragment.class);
     }

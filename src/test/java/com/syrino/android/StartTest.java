@@ -2,8 +2,15 @@ package com.syrino.android;
 
 import com.syrino.android.views.fragments.LocationFragment;
 import com.syrino.android.views.fragments.MainFragment;
+import com.syrino.android.views.fragments.NoConnectionFragment;
 
 import org.junit.Test;
+
+import java.util.concurrent.atomic.AtomicInteger;
+
+import standin.RestServer;
+
+import static org.junit.Assert.assertEquals;
 
 public class StartTest extends AppTestCase
 {
@@ -21,5 +28,21 @@ public class StartTest extends AppTestCase
         startApp();
         waitForScreen(MainFragment.class);
         scrollTo(servers.rest().lastPost().get("text").getAsString());
+    }
+
+    @Test
+    public void refusedAppTokenShowsNoConnectionAfterOneRetry()
+    {
+        AtomicInteger tokenRequests = new AtomicInteger();
+        servers.rest().addRoutes(http -> http.createContext(RestServer.BASE + "/app_access_tokens", ex -> {
+            tokenRequests.incrementAndGet();
+            ex.sendResponseHeaders(401, -1);
+            ex.close();
+        }));
+        startApp();
+        waitForScreen(NoConnectionFragment.class);
+        int sent = tokenRequests.get();
+        settle(3000);
+        assertEquals(sent, tokenRequests.get());
     }
 }
