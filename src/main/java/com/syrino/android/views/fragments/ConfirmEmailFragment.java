@@ -51,7 +51,7 @@ public class ConfirmEmailFragment extends MBFragment
 
 
         /** Subscribe to the private Pusher channel */
-        SocketHandler.getInstance().subscribeInstallation(new ConfirmEmailFragment$1(this));
+        SocketHandler.getInstance().subscribeInstallation(new ConfirmEmailInstallationListener(this));
 
         Analytics.sendGAScreen("Email Verification");
 

@@ -5,19 +5,19 @@ import com.syrino.android.presenters.network.CommandError;
 import rx.functions.Action1;
 
 /**
- * Error path for the ConfirmEmailFragment$1 instance. The payload is cast to CommandError before
- * showError receives it.
+ * Error path for the ConfirmEmailInstallationListener instance. The payload is cast to
+ * CommandError before showError receives it.
  */
 final class ConfirmEmailTimerErrorHandler implements Action1
 {
-    private final ConfirmEmailFragment$1 task;
+    private final ConfirmEmailInstallationListener task;
 
-    private ConfirmEmailTimerErrorHandler(ConfirmEmailFragment$1 task)
+    private ConfirmEmailTimerErrorHandler(ConfirmEmailInstallationListener task)
     {
         this.task = task;
     }
 
-    public static Action1 create(ConfirmEmailFragment$1 task)
+    public static Action1 create(ConfirmEmailInstallationListener task)
     {
         return new ConfirmEmailTimerErrorHandler(task);
     }

@@ -2,18 +2,18 @@ package com.syrino.android.views.fragments;
 
 /**
  * Runnable wrapper that lets refreshUserAndUnsubscribe run later on the captured
- * ConfirmEmailFragment$1 instance.
+ * ConfirmEmailInstallationListener instance.
  */
 final class ConfirmEmailTimerRunnable implements Runnable
 {
-    private final ConfirmEmailFragment$1 task;
+    private final ConfirmEmailInstallationListener task;
 
-    private ConfirmEmailTimerRunnable(ConfirmEmailFragment$1 task)
+    private ConfirmEmailTimerRunnable(ConfirmEmailInstallationListener task)
     {
         this.task = task;
     }
 
-    public static Runnable create(ConfirmEmailFragment$1 task)
+    public static Runnable create(ConfirmEmailInstallationListener task)
     {
         return new ConfirmEmailTimerRunnable(task);
     }

@@ -10,12 +10,12 @@ import com.pusher.client.channel.PrivateChannelEventListener;
  * Listener for the installation channel. Any event on it triggers a fresh user fetch and ends the
  * subscription.
  */
-class ConfirmEmailFragment$1
+class ConfirmEmailInstallationListener
         implements PrivateChannelEventListener
 {
     final ConfirmEmailFragment fragment;
 
-    ConfirmEmailFragment$1(ConfirmEmailFragment confirmEmailFragment)
+    ConfirmEmailInstallationListener(ConfirmEmailFragment confirmEmailFragment)
     {
         super();
         fragment = confirmEmailFragment;
