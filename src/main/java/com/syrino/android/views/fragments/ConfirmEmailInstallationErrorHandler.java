@@ -8,18 +8,18 @@ import rx.functions.Action1;
  * Error path for the ConfirmEmailInstallationListener instance. The payload is cast to
  * CommandError before showError receives it.
  */
-final class ConfirmEmailTimerErrorHandler implements Action1
+final class ConfirmEmailInstallationErrorHandler implements Action1
 {
     private final ConfirmEmailInstallationListener task;
 
-    private ConfirmEmailTimerErrorHandler(ConfirmEmailInstallationListener task)
+    private ConfirmEmailInstallationErrorHandler(ConfirmEmailInstallationListener task)
     {
         this.task = task;
     }
 
     public static Action1 create(ConfirmEmailInstallationListener task)
     {
-        return new ConfirmEmailTimerErrorHandler(task);
+        return new ConfirmEmailInstallationErrorHandler(task);
     }
 
     @Override public void call(Object o)

@@ -6,18 +6,18 @@ import rx.functions.Action0;
  * Action0 form for the same ConfirmEmailInstallationListener instance, calling navigateToFeed
  * instead of refreshing the user.
  */
-final class ConfirmEmailTimerAction implements Action0
+final class ConfirmEmailInstallationAction implements Action0
 {
     private final ConfirmEmailInstallationListener task;
 
-    private ConfirmEmailTimerAction(ConfirmEmailInstallationListener task)
+    private ConfirmEmailInstallationAction(ConfirmEmailInstallationListener task)
     {
         this.task = task;
     }
 
     public static Action0 create(ConfirmEmailInstallationListener task)
     {
-        return new ConfirmEmailTimerAction(task);
+        return new ConfirmEmailInstallationAction(task);
     }
 
     @Override public void call()
