@@ -8,20 +8,20 @@ import rx.functions.Action0;
  */
 final class ConfirmEmailInstallationAction implements Action0
 {
-    private final ConfirmEmailInstallationListener task;
+    private final ConfirmEmailInstallationListener listener;
 
-    private ConfirmEmailInstallationAction(ConfirmEmailInstallationListener task)
+    private ConfirmEmailInstallationAction(ConfirmEmailInstallationListener listener)
     {
-        this.task = task;
+        this.listener = listener;
     }
 
-    public static Action0 create(ConfirmEmailInstallationListener task)
+    public static Action0 create(ConfirmEmailInstallationListener listener)
     {
-        return new ConfirmEmailInstallationAction(task);
+        return new ConfirmEmailInstallationAction(listener);
     }
 
     @Override public void call()
     {
-        task.navigateToFeed();
+        listener.navigateToFeed();
     }
 }

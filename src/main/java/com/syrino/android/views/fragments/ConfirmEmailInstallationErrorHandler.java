@@ -10,20 +10,20 @@ import rx.functions.Action1;
  */
 final class ConfirmEmailInstallationErrorHandler implements Action1
 {
-    private final ConfirmEmailInstallationListener task;
+    private final ConfirmEmailInstallationListener listener;
 
-    private ConfirmEmailInstallationErrorHandler(ConfirmEmailInstallationListener task)
+    private ConfirmEmailInstallationErrorHandler(ConfirmEmailInstallationListener listener)
     {
-        this.task = task;
+        this.listener = listener;
     }
 
-    public static Action1 create(ConfirmEmailInstallationListener task)
+    public static Action1 create(ConfirmEmailInstallationListener listener)
     {
-        return new ConfirmEmailInstallationErrorHandler(task);
+        return new ConfirmEmailInstallationErrorHandler(listener);
     }
 
     @Override public void call(Object o)
     {
-        task.showError((CommandError)o);
+        listener.showError((CommandError)o);
     }
 }

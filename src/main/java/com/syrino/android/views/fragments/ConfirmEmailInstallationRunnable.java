@@ -6,20 +6,20 @@ package com.syrino.android.views.fragments;
  */
 final class ConfirmEmailInstallationRunnable implements Runnable
 {
-    private final ConfirmEmailInstallationListener task;
+    private final ConfirmEmailInstallationListener listener;
 
-    private ConfirmEmailInstallationRunnable(ConfirmEmailInstallationListener task)
+    private ConfirmEmailInstallationRunnable(ConfirmEmailInstallationListener listener)
     {
-        this.task = task;
+        this.listener = listener;
     }
 
-    public static Runnable create(ConfirmEmailInstallationListener task)
+    public static Runnable create(ConfirmEmailInstallationListener listener)
     {
-        return new ConfirmEmailInstallationRunnable(task);
+        return new ConfirmEmailInstallationRunnable(listener);
     }
 
     @Override public void run()
     {
-        task.refreshUserAndUnsubscribe();
+        listener.refreshUserAndUnsubscribe();
     }
 }
