@@ -7,8 +7,8 @@ import rx.functions.Action0;
 import rx.functions.Action1;
 
 /**
- * Same fields as AppConfigCallback2 except that the first is an Action0; they are forwarded to
- * onRefreshUserData in creation order, with the UserData last.
+ * Same fields as AppConfigWithAppTokenCallback except that the first is an Action0; they are
+ * forwarded to onRefreshUserData in creation order, with the UserData last.
  */
 final class AppUserLoadCallback implements Action1
 {

@@ -9,7 +9,7 @@ import rx.functions.Action1;
  * Action1 first, then fragment and callback: the order onAppConfigWithAppToken takes them, with
  * the AppConfigData last.
  */
-final class AppConfigCallback2 implements Action1
+final class AppConfigWithAppTokenCallback implements Action1
 {
     private final Action1 action;
     private final MBFragment fragment;
@@ -19,16 +19,16 @@ final class AppConfigCallback2 implements Action1
                                  MBFragment fragment,
                                  Action1 callback)
     {
-        return new AppConfigCallback2(
+        return new AppConfigWithAppTokenCallback(
             action,
             fragment,
             callback
         );
     }
 
-    private AppConfigCallback2(Action1 action,
-                               MBFragment fragment,
-                               Action1 callback)
+    private AppConfigWithAppTokenCallback(Action1 action,
+                                          MBFragment fragment,
+                                          Action1 callback)
     {
 
         this.action = action;
