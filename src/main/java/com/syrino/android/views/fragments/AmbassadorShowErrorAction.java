@@ -8,11 +8,11 @@ import rx.functions.Action1;
  * Shared instance with no state. Errors go to the fragment's static showError, so no fragment
  * reference is kept.
  */
-final class AmbassadorErrorAction2 implements Action1
+final class AmbassadorShowErrorAction implements Action1
 {
-   private static final AmbassadorErrorAction2 INSTANCE = new AmbassadorErrorAction2();
+   private static final AmbassadorShowErrorAction INSTANCE = new AmbassadorShowErrorAction();
 
-   private AmbassadorErrorAction2()
+   private AmbassadorShowErrorAction()
    {
    }
 

@@ -5,18 +5,18 @@ import android.view.View;
 /**
  * Click handler that has the fragment toggle the host message, passing along the clicked view.
  */
-final class AmbassadorClickListener3 implements View.OnClickListener
+final class AmbassadorHostMessageClickListener implements View.OnClickListener
 {
    private final AmbassadorFragment fragment;
 
-   private AmbassadorClickListener3(AmbassadorFragment fragment)
+   private AmbassadorHostMessageClickListener(AmbassadorFragment fragment)
    {
       this.fragment = fragment;
    }
 
    public static View.OnClickListener create(AmbassadorFragment fragment)
    {
-      return new AmbassadorClickListener3(fragment);
+      return new AmbassadorHostMessageClickListener(fragment);
    }
 
    @Override

@@ -6,18 +6,18 @@ import android.view.View;
  * Forwards the click and its view to showReferredMembers. The fragment stays reachable while the
  * view holds this listener.
  */
-final class AmbassadorClickListener2 implements View.OnClickListener
+final class AmbassadorReferredMembersClickListener implements View.OnClickListener
 {
     private final AmbassadorFragment fragment;
 
-    private AmbassadorClickListener2 (AmbassadorFragment fragment)
+    private AmbassadorReferredMembersClickListener (AmbassadorFragment fragment)
     {
         this.fragment = fragment;
     }
 
     public static View.OnClickListener create (AmbassadorFragment fragment)
     {
-        return new AmbassadorClickListener2(fragment);
+        return new AmbassadorReferredMembersClickListener(fragment);
     }
 
     @Override
