@@ -6,18 +6,18 @@ import android.view.View;
 /**
  * Returns the fragment's result unchanged. Android treats true as consuming the touch event.
  */
-final class BaseFeedTouchListener2 implements View.OnTouchListener
+final class BaseFeedCardTouchListener implements View.OnTouchListener
 {
    private final BaseFeedFragment fragment;
 
-   private BaseFeedTouchListener2(BaseFeedFragment fragment)
+   private BaseFeedCardTouchListener(BaseFeedFragment fragment)
    {
       this.fragment = fragment;
    }
 
    public static View.OnTouchListener create(BaseFeedFragment fragment)
    {
-      return new BaseFeedTouchListener2(fragment);
+      return new BaseFeedCardTouchListener(fragment);
    }
 
    @Override
