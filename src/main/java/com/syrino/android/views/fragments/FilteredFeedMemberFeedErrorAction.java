@@ -8,15 +8,15 @@ import rx.functions.Action1;
  * Wraps the fragment's member-feed error handler as an untyped Action1. The fragment stays
  * reachable for as long as this object is.
  */
-final class FilteredFeedErrorAction2 implements Action1 {
+final class FilteredFeedMemberFeedErrorAction implements Action1 {
   private final FilteredFeedFragment fragment;
 
-  private FilteredFeedErrorAction2(FilteredFeedFragment fragment) {
+  private FilteredFeedMemberFeedErrorAction(FilteredFeedFragment fragment) {
     this.fragment = fragment;
   }
 
   public static Action1 create(FilteredFeedFragment fragment) {
-    return new FilteredFeedErrorAction2(fragment);
+    return new FilteredFeedMemberFeedErrorAction(fragment);
   }
 
   /**
