@@ -5,15 +5,15 @@ import com.syrino.android.views.dialogs.LargeAlertDialog;
 import rx.functions.Action0;
 
 /**
- * Like PostDialogAction, it captures a fragment and a dialog, but it runs onSkipNotify.
+ * Like PostDialogAction, it captures a fragment and a dialog, but it runs onSkipTag.
  * The classes differ only in target.
  */
-final class PostDialogAction4 implements Action0
+final class PostDialogSkipTagAction implements Action0
 {
     private final PostFragment fragment;
     private final LargeAlertDialog dialog;
 
-    private PostDialogAction4(PostFragment fragment, LargeAlertDialog dialog)
+    private PostDialogSkipTagAction(PostFragment fragment, LargeAlertDialog dialog)
     {
         this.fragment = fragment;
         this.dialog = dialog;
@@ -21,12 +21,12 @@ final class PostDialogAction4 implements Action0
 
     public static Action0 create(PostFragment value, LargeAlertDialog d)
     {
-        return new PostDialogAction4(value, d);
+        return new PostDialogSkipTagAction(value, d);
     }
 
     @Override
     public void call()
     {
-        fragment.onSkipNotify(dialog);
+        fragment.onSkipTag(dialog);
     }
 }

@@ -5,15 +5,15 @@ import com.syrino.android.views.dialogs.LargeAlertDialog;
 import rx.functions.Action0;
 
 /**
- * Like PostDialogAction, it captures a fragment and a dialog, but it runs onSkipTag.
+ * Like PostDialogAction, it captures a fragment and a dialog, but it runs onSkipNotify.
  * The classes differ only in target.
  */
-final class PostDialogAction2 implements Action0
+final class PostDialogSkipNotifyAction implements Action0
 {
     private final PostFragment fragment;
     private final LargeAlertDialog dialog;
 
-    private PostDialogAction2(PostFragment fragment, LargeAlertDialog dialog)
+    private PostDialogSkipNotifyAction(PostFragment fragment, LargeAlertDialog dialog)
     {
         this.fragment = fragment;
         this.dialog = dialog;
@@ -21,12 +21,12 @@ final class PostDialogAction2 implements Action0
 
     public static Action0 create(PostFragment value, LargeAlertDialog d)
     {
-        return new PostDialogAction2(value, d);
+        return new PostDialogSkipNotifyAction(value, d);
     }
 
     @Override
     public void call()
     {
-        fragment.onSkipTag(dialog);
+        fragment.onSkipNotify(dialog);
     }
 }

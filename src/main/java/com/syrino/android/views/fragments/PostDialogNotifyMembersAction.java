@@ -8,12 +8,12 @@ import rx.functions.Action0;
  * Like PostDialogAction, it captures a fragment and a dialog, but it runs onNotifyMembers.
  * The classes differ only in target.
  */
-final class PostDialogAction3 implements Action0
+final class PostDialogNotifyMembersAction implements Action0
 {
     private final PostFragment fragment;
     private final LargeAlertDialog dialog;
 
-    private PostDialogAction3(PostFragment fragment, LargeAlertDialog dialog)
+    private PostDialogNotifyMembersAction(PostFragment fragment, LargeAlertDialog dialog)
     {
         this.fragment = fragment;
         this.dialog = dialog;
@@ -21,7 +21,7 @@ final class PostDialogAction3 implements Action0
 
     public static Action0 create(PostFragment value, LargeAlertDialog d)
     {
-        return new PostDialogAction3(value, d);
+        return new PostDialogNotifyMembersAction(value, d);
     }
 
     @Override
