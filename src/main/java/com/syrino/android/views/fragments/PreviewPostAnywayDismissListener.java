@@ -8,16 +8,16 @@ import com.syrino.android.views.callbacks.OnDialogDismissListener;
  * Forwards a dialog dismissal to the fragment, and keeps a strong reference to the fragment for as
  * long as the listener is held.
  */
-final class PreviewDismissListener2 implements OnDialogDismissListener
+final class PreviewPostAnywayDismissListener implements OnDialogDismissListener
 {
     private final PreviewFragment fragment;
 
     public static OnDialogDismissListener create(PreviewFragment fragment)
     {
-        return new PreviewDismissListener2(fragment);
+        return new PreviewPostAnywayDismissListener(fragment);
     }
 
-    private PreviewDismissListener2(PreviewFragment fragment) {
+    private PreviewPostAnywayDismissListener(PreviewFragment fragment) {
         this.fragment = fragment;
     }
 
