@@ -8,13 +8,13 @@ import rx.functions.Action0;
  * Zero-argument callback carrying the member captured at creation. onFollowChanged always receives
  * that member, whatever triggered the call.
  */
-final class SpaceMembersAdapterAction2 implements Action0
+final class SpaceMembersAdapterFollowChangedAction implements Action0
 {
     private final SpaceMembersListFragment.RecyclerViewAdapter adapter;
     private final MemberData member;
 
-    private SpaceMembersAdapterAction2 (SpaceMembersListFragment.RecyclerViewAdapter adapter,
-                                        MemberData member)
+    private SpaceMembersAdapterFollowChangedAction (SpaceMembersListFragment.RecyclerViewAdapter adapter,
+                                                    MemberData member)
     {
         this.adapter = adapter;
         this.member = member;
@@ -23,7 +23,7 @@ final class SpaceMembersAdapterAction2 implements Action0
     public static Action0 create (SpaceMembersListFragment.RecyclerViewAdapter adapter,
                                   MemberData member)
     {
-        return new SpaceMembersAdapterAction2(adapter, member);
+        return new SpaceMembersAdapterFollowChangedAction(adapter, member);
     }
 
     @Override

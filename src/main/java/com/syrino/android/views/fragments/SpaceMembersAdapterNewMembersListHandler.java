@@ -5,21 +5,21 @@ import com.syrino.android.models.json.data.ListData;
 import rx.functions.Action1;
 
 /**
- * Success side paired with SpaceMembersAdapterErrorHandler2. The emitted ListData goes to
+ * Success side paired with SpaceMembersAdapterNewMembersErrorHandler. The emitted ListData goes to
  * onNewMembersFetched on the adapter given at creation.
  */
-final class SpaceMembersAdapterListHandler3 implements Action1
+final class SpaceMembersAdapterNewMembersListHandler implements Action1
 {
     private final SpaceMembersListFragment.RecyclerViewAdapter adapter;
 
-    private SpaceMembersAdapterListHandler3 (SpaceMembersListFragment.RecyclerViewAdapter adapter)
+    private SpaceMembersAdapterNewMembersListHandler (SpaceMembersListFragment.RecyclerViewAdapter adapter)
     {
         this.adapter = adapter;
     }
 
     public static Action1 create (SpaceMembersListFragment.RecyclerViewAdapter adapter)
     {
-        return new SpaceMembersAdapterListHandler3(adapter);
+        return new SpaceMembersAdapterNewMembersListHandler(adapter);
     }
 
     @Override

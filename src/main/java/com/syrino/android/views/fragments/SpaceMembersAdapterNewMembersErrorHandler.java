@@ -8,18 +8,18 @@ import rx.functions.Action1;
  * Failure side of the new-members request. The parameter is cast to CommandError before it reaches
  * onNewMembersFailed, so other types throw.
  */
-final class SpaceMembersAdapterErrorHandler2 implements Action1
+final class SpaceMembersAdapterNewMembersErrorHandler implements Action1
 {
     private final SpaceMembersListFragment.RecyclerViewAdapter adapter;
 
-    private SpaceMembersAdapterErrorHandler2 (SpaceMembersListFragment.RecyclerViewAdapter adapter)
+    private SpaceMembersAdapterNewMembersErrorHandler (SpaceMembersListFragment.RecyclerViewAdapter adapter)
     {
         this.adapter = adapter;
     }
 
     public static Action1 create (SpaceMembersListFragment.RecyclerViewAdapter adapter)
     {
-        return new SpaceMembersAdapterErrorHandler2(adapter);
+        return new SpaceMembersAdapterNewMembersErrorHandler(adapter);
     }
 
     @Override

@@ -8,13 +8,13 @@ import com.syrino.android.models.json.data.MemberData;
  * Follow button listener. The member is bound at creation, so each row needs its own instance; the
  * adapter gets that member and the clicked view.
  */
-final class SpaceMembersItemClickListener3 implements View.OnClickListener
+final class SpaceMembersItemFollowClickListener implements View.OnClickListener
 {
     private final SpaceMembersListFragment.RecyclerViewAdapter adapter;
     private final MemberData member;
 
-    private SpaceMembersItemClickListener3 (SpaceMembersListFragment.RecyclerViewAdapter adapter,
-                                            MemberData member)
+    private SpaceMembersItemFollowClickListener (SpaceMembersListFragment.RecyclerViewAdapter adapter,
+                                                 MemberData member)
     {
         this.adapter = adapter;
         this.member = member;
@@ -23,7 +23,7 @@ final class SpaceMembersItemClickListener3 implements View.OnClickListener
     public static View.OnClickListener create (SpaceMembersListFragment.RecyclerViewAdapter adapter,
                                                MemberData member)
     {
-        return new SpaceMembersItemClickListener3(adapter, member);
+        return new SpaceMembersItemFollowClickListener(adapter, member);
     }
 
     @Override

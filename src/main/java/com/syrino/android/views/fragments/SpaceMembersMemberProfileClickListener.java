@@ -8,18 +8,18 @@ import com.syrino.android.models.json.data.MemberData;
  * Calls the static onMemberProfileClick, so no adapter is held. The member passed is the one given
  * at creation.
  */
-final class SpaceMembersMemberClickListener2 implements View.OnClickListener
+final class SpaceMembersMemberProfileClickListener implements View.OnClickListener
 {
     private final MemberData member;
 
-    private SpaceMembersMemberClickListener2 (MemberData member)
+    private SpaceMembersMemberProfileClickListener (MemberData member)
     {
         this.member = member;
     }
 
     public static View.OnClickListener create (MemberData member)
     {
-        return new SpaceMembersMemberClickListener2(member);
+        return new SpaceMembersMemberProfileClickListener(member);
     }
 
     @Override

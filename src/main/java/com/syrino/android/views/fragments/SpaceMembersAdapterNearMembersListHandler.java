@@ -8,18 +8,18 @@ import rx.functions.Action1;
  * Delivers near-member results to the adapter. A value that is not ListData fails the cast with
  * ClassCastException; null passes through.
  */
-final class SpaceMembersAdapterListHandler2 implements Action1
+final class SpaceMembersAdapterNearMembersListHandler implements Action1
 {
     private final SpaceMembersListFragment.RecyclerViewAdapter adapter;
 
-    private SpaceMembersAdapterListHandler2 (SpaceMembersListFragment.RecyclerViewAdapter adapter)
+    private SpaceMembersAdapterNearMembersListHandler (SpaceMembersListFragment.RecyclerViewAdapter adapter)
     {
         this.adapter = adapter;
     }
 
     public static Action1 create (SpaceMembersListFragment.RecyclerViewAdapter adapter)
     {
-        return new SpaceMembersAdapterListHandler2(adapter);
+        return new SpaceMembersAdapterNearMembersListHandler(adapter);
     }
 
     @Override

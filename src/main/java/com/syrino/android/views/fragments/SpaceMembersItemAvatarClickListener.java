@@ -7,15 +7,15 @@ import com.syrino.android.models.json.data.MemberData;
 /**
  * Avatar counterpart of SpaceMembersItemClickListener. Position and member are fixed at creation.
  */
-final class SpaceMembersItemClickListener2 implements View.OnClickListener
+final class SpaceMembersItemAvatarClickListener implements View.OnClickListener
 {
     private final SpaceMembersListFragment.RecyclerViewAdapter adapter;
     private final int position;
     private final MemberData member;
 
-    private SpaceMembersItemClickListener2 (SpaceMembersListFragment.RecyclerViewAdapter adapter,
-                                            int position,
-                                            MemberData member)
+    private SpaceMembersItemAvatarClickListener (SpaceMembersListFragment.RecyclerViewAdapter adapter,
+                                                 int position,
+                                                 MemberData member)
     {
         this.adapter = adapter;
         this.position = position;
@@ -26,7 +26,7 @@ final class SpaceMembersItemClickListener2 implements View.OnClickListener
                                                int position,
                                                MemberData member)
     {
-        return new SpaceMembersItemClickListener2(adapter, position, member);
+        return new SpaceMembersItemAvatarClickListener(adapter, position, member);
     }
 
     @Override
