@@ -6,18 +6,18 @@ import rx.functions.Action1;
  * Second Boolean callback, routed to onConfigResult rather than onConfigReady. Values that are not
  * Boolean throw on the cast.
  */
-final class SplashBooleanHandler2 implements Action1
+final class SplashConfigResultHandler implements Action1
 {
     private final SplashFragment fragment;
 
-    private SplashBooleanHandler2 (SplashFragment fragment)
+    private SplashConfigResultHandler (SplashFragment fragment)
     {
         this.fragment = fragment;
     }
 
     public static Action1 create (SplashFragment fragment)
     {
-        return new SplashBooleanHandler2(fragment);
+        return new SplashConfigResultHandler(fragment);
     }
 
     @Override

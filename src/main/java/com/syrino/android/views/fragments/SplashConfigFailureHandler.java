@@ -5,21 +5,21 @@ import com.syrino.android.presenters.network.CommandError;
 import rx.functions.Action1;
 
 /**
- * Error counterpart of SplashBooleanHandler2 that sends CommandError failures to onConfigFailure.
- * Other parameter types throw ClassCastException.
+ * Error counterpart of SplashConfigResultHandler that sends CommandError failures to
+ * onConfigFailure. Other parameter types throw ClassCastException.
  */
-final class SplashErrorHandler2 implements Action1
+final class SplashConfigFailureHandler implements Action1
 {
     private final SplashFragment fragment;
 
-    private SplashErrorHandler2 (SplashFragment fragment)
+    private SplashConfigFailureHandler (SplashFragment fragment)
     {
         this.fragment = fragment;
     }
 
     public static Action1 create (SplashFragment fragment)
     {
-        return new SplashErrorHandler2(fragment);
+        return new SplashConfigFailureHandler(fragment);
     }
 
     @Override
