@@ -9,13 +9,13 @@ import rx.functions.Action1;
  * Unfollow failure counterpart of TopicsFollowErrorHandler. Its target is static, so only topic
  * and holder are kept; the parameter must be a CommandError or null.
  */
-final class TopicsFollowErrorHandler2 implements Action1
+final class TopicsFollowUnfollowErrorHandler implements Action1
 {
     private final Topic topic;
     private final TopicsFollowFragment.TopicsSelectAdapter.ViewHolder holder;
 
-    private TopicsFollowErrorHandler2 (Topic topic,
-                                       TopicsFollowFragment.TopicsSelectAdapter.ViewHolder holder)
+    private TopicsFollowUnfollowErrorHandler (Topic topic,
+                                              TopicsFollowFragment.TopicsSelectAdapter.ViewHolder holder)
     {
         this.topic = topic;
         this.holder = holder;
@@ -24,7 +24,7 @@ final class TopicsFollowErrorHandler2 implements Action1
     public static Action1 create (Topic topic,
                                   TopicsFollowFragment.TopicsSelectAdapter.ViewHolder holder)
     {
-        return new TopicsFollowErrorHandler2(topic, holder);
+        return new TopicsFollowUnfollowErrorHandler(topic, holder);
     }
 
     @Override
