@@ -2,15 +2,15 @@ package com.syrino.android.views.fragments;
 
 import rx.functions.Action0;
 
-final class MainFeedSecondAction implements Action0 {
+final class MainFeedRefreshSuccessAction implements Action0 {
   private final MainFeedFragment fragment;
 
-  private MainFeedSecondAction(MainFeedFragment fragment) {
+  private MainFeedRefreshSuccessAction(MainFeedFragment fragment) {
     this.fragment = fragment;
   }
 
   public static Action0 create(MainFeedFragment fragment) {
-    return new MainFeedSecondAction(fragment);
+    return new MainFeedRefreshSuccessAction(fragment);
   }
 
   /**
