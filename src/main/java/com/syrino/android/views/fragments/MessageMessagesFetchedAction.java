@@ -2,15 +2,15 @@ package com.syrino.android.views.fragments;
 
 import rx.functions.Action0;
 
-final class MessageSecondaryAction implements Action0 {
+final class MessageMessagesFetchedAction implements Action0 {
   private final MessageFragment fragment;
 
-  private MessageSecondaryAction(MessageFragment fragment) {
+  private MessageMessagesFetchedAction(MessageFragment fragment) {
     this.fragment = fragment;
   }
 
   public static Action0 create(MessageFragment fragment) {
-    return new MessageSecondaryAction(fragment);
+    return new MessageMessagesFetchedAction(fragment);
   }
 
   /**

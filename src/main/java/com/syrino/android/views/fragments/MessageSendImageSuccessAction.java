@@ -2,15 +2,15 @@ package com.syrino.android.views.fragments;
 
 import rx.functions.Action0;
 
-final class MessageSecondAction implements Action0 {
+final class MessageSendImageSuccessAction implements Action0 {
   private final MessageFragment fragment;
 
-  private MessageSecondAction(MessageFragment fragment) {
+  private MessageSendImageSuccessAction(MessageFragment fragment) {
     this.fragment = fragment;
   }
 
   public static Action0 create(MessageFragment fragment) {
-    return new MessageSecondAction(fragment);
+    return new MessageSendImageSuccessAction(fragment);
   }
 
   /**
