@@ -5,20 +5,20 @@ import com.syrino.android.views.dialogs.LargeAlertDialog;
 import rx.functions.Action0;
 
 /**
- * Binds a fragment to one specific dialog, so the second action later works on that exact dialog
- * instance.
+ * Binds a fragment to one specific dialog, so notifyMembersAndPost later works on that exact
+ * dialog instance.
  */
-final class PreviewDialogSecondAction implements Action0
+final class PreviewDialogNotifyMembersAndPostAction implements Action0
 {
     private final PreviewFragment fragment;
     private final LargeAlertDialog dialog;
 
     public static Action0 create(PreviewFragment fragment, LargeAlertDialog dialog)
     {
-        return new PreviewDialogSecondAction(fragment, dialog);
+        return new PreviewDialogNotifyMembersAndPostAction(fragment, dialog);
     }
 
-    private PreviewDialogSecondAction(PreviewFragment fragment, LargeAlertDialog dialog) {
+    private PreviewDialogNotifyMembersAndPostAction(PreviewFragment fragment, LargeAlertDialog dialog) {
         this.fragment = fragment;
         this.dialog = dialog;
     }
@@ -26,6 +26,6 @@ final class PreviewDialogSecondAction implements Action0
     @Override
     public void call()
     {
-        fragment.dismissAndCheckNotify(dialog);
+        fragment.notifyMembersAndPost(dialog);
     }
 }

@@ -5,20 +5,20 @@ import com.syrino.android.views.dialogs.LargeAlertDialog;
 import rx.functions.Action0;
 
 /**
- * Binds a fragment to one specific dialog, so the third action later works on that exact dialog
+ * Binds a fragment to one specific dialog, so showAddTagsDialog later works on that exact dialog
  * instance.
  */
-final class PreviewDialogThirdAction implements Action0
+final class PreviewDialogShowAddTagsAction implements Action0
 {
     private final PreviewFragment fragment;
     private final LargeAlertDialog dialog;
 
     public static Action0 create(PreviewFragment fragment, LargeAlertDialog dialog)
     {
-        return new PreviewDialogThirdAction(fragment, dialog);
+        return new PreviewDialogShowAddTagsAction(fragment, dialog);
     }
 
-    private PreviewDialogThirdAction(PreviewFragment fragment, LargeAlertDialog dialog) {
+    private PreviewDialogShowAddTagsAction(PreviewFragment fragment, LargeAlertDialog dialog) {
         this.fragment = fragment;
         this.dialog = dialog;
     }

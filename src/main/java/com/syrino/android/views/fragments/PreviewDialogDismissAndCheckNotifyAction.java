@@ -5,20 +5,20 @@ import com.syrino.android.views.dialogs.LargeAlertDialog;
 import rx.functions.Action0;
 
 /**
- * Binds a fragment to one specific dialog, so the alternate action later works on that exact
+ * Binds a fragment to one specific dialog, so dismissAndCheckNotify later works on that exact
  * dialog instance.
  */
-final class PreviewDialogAltAction implements Action0
+final class PreviewDialogDismissAndCheckNotifyAction implements Action0
 {
     private final PreviewFragment fragment;
     private final LargeAlertDialog dialog;
 
     public static Action0 create(PreviewFragment fragment, LargeAlertDialog dialog)
     {
-        return new PreviewDialogAltAction(fragment, dialog);
+        return new PreviewDialogDismissAndCheckNotifyAction(fragment, dialog);
     }
 
-    private PreviewDialogAltAction(PreviewFragment fragment, LargeAlertDialog dialog) {
+    private PreviewDialogDismissAndCheckNotifyAction(PreviewFragment fragment, LargeAlertDialog dialog) {
         this.fragment = fragment;
         this.dialog = dialog;
     }
@@ -26,6 +26,6 @@ final class PreviewDialogAltAction implements Action0
     @Override
     public void call()
     {
-        fragment.notifyMembersAndPost(dialog);
+        fragment.dismissAndCheckNotify(dialog);
     }
 }
