@@ -8,17 +8,17 @@ import rx.functions.Action0;
  * Unfollow counterpart of the member action. The member is fixed at creation and passed to
  * onUnfollowComplete.
  */
-final class FeedFaceExploreMemberAltAction implements Action0 {
+final class FeedFaceExploreMemberUnfollowAction implements Action0 {
   private final FeedFaceExplorePopulator populator;
   private final MemberData member;
 
-  private FeedFaceExploreMemberAltAction(FeedFaceExplorePopulator populator, MemberData member) {
+  private FeedFaceExploreMemberUnfollowAction(FeedFaceExplorePopulator populator, MemberData member) {
     this.populator = populator;
     this.member = member;
   }
 
   public static Action0 create(FeedFaceExplorePopulator populator, MemberData member) {
-    return new FeedFaceExploreMemberAltAction(populator, member);
+    return new FeedFaceExploreMemberUnfollowAction(populator, member);
   }
 
   @Override
