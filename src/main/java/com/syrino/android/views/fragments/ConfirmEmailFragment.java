@@ -96,7 +96,7 @@ public class ConfirmEmailFragment extends MBFragment
     {
         // Drops the socket subscription before leaving, so the listener set up in onCreateView no
         // longer acts once the user goes to enter another e-mail.
-        SocketHandler.getInstance().unSubscribe(1);
+        SocketHandler.getInstance().unSubscribe(SocketHandler.INSTALLATION);
         MBApplication.getMainActivity().popToFragment(EnterEmailFragment.class.getSimpleName());
     }
 

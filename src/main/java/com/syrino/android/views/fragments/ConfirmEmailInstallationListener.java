@@ -62,7 +62,7 @@ class ConfirmEmailInstallationListener
                                               );
         // Unsubscribes right after starting the fetch, without waiting for its result, so no
         // further events are delivered while it runs.
-        SocketHandler.getInstance().unSubscribe(1);
+        SocketHandler.getInstance().unSubscribe(SocketHandler.INSTALLATION);
     }
 
     final void navigateToFeed()

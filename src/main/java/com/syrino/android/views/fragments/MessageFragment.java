@@ -178,7 +178,7 @@ public class MessageFragment extends MBFragment implements Observer
   {
     MBApplication.getMainActivity().hideKeyboard();
     SocketHandler.getInstance().deleteObserver(this);
-    SocketHandler.getInstance().unSubscribe(3);
+    SocketHandler.getInstance().unSubscribe(SocketHandler.USER);
     super.onStop();
   }
 
