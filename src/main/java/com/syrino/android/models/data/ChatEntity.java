@@ -29,7 +29,7 @@ public class ChatEntity {
     private long lastMessageId = 0;
 
     // row type 1: "fetch more" placeholder
-    private MessageRow fetchMoreRow = new MessageRow(1);
+    private MessageRow fetchMoreRow = new MessageRow(MessageRow.TYPE_LOADING);
 
     private boolean hasMoreMessages = false;
     private int fetchedMessageCount = 0;
@@ -98,14 +98,14 @@ public class ChatEntity {
             MessageData messageData = messageList.get(i);
             MessageRow messageRow = new MessageRow(messageData);
 
-            if (messageRow.getType() == 3) {
+            if (messageRow.getType() == MessageRow.TYPE_OTHER_MESSAGE) {
                 lastSeparatorId = messageRow.getId();
 
                 // A type-3 row that ends the page gets the avatar marker.
                 if (i == messageList.size() - 1) {
                     otherAvatarIds.put(messageRow.getId(), true);
                 }
-            } else if (messageRow.getType() == 2 &&
+            } else if (messageRow.getType() == MessageRow.TYPE_SELF_MESSAGE &&
                     lastSeparatorId != 0 &&
                     !otherAvatarIds.containsKey(lastSeparatorId)) {
                 otherAvatarIds.put(lastSeparatorId, true);
@@ -142,11 +142,11 @@ public class ChatEntity {
     public void enableFetchMore(boolean enable) {
         hasMoreMessages = enable;
 
-        if (hasMoreMessages && (messages.isEmpty() || messages.get(0).getType() != 1)) {
+        if (hasMoreMessages && (messages.isEmpty() || messages.get(0).getType() != MessageRow.TYPE_LOADING)) {
             messages.add(0, fetchMoreRow);
         }
 
-        if (!hasMoreMessages && !messages.isEmpty() && messages.get(0).getType() == 1) {
+        if (!hasMoreMessages && !messages.isEmpty() && messages.get(0).getType() == MessageRow.TYPE_LOADING) {
             messages.remove(0);
         }
     }
@@ -168,8 +168,8 @@ public class ChatEntity {
         }
 
         // In a run of consecutive type-3 rows, only the newest keeps the avatar marker.
-        if (messageRow.getType() == 3) {
-            if (!messages.isEmpty() && messages.get(messages.size() - 1).getType() == 3) {
+        if (messageRow.getType() == MessageRow.TYPE_OTHER_MESSAGE) {
+            if (!messages.isEmpty() && messages.get(messages.size() - 1).getType() == MessageRow.TYPE_OTHER_MESSAGE) {
                 MessageRow lastRow = messages.get(messages.size() - 1);
                 if (otherAvatarIds.containsKey(lastRow.getId())) {
                     otherAvatarIds.remove(lastRow.getId());

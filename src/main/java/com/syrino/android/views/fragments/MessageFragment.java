@@ -418,7 +418,7 @@ public class MessageFragment extends MBFragment implements Observer
     {
       MessageRow messageRow = chat.getMessage(position);
 
-      if (messageRow.getType() == 1)
+      if (messageRow.getType() == MessageRow.TYPE_LOADING)
       {
         ViewHelper.showViews(viewHolder.loadingLayout);
         ViewHelper.removeViews(viewHolder.selfLayout, viewHolder.otherLayout);
@@ -441,7 +441,7 @@ public class MessageFragment extends MBFragment implements Observer
           retryFetchForRow(messageRow);
         }
       }
-      else if (messageRow.getType() == 2)
+      else if (messageRow.getType() == MessageRow.TYPE_SELF_MESSAGE)
       {
         ViewHelper.showViews(viewHolder.selfLayout);
         ViewHelper.removeViews(viewHolder.otherLayout, viewHolder.loadingLayout);
