@@ -112,26 +112,26 @@ public class FeedCheerAdapter extends BaseAdapter
         // binding left it.
         switch(cheer.getType())
         {
-            case 0: // start empty space
+            case Cheer.TYPE_START_SPACE: // start empty space
                 ViewHelper.removeViews(holder.cheerButtonLayout, holder.avatarImageView, holder.endEmptySpace, holder.moreLayout);
                 ViewHelper.showViews(holder.startEmptySpace);
                 break;
-            case 1: // end empty space
+            case Cheer.TYPE_END_SPACE: // end empty space
                 ViewHelper.removeViews(holder.cheerButtonLayout, holder.avatarImageView, holder.startEmptySpace, holder.moreLayout);
                 ViewHelper.showViews(holder.endEmptySpace);
                 break;
-            case 2: // cheer button
+            case Cheer.TYPE_CHEER_BUTTON: // cheer button
                 ViewHelper.removeViews(holder.startEmptySpace, holder.avatarImageView, holder.endEmptySpace, holder.moreLayout);
                 ViewHelper.showViews(holder.cheerButtonLayout);
                 updateCheerButton(feedCard, holder.cheerButtonLayout, holder.cheerIcon);
                 break;
-            case 3: // remaining cheer count
+            case Cheer.TYPE_MORE_BUTTON: // remaining cheer count
                 ViewHelper.removeViews(holder.startEmptySpace, holder.avatarImageView, holder.endEmptySpace, holder.cheerButtonLayout);
                 ViewHelper.showViews(holder.moreLayout);
                 // For example, a remaining count of 7 shows "+ 7".
                 holder.moreTextView.setText("+ " + feedCard.getRemainCheerCount());
                 break;
-            case 4: // cheering member avatar
+            case Cheer.TYPE_MEMBER: // cheering member avatar
                 ViewHelper.removeViews(holder.startEmptySpace, holder.cheerButtonLayout, holder.endEmptySpace, holder.moreLayout);
                 ViewHelper.showViews(holder.avatarImageView);
                 bindAvatar(cheer, position, holder);

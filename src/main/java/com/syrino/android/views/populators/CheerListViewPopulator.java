@@ -374,8 +374,8 @@ public class CheerListViewPopulator
     private List<Cheer> buildCheerList(SpaceHorizontalListView cheerListView, CustomTextView nameTextView)
     {
         List<Cheer> result = new ArrayList<Cheer>();
-        result.add(new Cheer(0));
-        result.add(new Cheer(2));
+        result.add(new Cheer(Cheer.TYPE_START_SPACE));
+        result.add(new Cheer(Cheer.TYPE_CHEER_BUTTON));
         FeedCard feedCard = fragment.getFeedCard();
         if (feedCard.getCheers() != null && feedCard.getCheers().size() > 0) {
             for (CheerData cheerData : feedCard.getCheers()) {
@@ -387,9 +387,9 @@ public class CheerListViewPopulator
             nameTextView.setText(result.get(2).getMemberName());
         }
         if (feedCard.hasMoreCheerToFetch()) {
-            result.add(new Cheer(3));
+            result.add(new Cheer(Cheer.TYPE_MORE_BUTTON));
         }
-        result.add(new Cheer(1));
+        result.add(new Cheer(Cheer.TYPE_END_SPACE));
         return result;
     }
 
@@ -400,7 +400,7 @@ public class CheerListViewPopulator
         // other type does nothing.
         switch (cheer.getType()) {
             // Goes back to the collapsed footer first, then sends the request.
-            case 2:
+            case Cheer.TYPE_CHEER_BUTTON:
                 if (!requestInFlight) {
                     listShown = false;
                     ViewHelper.removeViews(detailLayout);
@@ -409,7 +409,7 @@ public class CheerListViewPopulator
                     toggleCheer();
                 }
                 break;
-            case 3:
+            case Cheer.TYPE_MORE_BUTTON:
                 if (!requestInFlight) {
                     requestInFlight = true;
                     // A failed fetch only logs and clears the flag. The type 3 entry stays, so the
@@ -417,7 +417,7 @@ public class CheerListViewPopulator
                     FeedPresenter.fetchMoreCheers(this.fragment, feedCard, newCheers -> appendCheers(newCheers), error -> onUnCheerFailure(error));
                 }
                 break;
-            case 4:
+            case Cheer.TYPE_MEMBER:
                 openMemberProfile(cheer.getMemberData());
                 break;
             default:
