@@ -23,7 +23,7 @@ public class Comment extends FeedDetailContent {
 
 	public Comment(CommentData commentData, FeedCard feedCard) {
 		// Selfness means the comment's author is the post creator, not the signed-in user.
-		super(2);
+		super(TYPE_COMMENT_CONTENT);
 		this.commentData = commentData;
         if (feedCard.getPostCreatorId() == commentData.user.id) {
             selfComment = true;

@@ -64,7 +64,7 @@ public class FeedDetailAdapter extends BaseAdapter
         FeedDetailContent detailContent = getItem(position);
         // Only comment rows reuse convertView. The other types inflate a fresh view each time and
         // set a null tag, so a later comment row will not cast them to FeedCommentPopulator.
-        if(detailContent.getType() == 1) // cheer list
+        if(detailContent.getType() == FeedDetailContent.TYPE_CHEER_VIEW) // cheer list
         {
             convertView = layoutInflater.inflate(R.layout.feed_detail_cheer_view, parent, false);
             // Keeps the most recently built cheer row so updateCheerListView can repopulate it
@@ -73,14 +73,14 @@ public class FeedDetailAdapter extends BaseAdapter
             cheerPopulator.populate();
             convertView.setTag(null);
         }
-        else if (detailContent.getType() == 3) // comment header
+        else if (detailContent.getType() == FeedDetailContent.TYPE_COMMENT_HEADER) // comment header
         {
             convertView = layoutInflater.inflate(R.layout.feed_detail_comment_header, parent, false);
             FeedCommentHeaderPopulator commentTitlePopulator = new FeedCommentHeaderPopulator(convertView, fragment);
             commentTitlePopulator.populate();
             convertView.setTag(null);
         }
-        else if(detailContent.getType() == 2) // comment
+        else if(detailContent.getType() == FeedDetailContent.TYPE_COMMENT_CONTENT) // comment
         {
             final Comment comment = (Comment)detailContent;
             FeedCommentPopulator commentPopulator;
