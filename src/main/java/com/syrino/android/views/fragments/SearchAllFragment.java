@@ -161,7 +161,7 @@ public class SearchAllFragment extends MBFragment {
         public void bindViewHolder(final ViewHolder holder, final int position) {
             SearchResult searchResult = searchEntity.getSearchResult(position);
             // type 1 is the loading row at the end of the list
-            if (searchResult.getType() == 1) {
+            if (searchResult.getType() == SearchResult.TYPE_LOADING) {
                 ViewHelper.showViews(holder.loadingLayout);
                 ViewHelper.removeViews(holder.contentLayout);
                 if (searchFailed) {
@@ -194,7 +194,7 @@ public class SearchAllFragment extends MBFragment {
 
                 // Type 4 carries topic data, type 6 a segment, type 5 a circle and type 3 a post.
                 // Anything else is drawn as a generic post row.
-                if (searchResult.getType() == 4) {
+                if (searchResult.getType() == SearchResult.TYPE_TOPIC) {
                     ViewHelper.showViews(holder.topicLayout);
                     TopicData topic = searchResult.getTopic();
                     TagPopulator.populate(holder.typeTagLayout, getResources(), searchResult.getTagText().toUpperCase(), true, false, 0);
@@ -216,7 +216,7 @@ public class SearchAllFragment extends MBFragment {
                     holder.topicTextView.setOnClickListener(resultClickListener);
                     holder.topicTextView.setTextAsHtml(topic.name);
 
-                } else if (searchResult.getType() == 6) {
+                } else if (searchResult.getType() == SearchResult.TYPE_SEGMENT) {
                     ViewHelper.showViews(holder.topicLayout);
                     TagPopulator.populate(holder.typeTagLayout, getResources(), searchResult.getTagText().toUpperCase(), true, false, 0);
                     holder.topicLayout.setBackgroundColor(ViewHelper.getColor(R.color.grey_2));
@@ -226,7 +226,7 @@ public class SearchAllFragment extends MBFragment {
                     holder.topicTextView.setOnClickListener(resultClickListener);
                     holder.topicTextView.setTextAsHtml(searchResult.getTitleText());
 
-                } else if (searchResult.getType() == 5) {
+                } else if (searchResult.getType() == SearchResult.TYPE_CIRCLE) {
                     ViewHelper.showViews(holder.postLayout);
                     TagPopulator.populate(holder.typeTagLayout, getResources(), searchResult.getTagText().toUpperCase(), true, false, 0);
 
@@ -251,7 +251,7 @@ public class SearchAllFragment extends MBFragment {
                         ViewHelper.showViews(holder.privateLabelLayout);
                         GeneralViewPopulator.populateCirclePrivateTag(searchResult.getCircle(), holder.privateTagViewHolder, false);
                     }
-                } else if (searchResult.getType() == 3 &&
+                } else if (searchResult.getType() == SearchResult.TYPE_POST &&
                     searchResult.getPost().getType() == Post.Type.EVENT) {
                     ViewHelper.showViews(holder.eventLayout);
                     TagPopulator.populate(holder.typeTagLayout, getResources(), searchResult.getTagText().toUpperCase(), true, false, 0);
@@ -533,22 +533,22 @@ public class SearchAllFragment extends MBFragment {
      */
     void onResultClicked(View view) {
         SearchResult searchResult = (SearchResult) view.getTag();
-        if (searchResult.getType() == 2) {
+        if (searchResult.getType() == SearchResult.TYPE_MEMBER) {
             MBApplication.getMainActivity().showFragment(ProfileFragment.newInstance(new ProfileInfo(searchResult.getUser())));
-        } else if (searchResult.getType() == 3) {
+        } else if (searchResult.getType() == SearchResult.TYPE_POST) {
             FeedData feedData = new FeedData();
             // The detail screen gets a feed card that wraps only the post data.
             feedData.post = searchResult.getPost().postData;
             FeedCard feedCard = new FeedCard(feedData);
             MBApplication.getMainActivity().showFragment(FeedDetailFragment.newInstance(feedCard, false));
-        } else if (searchResult.getType() == 4) {
+        } else if (searchResult.getType() == SearchResult.TYPE_TOPIC) {
             MBApplication.getMainActivity().showFragment(FilteredFeedFragment.newInstance(new SpaceInfo(new Topic(searchResult.getTopic()))));
-        } else if (searchResult.getType() == 5) {
+        } else if (searchResult.getType() == SearchResult.TYPE_CIRCLE) {
             // The loading dialog is closed by either the success or the error callback of
             // accessCircle.
             LoadingDialog.show(getActivity());
             AppPresenter.accessCircle(this, searchResult.getCircle().id, () -> closeLoadingDialog(), (error) -> dismissLoadingOnError(error));
-        } else if (searchResult.getType() == 6) {
+        } else if (searchResult.getType() == SearchResult.TYPE_SEGMENT) {
             MBApplication.getMainActivity().showFragment(FilteredFeedFragment.newInstance(new SpaceInfo(searchResult.getSegment())));
         } else {
             Log.d(logTag, "unsupported search result type");
