@@ -43,6 +43,7 @@ import com.syrino.android.presenters.asset.AssetWriter;
 import com.syrino.android.presenters.location.LocationTracker;
 import com.syrino.android.presenters.network.Analytics;
 import com.syrino.android.presenters.network.CommandError;
+import com.syrino.android.presenters.network.HttpStatus;
 import com.syrino.android.presenters.network.NetworkPresenter;
 import com.syrino.android.presenters.network.SocketHandler;
 import com.syrino.android.presenters.utils.CommandUtil;
@@ -320,7 +321,7 @@ public class AppPresenter
     static void onUserTokenError(boolean createUser, MBFragment refObj, Action0 onCompleted, Action1<CommandError> onError, CommandError commandError) {
         // Account creation needs both status 417 and createUser. Any other error, or 417 without
         // createUser, goes straight to onError.
-        if (commandError.getStatus() == 417 && createUser) {
+        if (commandError.getStatus() == HttpStatus.EXPECTATION_FAIL && createUser) {
             NetworkPresenter.createNewUser(refObj, userData -> onSignUpUserFetched(refObj, onCompleted, onError, userData), onError);
         } else {
             onError.call(commandError);

@@ -191,36 +191,36 @@ public class CommandExecutor<T>
             // ranges. Code 1 (401) is the only code that triggers a retry in dispatchError. 503
             // gets code 3 here, and dispatchError then catches it by status. 402 falls into the
             // generic 4xx branch.
-            if(status == 401)
+            if(status == HttpStatus.UNAUTHORIZED)
             {
                 rt = new CommandError(status, 1, MBApplication.getResource().getString(R.string.authentication_fail));
                 //logout
             }
-            else if (status == 406)
+            else if (status == HttpStatus.NOT_ACCEPTABLE)
             {
                 rt = new CommandError(status, 4, MBApplication.getResource().getString(R.string.account_disabled));
                 //account disabled
             }
-            else if(status == 400)
+            else if(status == HttpStatus.BAD_REQUEST)
             {
                 rt = new CommandError(status, 2, MBApplication.getResource().getString(R.string.request_fail));
                 //request error
             }
-            else if(status == 404)
+            else if(status == HttpStatus.NOT_FOUND)
             {
                 rt = new CommandError(status, 3, MBApplication.getResource().getString(R.string.item_not_exist));
                 //not found
             }
-            else if(status == 420)
+            else if(status == HttpStatus.TOO_OFTEN)
             {
                 rt = new CommandError(status, 2, MBApplication.getResource().getString(R.string.post_too_often));
                 //posting too often
             }
-            else if(status == 422)
+            else if(status == HttpStatus.UNPROCESSABLE)
             {
                 rt = new CommandError(status, 3, readErrorMessage(error.getResponse().getBody()));
             }
-            else if(status == 500)
+            else if(status == HttpStatus.INTERNAL_SERVER_ERROR)
             {
                 rt = new CommandError(status, 3, MBApplication.getResource().getString(R.string.server_error));
                 //internal server error

@@ -17,6 +17,7 @@ import com.syrino.android.models.data.Community;
 import com.syrino.android.presenters.AppPresenter;
 import com.syrino.android.presenters.network.Analytics;
 import com.syrino.android.presenters.network.CommandError;
+import com.syrino.android.presenters.network.HttpStatus;
 import com.syrino.android.presenters.network.SocketHandler;
 import com.syrino.android.views.dialogs.InfoDialog;
 import com.syrino.android.views.dialogs.LargeAlertDialog;
@@ -139,7 +140,7 @@ public class ConfirmEmailFragment extends MBFragment
 
         // A 403 shows the community's private-network dialog with a request-access action instead
         // of the plain message dialog.
-        if (error.getStatus() == 403)
+        if (error.getStatus() == HttpStatus.FORBIDDEN)
         {
             Community community = AppModel.getInstance().getCommunities().getCurrentCommunity();
             LargeAlertDialog private_dialog = new LargeAlertDialog().setTopLeftImage(R.drawable.lock_md)
@@ -157,7 +158,7 @@ public class ConfirmEmailFragment extends MBFragment
         String error_message = error.getMessage();
         // A 412 replaces the server message with the email_not_confirmed text; any other status
         // shows error.getMessage() unchanged.
-        if (error.getStatus() == 412)
+        if (error.getStatus() == HttpStatus.PRECONDITION_FAIL)
         {
             error_message = MBApplication.getResource().getString(R.string.email_not_confirmed);
         }

@@ -25,6 +25,7 @@ import com.syrino.android.models.data.Community;
 import com.syrino.android.presenters.AppPresenter;
 import com.syrino.android.presenters.network.Analytics;
 import com.syrino.android.presenters.network.CommandError;
+import com.syrino.android.presenters.network.HttpStatus;
 import com.syrino.android.presenters.network.NetworkPresenter;
 import com.syrino.android.views.dialogs.ErrorDialog;
 import com.syrino.android.views.dialogs.LargeAlertDialog;
@@ -221,11 +222,11 @@ public class EnterEmailFragment extends MBFragment
     {
         // Here the spinner stays up while the confirmation email is sent. It comes down in
         // showConfirmEmailScreen or showConfirmationError.
-        if (error.getStatus() == 412)
+        if (error.getStatus() == HttpStatus.PRECONDITION_FAIL)
         {
             NetworkPresenter.sendConfirmationEmail(this, this::onConfirmationSent, this::onConfirmationFailed);
         }
-        else if (error.getStatus() == 417)
+        else if (error.getStatus() == HttpStatus.EXPECTATION_FAIL)
         {
             //This is an invalid email
             ViewHelper.removeViews(mSpinner);
@@ -234,13 +235,13 @@ public class EnterEmailFragment extends MBFragment
             // the error is cleared by editing.
             ViewHelper.showViews(mCreateAccountButton);
         }
-        else if (error.getStatus() == 401)
+        else if (error.getStatus() == HttpStatus.UNAUTHORIZED)
         {
             //A password is required
             ViewHelper.removeViews(mSpinner);
             MBApplication.getMainActivity().showFragment(new EnterPasswordFragment());
         }
-        else if (error.getStatus() == 403)
+        else if (error.getStatus() == HttpStatus.FORBIDDEN)
         {
             //This is a private network and the user has no access to it
             ViewHelper.removeViews(mSpinner);

@@ -23,6 +23,7 @@ import com.syrino.android.models.AppModel;
 import com.syrino.android.presenters.AppPresenter;
 import com.syrino.android.presenters.network.Analytics;
 import com.syrino.android.presenters.network.CommandError;
+import com.syrino.android.presenters.network.HttpStatus;
 import com.syrino.android.presenters.network.NetworkPresenter;
 import com.syrino.android.views.dialogs.ErrorDialog;
 import com.syrino.android.views.populators.GeneralViewPopulator;
@@ -220,11 +221,11 @@ public class EnterPasswordFragment extends MBFragment
     private void onPasswordCheckFailed(CommandError error)
     {
         ViewHelper.removeViews(mPwSpinner);
-        if (error.getStatus() == 412)
+        if (error.getStatus() == HttpStatus.PRECONDITION_FAIL)
         {
             sendEmailConfirm();
         }
-        else if (error.getStatus() == 401)
+        else if (error.getStatus() == HttpStatus.UNAUTHORIZED)
         {
             wrongPasswordCount++;
             mPwEditText.raiseError(getString(R.string.wrong_password));

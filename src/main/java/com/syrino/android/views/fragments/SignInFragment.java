@@ -19,6 +19,7 @@ import com.syrino.android.models.AppModel;
 import com.syrino.android.models.data.Community;
 import com.syrino.android.presenters.AppPresenter;
 import com.syrino.android.presenters.network.CommandError;
+import com.syrino.android.presenters.network.HttpStatus;
 import com.syrino.android.views.dialogs.ErrorDialog;
 import com.syrino.android.views.dialogs.LargeAlertDialog;
 import com.syrino.android.views.populators.GeneralViewPopulator;
@@ -216,7 +217,7 @@ public class SignInFragment extends MBFragment
         ViewHelper.removeViews(fbProgressBar, linkedInProgressBar);
         // Status 403 shows a request-access dialog for the current community. Any other status
         // shows the error's own message.
-        if (error.getStatus() == 403)
+        if (error.getStatus() == HttpStatus.FORBIDDEN)
         {
             Community community = AppModel.getInstance().getCommunities().getCurrentCommunity();
             LargeAlertDialog alertDialog = new LargeAlertDialog()
