@@ -38,7 +38,7 @@ public class BugReporter
 		// This only builds the chain. Nothing runs until Command sends it.
 		Observable fileBugObservable = CommandExecutor.getDynamicCommandService(BUG_BASE_URL, true)
 			.upload(API_KEY, "screenshot", path)
-			.flatMap(imageData -> fetchFileInfo(reporterName, title, (BugImageData) imageData));
+			.flatMap(imageData -> fetchFileInfo(reporterName, title, imageData));
 		if( reporters.containsKey(reporterName) )
 		{
 			// currentReporterId is static and read later by fileBugWithInfo, so it must be set
@@ -56,7 +56,7 @@ public class BugReporter
 			// cached before the bug is filed.
 			fileBugObservable = CommandExecutor.getDynamicCommandService(BUG_BASE_URL, true)
 				.getMembers(API_KEY, reporterName)
-				.flatMap(memberData -> addBugMembers(reporters, reporterName, uploadObservable, (BugMemberData) memberData));
+				.flatMap(memberData -> addBugMembers(reporters, reporterName, uploadObservable, memberData));
 		}
 
 		new Command<>().send(handler, fileBugObservable, onSuccess, onError);
@@ -66,7 +66,7 @@ public class BugReporter
 	{
 		return CommandExecutor.getDynamicCommandService(BUG_BASE_URL, true)
 			.getFileInfo(API_KEY, imageData.id)
-			.flatMap(fileInfoData -> fileBugWithInfo(reporterName, title, (BugFileInfoData) fileInfoData));
+			.flatMap(fileInfoData -> fileBugWithInfo(reporterName, title, fileInfoData));
 	}
 
 	static Observable fileBugWithInfo(String reporterName, String title, BugFileInfoData fileInfoData)
@@ -87,7 +87,7 @@ public class BugReporter
 
 		return CommandExecutor.getDynamicCommandService(BUG_BASE_URL, true)
 			.fileBug(API_KEY, title, "Filed by " + reporterName + "\nBuild: " + mbVersion +"\nDevice: " + deviceName +"\nOS version: " + osVersion, projectId, currentReporterId)
-			.flatMap(bugData -> updateBugTitle(fileInfoData, (BugData) bugData));
+			.flatMap(bugData -> updateBugTitle(fileInfoData, bugData));
 	}
 
 	static Observable updateBugTitle(BugFileInfoData fileInfoData, BugData bugData)

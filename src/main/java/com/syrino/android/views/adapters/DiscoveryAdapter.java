@@ -19,7 +19,6 @@ import com.syrino.android.models.data.SpaceInfo;
 import com.syrino.android.models.data.Topic;
 import com.syrino.android.models.json.data.DiscoveryGroupData;
 import com.syrino.android.models.json.data.ListData;
-import com.syrino.android.models.json.data.SearchResultData;
 import com.syrino.android.models.json.data.TopicData;
 import com.syrino.android.models.utils.ImgixUtil;
 import com.syrino.android.presenters.network.CommandError;
@@ -170,7 +169,7 @@ public class DiscoveryAdapter extends RecyclerView.Adapter<DiscoveryAdapter.View
 			// 3 with topicGroupIndex 3 gives topic 0.
 			int topicIndex = position - topicGroupIndex;
 			// Items of the topic group are expected to be SearchResultData that carry a topic.
-			TopicData topic = ((SearchResultData) discoveryGroup.getSearchResultsData().get(topicIndex)).topic;
+			TopicData topic = discoveryGroup.getSearchResultsData().get(topicIndex).topic;
 
 			GradientDrawable followToggleBackground = new GradientDrawable();
 			// A radius far above the button height gives fully rounded ends

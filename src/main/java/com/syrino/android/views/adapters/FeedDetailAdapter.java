@@ -47,7 +47,7 @@ public class FeedDetailAdapter extends BaseAdapter
     @Override
     public FeedDetailContent getItem(int position)
     {
-        return (FeedDetailContent) feedCard.getDetailContentList().get(position);
+        return feedCard.getDetailContentList().get(position);
     }
 
     @Override
