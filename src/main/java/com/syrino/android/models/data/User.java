@@ -405,9 +405,7 @@ public class User
     // Always returns an empty list
     public List<CircleData> getJoinedCircles()
     {
-        List<CircleData> circles = new ArrayList<>();
-
-        return circles;
+        return new ArrayList<>();
     }
 
     /**

@@ -303,10 +303,9 @@ public class TimeKeeper
 
     private String formatCount( long count, boolean fullUnitName )
     {
-        String name = ( fullUnitName
-                        ? Long.toString( count )
-                        : Long.toString( count ) );
-        return name;
+        return ( fullUnitName
+                 ? Long.toString( count )
+                 : Long.toString( count ) );
     }
 
 }

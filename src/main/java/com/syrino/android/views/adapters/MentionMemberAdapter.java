@@ -68,8 +68,7 @@ public class MentionMemberAdapter
     {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.mention_member_item, parent, false);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override

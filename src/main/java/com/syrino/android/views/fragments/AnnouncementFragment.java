@@ -144,8 +144,7 @@ public class AnnouncementFragment extends MBFragment {
 
     public ViewHolder inflateViewHolder(ViewGroup viewGroup, int i) {
       View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.message_item, viewGroup, false);
-      ViewHolder viewHolder = new ViewHolder(view);
-      return viewHolder;
+      return new ViewHolder(view);
     }
 
     /**

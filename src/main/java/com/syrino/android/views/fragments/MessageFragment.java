@@ -404,8 +404,7 @@ public class MessageFragment extends MBFragment implements Observer
     {
       View view = LayoutInflater.from(parent.getContext())
         .inflate(R.layout.message_item, parent, false);
-      ViewHolder viewHolder = new ViewHolder(view);
-      return viewHolder;
+      return new ViewHolder(view);
     }
 
     /**

@@ -24,12 +24,8 @@ final class SpaceMembersAdapterListHandler implements Action1
     @Override
     public void call (Object parameter)
     {
-        ListData data;
-
         // Throws ClassCastException for values that are not ListData; null passes through to
         // onTopMembersFetched.
-        data = (ListData)parameter;
-
-        this.adapter.onTopMembersFetched(data);
+        this.adapter.onTopMembersFetched((ListData)parameter);
     }
 }

@@ -166,8 +166,7 @@ public class SpaceMembersListFragment
     public ViewHolder inflateViewHolder(ViewGroup parent, int viewType)
     {
       View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.members_list_item, parent, false);
-      ViewHolder holder = new ViewHolder(view);
-      return holder;
+      return new ViewHolder(view);
     }
 
     public void bindViewHolder(final ViewHolder holder, final int position)

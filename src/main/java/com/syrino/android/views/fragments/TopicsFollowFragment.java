@@ -227,9 +227,7 @@ public class TopicsFollowFragment extends MBFragment
             Context context = parent.getContext();
             LayoutInflater layoutInflater = LayoutInflater.from(context);
             View view = layoutInflater.inflate(R.layout.topics_list_item, parent, false);
-            ViewHolder viewHolder = new ViewHolder(view);
-
-            return viewHolder;
+            return new ViewHolder(view);
         }
 
         public void bindViewHolder(final ViewHolder holder, int position)
