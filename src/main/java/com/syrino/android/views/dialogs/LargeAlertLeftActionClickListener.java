@@ -3,17 +3,17 @@ package com.syrino.android.views.dialogs;
 import android.view.View;
 
 /**
- * Routes clicks to the dialog's left action. "First" maps to left.
+ * Routes clicks to the dialog's left action.
  */
-final class LargeAlertFirstClickListener implements View.OnClickListener {
+final class LargeAlertLeftActionClickListener implements View.OnClickListener {
   private final LargeAlertDialog dialog;
 
-  private LargeAlertFirstClickListener(LargeAlertDialog dialog) {
+  private LargeAlertLeftActionClickListener(LargeAlertDialog dialog) {
     this.dialog = dialog;
   }
 
   public static View.OnClickListener create(LargeAlertDialog dialog) {
-    return new LargeAlertFirstClickListener(dialog);
+    return new LargeAlertLeftActionClickListener(dialog);
   }
 
   @Override public void onClick(View v) {
