@@ -5,15 +5,15 @@ import android.view.View;
 /**
  * Calls onTopicClicked for the held dialog, passing the clicked view.
  */
-final class PostAddTagsSecondClickListener implements View.OnClickListener {
+final class PostAddTagsTopicClickListener implements View.OnClickListener {
   private final PostAddTagsDialog dialog;
 
-  private PostAddTagsSecondClickListener(PostAddTagsDialog dialog) {
+  private PostAddTagsTopicClickListener(PostAddTagsDialog dialog) {
     this.dialog = dialog;
   }
 
   public static View.OnClickListener create(PostAddTagsDialog dialog) {
-    return new PostAddTagsSecondClickListener(dialog);
+    return new PostAddTagsTopicClickListener(dialog);
   }
 
   @Override public void onClick(View v) {

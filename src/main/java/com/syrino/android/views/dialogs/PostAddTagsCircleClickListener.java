@@ -6,15 +6,15 @@ import android.view.View;
  * The first of the dialog's two click listeners: it calls onCircleClicked with the clicked
  * view.
  */
-final class PostAddTagsFirstClickListener implements View.OnClickListener {
+final class PostAddTagsCircleClickListener implements View.OnClickListener {
   private final PostAddTagsDialog dialog;
 
-  private PostAddTagsFirstClickListener(PostAddTagsDialog dialog) {
+  private PostAddTagsCircleClickListener(PostAddTagsDialog dialog) {
     this.dialog = dialog;
   }
 
   public static View.OnClickListener create(PostAddTagsDialog dialog) {
-    return new PostAddTagsFirstClickListener(dialog);
+    return new PostAddTagsCircleClickListener(dialog);
   }
 
   @Override public void onClick(View v) {
