@@ -4,15 +4,15 @@ import com.syrino.android.presenters.network.CommandError;
 
 import rx.functions.Action1;
 
-final class MembersAdapterAltErrorAction implements Action1 {
+final class MembersAdapterFollowErrorAction implements Action1 {
   private final GeneralMembersListFragment.RecyclerViewAdapter adapter;
 
-  private MembersAdapterAltErrorAction(GeneralMembersListFragment.RecyclerViewAdapter adapter) {
+  private MembersAdapterFollowErrorAction(GeneralMembersListFragment.RecyclerViewAdapter adapter) {
     this.adapter = adapter;
   }
 
   public static Action1 create(GeneralMembersListFragment.RecyclerViewAdapter adapter) {
-    return new MembersAdapterAltErrorAction(adapter);
+    return new MembersAdapterFollowErrorAction(adapter);
   }
 
   /**

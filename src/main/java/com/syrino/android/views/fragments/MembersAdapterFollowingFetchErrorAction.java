@@ -8,16 +8,16 @@ import rx.functions.Action1;
  * Same shape as the other adapter error actions, but routed to onFollowingFetchFailed. Which
  * wrapper is subscribed decides which handler runs.
  */
-final class MembersAdapterSecondaryErrorAction implements Action1 {
+final class MembersAdapterFollowingFetchErrorAction implements Action1 {
   private final GeneralMembersListFragment.RecyclerViewAdapter adapter;
 
-  private MembersAdapterSecondaryErrorAction(
+  private MembersAdapterFollowingFetchErrorAction(
       GeneralMembersListFragment.RecyclerViewAdapter adapter) {
     this.adapter = adapter;
   }
 
   public static Action1 create(GeneralMembersListFragment.RecyclerViewAdapter adapter) {
-    return new MembersAdapterSecondaryErrorAction(adapter);
+    return new MembersAdapterFollowingFetchErrorAction(adapter);
   }
 
   @Override public void call(Object object) {
