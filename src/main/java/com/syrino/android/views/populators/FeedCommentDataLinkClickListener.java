@@ -7,15 +7,15 @@ import com.syrino.android.models.json.data.CommentData;
 /**
  * Opens the comment's link through the static openLinkUrl. Holds only the comment, no populator.
  */
-final class FeedCommentDataAltClickListener implements View.OnClickListener {
+final class FeedCommentDataLinkClickListener implements View.OnClickListener {
   private final CommentData comment;
 
-  private FeedCommentDataAltClickListener(CommentData comment) {
+  private FeedCommentDataLinkClickListener(CommentData comment) {
     this.comment = comment;
   }
 
   public static View.OnClickListener create(CommentData comment) {
-    return new FeedCommentDataAltClickListener(comment);
+    return new FeedCommentDataLinkClickListener(comment);
   }
 
   @Override

@@ -8,15 +8,15 @@ import rx.functions.Action1;
  * Cheer error path to onCheerError. A non-CommandError value throws ClassCastException at the
  * cast.
  */
-final class FeedCommentAltErrorAction implements Action1 {
+final class FeedCommentCheerErrorAction implements Action1 {
   private final FeedCommentPopulator populator;
 
-  private FeedCommentAltErrorAction(FeedCommentPopulator populator) {
+  private FeedCommentCheerErrorAction(FeedCommentPopulator populator) {
     this.populator = populator;
   }
 
   public static Action1 create(FeedCommentPopulator populator) {
-    return new FeedCommentAltErrorAction(populator);
+    return new FeedCommentCheerErrorAction(populator);
   }
 
   @Override

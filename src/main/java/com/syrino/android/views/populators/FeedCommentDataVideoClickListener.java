@@ -7,15 +7,15 @@ import com.syrino.android.models.json.data.CommentData;
 /**
  * Opens the comment's video through the static openVideoUrl. Holds only the comment, no populator.
  */
-final class FeedCommentDataTertiaryClickListener implements View.OnClickListener {
+final class FeedCommentDataVideoClickListener implements View.OnClickListener {
   private final CommentData comment;
 
-  private FeedCommentDataTertiaryClickListener(CommentData comment) {
+  private FeedCommentDataVideoClickListener(CommentData comment) {
     this.comment = comment;
   }
 
   public static View.OnClickListener create(CommentData comment) {
-    return new FeedCommentDataTertiaryClickListener(comment);
+    return new FeedCommentDataVideoClickListener(comment);
   }
 
   @Override

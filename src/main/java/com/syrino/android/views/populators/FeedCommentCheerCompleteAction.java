@@ -6,15 +6,15 @@ import rx.functions.Action0;
  * Completion callback that calls onCheerComplete, the counterpart of the un-cheer completion
  * action.
  */
-final class FeedCommentAltCompleteAction implements Action0 {
+final class FeedCommentCheerCompleteAction implements Action0 {
   private final FeedCommentPopulator populator;
 
-  private FeedCommentAltCompleteAction(FeedCommentPopulator populator) {
+  private FeedCommentCheerCompleteAction(FeedCommentPopulator populator) {
     this.populator = populator;
   }
 
   public static Action0 create(FeedCommentPopulator populator) {
-    return new FeedCommentAltCompleteAction(populator);
+    return new FeedCommentCheerCompleteAction(populator);
   }
 
   @Override

@@ -8,18 +8,18 @@ import com.syrino.android.models.json.data.CommentData;
  * Same comment binding as the avatar listener, but routed to onNameClick. Create one instance per
  * comment.
  */
-final class FeedCommentDataSecondaryClickListener implements View.OnClickListener {
+final class FeedCommentDataNameClickListener implements View.OnClickListener {
   private final FeedCommentPopulator populator;
   private final CommentData comment;
 
-  private FeedCommentDataSecondaryClickListener(FeedCommentPopulator populator,
+  private FeedCommentDataNameClickListener(FeedCommentPopulator populator,
       CommentData comment) {
     this.populator = populator;
     this.comment = comment;
   }
 
   public static View.OnClickListener create(FeedCommentPopulator populator, CommentData comment) {
-    return new FeedCommentDataSecondaryClickListener(populator, comment);
+    return new FeedCommentDataNameClickListener(populator, comment);
   }
 
   @Override

@@ -5,15 +5,15 @@ import android.view.View;
 /**
  * Routes the click to showImageDialog and passes the clicked view along unchanged.
  */
-final class FeedCommentAltClickListener implements View.OnClickListener {
+final class FeedCommentImageClickListener implements View.OnClickListener {
   private final FeedCommentPopulator populator;
 
-  private FeedCommentAltClickListener(FeedCommentPopulator populator) {
+  private FeedCommentImageClickListener(FeedCommentPopulator populator) {
     this.populator = populator;
   }
 
   public static View.OnClickListener create(FeedCommentPopulator populator) {
-    return new FeedCommentAltClickListener(populator);
+    return new FeedCommentImageClickListener(populator);
   }
 
   @Override
