@@ -6,15 +6,15 @@ import android.view.View;
  * Second header listener, routed to onJoinClicked rather than load-more. Keeps the populator
  * referenced.
  */
-final class FeedCommentHeaderAltClickListener implements View.OnClickListener {
+final class FeedCommentHeaderJoinClickListener implements View.OnClickListener {
   private final FeedCommentHeaderPopulator populator;
 
-  private FeedCommentHeaderAltClickListener(FeedCommentHeaderPopulator populator) {
+  private FeedCommentHeaderJoinClickListener(FeedCommentHeaderPopulator populator) {
     this.populator = populator;
   }
 
   public static View.OnClickListener create(FeedCommentHeaderPopulator populator) {
-    return new FeedCommentHeaderAltClickListener(populator);
+    return new FeedCommentHeaderJoinClickListener(populator);
   }
 
   @Override
