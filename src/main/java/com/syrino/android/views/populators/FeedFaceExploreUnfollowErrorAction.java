@@ -8,15 +8,15 @@ import rx.functions.Action1;
  * Unfollow error path to onUnfollowError. A value that isn't a CommandError throws
  * ClassCastException.
  */
-final class FeedFaceExploreAltErrorAction implements Action1 {
+final class FeedFaceExploreUnfollowErrorAction implements Action1 {
   private final FeedFaceExplorePopulator populator;
 
-  private FeedFaceExploreAltErrorAction(FeedFaceExplorePopulator populator) {
+  private FeedFaceExploreUnfollowErrorAction(FeedFaceExplorePopulator populator) {
     this.populator = populator;
   }
 
   public static Action1 create(FeedFaceExplorePopulator populator) {
-    return new FeedFaceExploreAltErrorAction(populator);
+    return new FeedFaceExploreUnfollowErrorAction(populator);
   }
 
   @Override

@@ -6,15 +6,15 @@ import android.view.View;
  * Forwards clicks and the clicked view to onUnfollowClick. Keeps the populator referenced while
  * attached.
  */
-final class FeedFaceExploreAltClickListener implements View.OnClickListener {
+final class FeedFaceExploreUnfollowClickListener implements View.OnClickListener {
   private final FeedFaceExplorePopulator populator;
 
-  private FeedFaceExploreAltClickListener(FeedFaceExplorePopulator populator) {
+  private FeedFaceExploreUnfollowClickListener(FeedFaceExplorePopulator populator) {
     this.populator = populator;
   }
 
   public static View.OnClickListener create(FeedFaceExplorePopulator populator) {
-    return new FeedFaceExploreAltClickListener(populator);
+    return new FeedFaceExploreUnfollowClickListener(populator);
   }
 
   @Override
