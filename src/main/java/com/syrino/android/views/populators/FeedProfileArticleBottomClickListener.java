@@ -6,21 +6,21 @@ import com.syrino.android.models.json.data.MemberData;
 
 /**
  * Same member binding as the feed listener, but opens the profile through
- * openProfileFromArticleTop.
+ * openProfileFromArticleBottom.
  */
-final class FeedProfileSecondaryClickListener implements View.OnClickListener {
+final class FeedProfileArticleBottomClickListener implements View.OnClickListener {
   private final MemberData member;
 
-  private FeedProfileSecondaryClickListener(MemberData member) {
+  private FeedProfileArticleBottomClickListener(MemberData member) {
     this.member = member;
   }
 
   public static View.OnClickListener create(MemberData member) {
-    return new FeedProfileSecondaryClickListener(member);
+    return new FeedProfileArticleBottomClickListener(member);
   }
 
   @Override
   public void onClick(View view) {
-    FeedProfilePopulator.openProfileFromArticleTop(member, view);
+    FeedProfilePopulator.openProfileFromArticleBottom(member, view);
   }
 }

@@ -6,21 +6,21 @@ import com.syrino.android.models.json.data.MemberData;
 
 /**
  * Same member binding as the feed listener, but opens the profile through
- * openProfileFromArticleBottom.
+ * openProfileFromArticleTop.
  */
-final class FeedProfileTertiaryClickListener implements View.OnClickListener {
+final class FeedProfileArticleTopClickListener implements View.OnClickListener {
   private final MemberData member;
 
-  private FeedProfileTertiaryClickListener(MemberData member) {
+  private FeedProfileArticleTopClickListener(MemberData member) {
     this.member = member;
   }
 
   public static View.OnClickListener create(MemberData member) {
-    return new FeedProfileTertiaryClickListener(member);
+    return new FeedProfileArticleTopClickListener(member);
   }
 
   @Override
   public void onClick(View view) {
-    FeedProfilePopulator.openProfileFromArticleBottom(member, view);
+    FeedProfilePopulator.openProfileFromArticleTop(member, view);
   }
 }
