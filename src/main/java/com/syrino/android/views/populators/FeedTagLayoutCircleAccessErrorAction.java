@@ -8,15 +8,15 @@ import rx.functions.Action1;
  * Circle access error path. A value that isn't a CommandError throws ClassCastException at the
  * cast.
  */
-final class FeedTagLayoutAltErrorAction implements Action1 {
+final class FeedTagLayoutCircleAccessErrorAction implements Action1 {
   private final FeedTagLayoutPopulator populator;
 
-  private FeedTagLayoutAltErrorAction(FeedTagLayoutPopulator populator) {
+  private FeedTagLayoutCircleAccessErrorAction(FeedTagLayoutPopulator populator) {
     this.populator = populator;
   }
 
   public static Action1 create(FeedTagLayoutPopulator populator) {
-    return new FeedTagLayoutAltErrorAction(populator);
+    return new FeedTagLayoutCircleAccessErrorAction(populator);
   }
 
   @Override

@@ -5,15 +5,15 @@ import rx.functions.Action0;
 /**
  * Circle counterpart of the topic completion action. Calls onCircleAccessSuccess with no value.
  */
-final class FeedTagLayoutAltCompleteAction implements Action0 {
+final class FeedTagLayoutCircleAccessCompleteAction implements Action0 {
   private final FeedTagLayoutPopulator populator;
 
-  private FeedTagLayoutAltCompleteAction(FeedTagLayoutPopulator populator) {
+  private FeedTagLayoutCircleAccessCompleteAction(FeedTagLayoutPopulator populator) {
     this.populator = populator;
   }
 
   public static Action0 create(FeedTagLayoutPopulator populator) {
-    return new FeedTagLayoutAltCompleteAction(populator);
+    return new FeedTagLayoutCircleAccessCompleteAction(populator);
   }
 
   @Override
