@@ -99,7 +99,7 @@ public class TipViewPopulator extends BaseFeedPopulator
                 AssetLoader.preloadImage(card.getBlurImageUrl());
             }
 
-            tipBgImageView.setOnClickListener(TipViewCardFirstClickListener.create(card));
+            tipBgImageView.setOnClickListener(TipViewCardImageClickListener.create(card));
             ViewHelper.showViews(tipDarkView);
         }
         else
@@ -210,7 +210,7 @@ public class TipViewPopulator extends BaseFeedPopulator
         // Layout 2 gets no detail tap listener here.
         if (layout != 2)
         {
-            detailTapView.setOnClickListener(TipViewCardSecondClickListener.create(card));
+            detailTapView.setOnClickListener(TipViewCardDetailClickListener.create(card));
         }
     }
 
@@ -283,7 +283,7 @@ public class TipViewPopulator extends BaseFeedPopulator
         // In layout 2 the text gets no click listener here.
         if (layout != 2)
         {
-            tipTextView.setOnClickListener(TipViewCardThirdClickListener.create(card));
+            tipTextView.setOnClickListener(TipViewCardTextClickListener.create(card));
         }
 
         tipTextView.setLayoutParams(tipTextParams);

@@ -7,15 +7,15 @@ import com.syrino.android.models.data.FeedCard;
 /**
  * Binds a card and, on click, opens its detail through openFeedDetailFromText.
  */
-final class TipViewCardThirdClickListener implements View.OnClickListener
+final class TipViewCardTextClickListener implements View.OnClickListener
 {
 	private final FeedCard card;
 
-	private TipViewCardThirdClickListener(FeedCard card) { this.card = card; }
+	private TipViewCardTextClickListener(FeedCard card) { this.card = card; }
 
 	public static View.OnClickListener create(FeedCard card)
 	{
-		return new TipViewCardThirdClickListener(card);
+		return new TipViewCardTextClickListener(card);
 	}
 
 	@Override

@@ -7,21 +7,21 @@ import com.syrino.android.models.data.FeedCard;
 /**
  * Binds a card and, on click, opens its detail fragment through openFeedDetail.
  */
-final class TipViewCardSecondClickListener implements View.OnClickListener
+final class TipViewCardDetailClickListener implements View.OnClickListener
 {
 	private final FeedCard card;
 
-	private TipViewCardSecondClickListener(FeedCard card) { this.card = card; }
+	private TipViewCardDetailClickListener(FeedCard card) { this.card = card; }
 
 	public static View.OnClickListener create(FeedCard card)
 	{
-		return new TipViewCardSecondClickListener(card);
+		return new TipViewCardDetailClickListener(card);
 	}
 
 	@Override
 	public void onClick(View v)
 	{
-		// Compare TipViewCardThirdClickListener, which opens the detail through
+		// Compare TipViewCardTextClickListener, which opens the detail through
 		// openFeedDetailFromText instead.
 		TipViewPopulator.openFeedDetail(card, v);
 	}

@@ -7,15 +7,15 @@ import com.syrino.android.models.data.FeedCard;
 /**
  * Binds a card and, on click, shows its image dialog. Each card needs its own instance.
  */
-final class TipViewCardFirstClickListener implements View.OnClickListener
+final class TipViewCardImageClickListener implements View.OnClickListener
 {
 	private final FeedCard card;
 
-	private TipViewCardFirstClickListener(FeedCard card) { this.card = card; }
+	private TipViewCardImageClickListener(FeedCard card) { this.card = card; }
 
 	public static View.OnClickListener create(FeedCard card)
 	{
-		return new TipViewCardFirstClickListener(card);
+		return new TipViewCardImageClickListener(card);
 	}
 
 	@Override
