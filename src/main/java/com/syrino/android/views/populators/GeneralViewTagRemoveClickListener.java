@@ -8,19 +8,19 @@ import rx.functions.Action0;
  * Holds the same captures as the tag-click listener but is routed to handleTagRemoveClick. The
  * actions are passed on, not run here.
  */
-final class GeneralViewActionAltClickListener implements View.OnClickListener {
+final class GeneralViewTagRemoveClickListener implements View.OnClickListener {
   private final Object target;
   private final Action0 onPrimary;
   private final Action0 onSecondary;
 
-  private GeneralViewActionAltClickListener(Object target, Action0 onPrimary, Action0 onSecondary) {
+  private GeneralViewTagRemoveClickListener(Object target, Action0 onPrimary, Action0 onSecondary) {
     this.target = target;
     this.onPrimary = onPrimary;
     this.onSecondary = onSecondary;
   }
 
   public static View.OnClickListener create(Object target, Action0 onPrimary, Action0 onSecondary) {
-    return new GeneralViewActionAltClickListener(target, onPrimary, onSecondary);
+    return new GeneralViewTagRemoveClickListener(target, onPrimary, onSecondary);
   }
 
   @Override
