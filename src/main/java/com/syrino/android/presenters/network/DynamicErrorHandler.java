@@ -7,16 +7,16 @@ import retrofit.RetrofitError;
  * Retrofit ErrorHandler that converts errors through the dynamic path. The returned Throwable
  * replaces the RetrofitError.
  */
-final class AlternateErrorHandler implements ErrorHandler
+final class DynamicErrorHandler implements ErrorHandler
 {
 	public static ErrorHandler create()
 	{
 		return INSTANCE;
 	}
 
-	private final static AlternateErrorHandler INSTANCE = new AlternateErrorHandler();
+	private final static DynamicErrorHandler INSTANCE = new DynamicErrorHandler();
 
-	private AlternateErrorHandler()
+	private DynamicErrorHandler()
 	{
 	}
 
