@@ -7,16 +7,16 @@ import retrofit.RetrofitError;
  * Retrofit ErrorHandler that converts errors through the mock-specific path. The returned
  * Throwable replaces the RetrofitError.
  */
-final class FallbackErrorHandler implements ErrorHandler
+final class MockErrorHandler implements ErrorHandler
 {
 	public static ErrorHandler create()
 	{
 		return INSTANCE;
 	}
 
-	private final static FallbackErrorHandler INSTANCE = new FallbackErrorHandler();
+	private final static MockErrorHandler INSTANCE = new MockErrorHandler();
 
-	private FallbackErrorHandler()
+	private MockErrorHandler()
 	{
 	}
 
