@@ -126,12 +126,12 @@ public class AppPresenter
                                              Action1<Boolean> onCompleted,
                                              AppConfigData data) {
         if (data == null) {
-            onError.call(new CommandError(6,
+            onError.call(new CommandError(CommandError.Code.BAD_RESPONSE,
                                           MBApplication.getResource().getString(R.string.connection_error)));
             Analytics.sendServerLog("empty_app_config", "getConfigWithUserTokenOnNext stacktrace= " + Arrays.toString(
                     Thread.currentThread().getStackTrace()));
         } else if (!MBApplication.getConfig().supportMultipleCommunities() && (data.networkDataList == null || data.networkDataList.isEmpty())) {
-            onError.call(new CommandError(6,
+            onError.call(new CommandError(CommandError.Code.BAD_RESPONSE,
                     MBApplication.getResource().getString(R.string.connection_error)));
             Analytics.sendServerLog("empty_space_list", "getConfigWithUserTokenOnNext stacktrace= " + Arrays.toString(Thread.currentThread().getStackTrace()));
         } else {
@@ -181,10 +181,10 @@ public class AppPresenter
                                                 Action1<Boolean> onCompleted,
                                                 AppConfigData data) {
         if (data == null) {
-            onError.call(new CommandError(6, MBApplication.getResource().getString(R.string.connection_error)));
+            onError.call(new CommandError(CommandError.Code.BAD_RESPONSE, MBApplication.getResource().getString(R.string.connection_error)));
             Analytics.sendServerLog("empty_app_config", "getConfigWithAppTokenOnNext stacktrace= " + Arrays.toString(Thread.currentThread().getStackTrace()));
         } else if (!MBApplication.getConfig().supportMultipleCommunities() && (data.networkDataList == null || data.networkDataList.isEmpty())) {
-            onError.call(new CommandError(6,
+            onError.call(new CommandError(CommandError.Code.BAD_RESPONSE,
                     MBApplication.getResource().getString(R.string.connection_error)));
             Analytics.sendServerLog("empty_space_list", "getConfigWithUserTokenOnNext stacktrace= " + Arrays.toString(Thread.currentThread().getStackTrace()));
         } else {
@@ -308,7 +308,7 @@ public class AppPresenter
                                               UserData data) {
         // A null user becomes error 6, and the server log records the createUser flag.
         if (data == null) {
-            onError.call(new CommandError(6, MBApplication.getResource().getString(R.string.connection_error)));
+            onError.call(new CommandError(CommandError.Code.BAD_RESPONSE, MBApplication.getResource().getString(R.string.connection_error)));
             Analytics.sendServerLog("empty_user_data", "empty userData when fetchCurrentUserWithEmail  createUser = " + createUser + "   stacktrace= " + Arrays.toString(
                     Thread.currentThread().getStackTrace()));
         } else {
@@ -405,7 +405,7 @@ public class AppPresenter
         if (intent.getBooleanExtra("result", false)) {
             NetworkPresenter.signUp(refObj, applyUserData, showErrorDialogOnError);
         } else {
-            showErrorDialogOnError.call(new CommandError(8,
+            showErrorDialogOnError.call(new CommandError(CommandError.Code.LINKEDIN_FAIL,
                                                          MBApplication.getResource().getString(R.string.linkedin_login_fail)));
         }
     }
@@ -673,7 +673,7 @@ public class AppPresenter
             AppModel.getInstance().getUser().setUserData(data);
             onNext.call();
         } else {
-            onError.call(new CommandError(6, MBApplication.getResource().getString(R.string.connection_error)));
+            onError.call(new CommandError(CommandError.Code.BAD_RESPONSE, MBApplication.getResource().getString(R.string.connection_error)));
         }
     }
 
@@ -1001,11 +1001,11 @@ public class AppPresenter
                                                 onError);
             } else {
                 Log.d(logTag, "readNotification unsupported link");
-                onError.call(new CommandError(99, MBApplication.getResource().getString(R.string.connection_error)));
+                onError.call(new CommandError(CommandError.Code.UNKNOWN, MBApplication.getResource().getString(R.string.connection_error)));
             }
         } catch (Exception ex) {
             Log.e(logTag, "readNotification parse link error  ", ex);
-            onError.call(new CommandError(99, MBApplication.getResource().getString(R.string.connection_error)));
+            onError.call(new CommandError(CommandError.Code.UNKNOWN, MBApplication.getResource().getString(R.string.connection_error)));
         }
     }
 
@@ -1167,7 +1167,7 @@ public class AppPresenter
             NetworkPresenter.sendMessage(refObj, userId, params, messagesUpdateHandler, sendMessageErrorAction);
         } else if (chat.imageBitmap == null) //not support other message type
         {
-            sendMessageErrorAction.call(new CommandError(2, MBApplication.getResource().getString(R.string.unsupport_file_type)));
+            sendMessageErrorAction.call(new CommandError(CommandError.Code.GENERIC_CLIENT_ERROR, MBApplication.getResource().getString(R.string.unsupport_file_type)));
         } else if (AssetWriter.hasDeviceStorage()) { //save bmp to file, and post the file
             // The file name is fixed, so a second image send before the first completes writes
             // over the same file.

@@ -51,7 +51,7 @@ public class FbPresenter {
 
             @Override
             public void onCancel() {
-                subscriber.onError(new CommandError(7,
+                subscriber.onError(new CommandError(CommandError.Code.FB_FAIL,
                         MBApplication.getResource().getString(R.string.fb_login_fail)));
             }
 
@@ -68,12 +68,12 @@ public class FbPresenter {
                     if (loginAttempts > 0) {
                         launchLogin();
                     } else {
-                        subscriber.onError(new CommandError(7,
+                        subscriber.onError(new CommandError(CommandError.Code.FB_FAIL,
                                 MBApplication.getResource().getString(R.string.fb_login_fail)));
                     }
                     --loginAttempts;
                 } else {
-                    subscriber.onError(new CommandError(7,
+                    subscriber.onError(new CommandError(CommandError.Code.FB_FAIL,
                             MBApplication.getResource().getString(R.string.fb_login_fail)));
                 }
             }

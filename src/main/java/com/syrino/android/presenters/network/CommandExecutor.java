@@ -193,51 +193,51 @@ public class CommandExecutor<T>
             // generic 4xx branch.
             if(status == HttpStatus.UNAUTHORIZED)
             {
-                rt = new CommandError(status, 1, MBApplication.getResource().getString(R.string.authentication_fail));
+                rt = new CommandError(status, CommandError.Code.AUTHENTICATION_FAIL, MBApplication.getResource().getString(R.string.authentication_fail));
                 //logout
             }
             else if (status == HttpStatus.NOT_ACCEPTABLE)
             {
-                rt = new CommandError(status, 4, MBApplication.getResource().getString(R.string.account_disabled));
+                rt = new CommandError(status, CommandError.Code.DETECTED_HACK, MBApplication.getResource().getString(R.string.account_disabled));
                 //account disabled
             }
             else if(status == HttpStatus.BAD_REQUEST)
             {
-                rt = new CommandError(status, 2, MBApplication.getResource().getString(R.string.request_fail));
+                rt = new CommandError(status, CommandError.Code.GENERIC_CLIENT_ERROR, MBApplication.getResource().getString(R.string.request_fail));
                 //request error
             }
             else if(status == HttpStatus.NOT_FOUND)
             {
-                rt = new CommandError(status, 3, MBApplication.getResource().getString(R.string.item_not_exist));
+                rt = new CommandError(status, CommandError.Code.GENERIC_SERVER_ERROR, MBApplication.getResource().getString(R.string.item_not_exist));
                 //not found
             }
             else if(status == HttpStatus.TOO_OFTEN)
             {
-                rt = new CommandError(status, 2, MBApplication.getResource().getString(R.string.post_too_often));
+                rt = new CommandError(status, CommandError.Code.GENERIC_CLIENT_ERROR, MBApplication.getResource().getString(R.string.post_too_often));
                 //posting too often
             }
             else if(status == HttpStatus.UNPROCESSABLE)
             {
-                rt = new CommandError(status, 3, readErrorMessage(error.getResponse().getBody()));
+                rt = new CommandError(status, CommandError.Code.GENERIC_SERVER_ERROR, readErrorMessage(error.getResponse().getBody()));
             }
             else if(status == HttpStatus.INTERNAL_SERVER_ERROR)
             {
-                rt = new CommandError(status, 3, MBApplication.getResource().getString(R.string.server_error));
+                rt = new CommandError(status, CommandError.Code.GENERIC_SERVER_ERROR, MBApplication.getResource().getString(R.string.server_error));
                 //internal server error
             }
             else if(status >= 400 && status < 500)
             {
-                rt = new CommandError(status, 2, MBApplication.getResource().getString(R.string.try_again_later));
+                rt = new CommandError(status, CommandError.Code.GENERIC_CLIENT_ERROR, MBApplication.getResource().getString(R.string.try_again_later));
                 //last 4xx error
             }
             else if(status > 500 && status <= 599)
             {
-                rt = new CommandError(status, 3, MBApplication.getResource().getString(R.string.try_again_later));
+                rt = new CommandError(status, CommandError.Code.GENERIC_SERVER_ERROR, MBApplication.getResource().getString(R.string.try_again_later));
                 //5xx server side error
             }
             else
             {
-                rt = new CommandError(status, 99, MBApplication.getResource().getString(R.string.try_again_later));
+                rt = new CommandError(status, CommandError.Code.UNKNOWN, MBApplication.getResource().getString(R.string.try_again_later));
                 //unknown error
             }
         }
@@ -246,12 +246,12 @@ public class CommandExecutor<T>
             // No HTTP response was received, so only a code and a message are set.
             if(error.getKind() == RetrofitError.Kind.NETWORK)
             {
-                rt = new CommandError(5, MBApplication.getResource().getString(R.string.connection_error));
+                rt = new CommandError(CommandError.Code.NETWORK_ERROR, MBApplication.getResource().getString(R.string.connection_error));
                 //Network error
             }
             else
             {
-                rt = new CommandError(6, MBApplication.getResource().getString(R.string.connection_error));
+                rt = new CommandError(CommandError.Code.BAD_RESPONSE, MBApplication.getResource().getString(R.string.connection_error));
                 //unexpected error
             }
         }
@@ -427,7 +427,7 @@ public class CommandExecutor<T>
 
             // retry type 1 with error code 1: authentication failed, run the retry source
             if(action.needRetry() && action.getRetryType() == 1 &&
-                error.getCode() == 1)
+                error.getCode() == CommandError.Code.AUTHENTICATION_FAIL)
             {
                 Command<T> retryAction = new Command<>();
                 retryAction.send(actionFragment, action.getRetrySource(),

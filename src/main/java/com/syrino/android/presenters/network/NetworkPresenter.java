@@ -163,7 +163,7 @@ public class NetworkPresenter
         // getCommunityService() call.
         if (isCommunityMissing())
         {
-            onError.call(new CommandError(99, MBApplication.getResource().getString(R.string.restart_app)));
+            onError.call(new CommandError(CommandError.Code.UNKNOWN, MBApplication.getResource().getString(R.string.restart_app)));
             return;
         }
 
@@ -177,7 +177,7 @@ public class NetworkPresenter
     {
         if (isCommunityMissing())
         {
-            onError.call(new CommandError(99, MBApplication.getResource().getString(R.string.restart_app)));
+            onError.call(new CommandError(CommandError.Code.UNKNOWN, MBApplication.getResource().getString(R.string.restart_app)));
             return;
         }
 
@@ -191,7 +191,7 @@ public class NetworkPresenter
     {
         if (isCommunityMissing())
         {
-            onError.call(new CommandError(99, MBApplication.getResource().getString(R.string.restart_app)));
+            onError.call(new CommandError(CommandError.Code.UNKNOWN, MBApplication.getResource().getString(R.string.restart_app)));
             return;
         }
 
@@ -205,7 +205,7 @@ public class NetworkPresenter
     {
         if (isCommunityMissing())
         {
-            onError.call(new CommandError(99, MBApplication.getResource().getString(R.string.restart_app)));
+            onError.call(new CommandError(CommandError.Code.UNKNOWN, MBApplication.getResource().getString(R.string.restart_app)));
             return;
         }
 
@@ -219,7 +219,7 @@ public class NetworkPresenter
     {
         if (isCommunityMissing())
         {
-            onError.call(new CommandError(99, MBApplication.getResource().getString(R.string.restart_app)));
+            onError.call(new CommandError(CommandError.Code.UNKNOWN, MBApplication.getResource().getString(R.string.restart_app)));
             return;
         }
 
@@ -233,7 +233,7 @@ public class NetworkPresenter
     {
         if (isCommunityMissing())
         {
-            onError.call(new CommandError(99, MBApplication.getResource().getString(R.string.restart_app)));
+            onError.call(new CommandError(CommandError.Code.UNKNOWN, MBApplication.getResource().getString(R.string.restart_app)));
             return;
         }
 
@@ -248,7 +248,7 @@ public class NetworkPresenter
     {
         if (isCommunityMissing())
         {
-            onError.call(new CommandError(99, MBApplication.getResource().getString(R.string.restart_app)));
+            onError.call(new CommandError(CommandError.Code.UNKNOWN, MBApplication.getResource().getString(R.string.restart_app)));
             return;
         }
 
@@ -263,7 +263,7 @@ public class NetworkPresenter
     {
         if (isCommunityMissing())
         {
-            onError.call(new CommandError(99, MBApplication.getResource().getString(R.string.restart_app)));
+            onError.call(new CommandError(CommandError.Code.UNKNOWN, MBApplication.getResource().getString(R.string.restart_app)));
             return;
         }
 
@@ -280,7 +280,7 @@ public class NetworkPresenter
     {
         if (isCommunityMissing())
         {
-            onError.call(new CommandError(99, MBApplication.getResource().getString(R.string.restart_app)));
+            onError.call(new CommandError(CommandError.Code.UNKNOWN, MBApplication.getResource().getString(R.string.restart_app)));
             return;
         }
 
@@ -295,7 +295,7 @@ public class NetworkPresenter
     {
         if (isCommunityMissing())
         {
-            onError.call(new CommandError(99, MBApplication.getResource().getString(R.string.restart_app)));
+            onError.call(new CommandError(CommandError.Code.UNKNOWN, MBApplication.getResource().getString(R.string.restart_app)));
             return;
         }
 
@@ -310,7 +310,7 @@ public class NetworkPresenter
     {
         if (isCommunityMissing())
         {
-            onError.call(new CommandError(99, MBApplication.getResource().getString(R.string.restart_app)));
+            onError.call(new CommandError(CommandError.Code.UNKNOWN, MBApplication.getResource().getString(R.string.restart_app)));
             return;
         }
 
@@ -349,7 +349,7 @@ public class NetworkPresenter
     {
         if (isCommunityMissing())
         {
-            onError.call(new CommandError(99, MBApplication.getResource().getString(R.string.restart_app)));
+            onError.call(new CommandError(CommandError.Code.UNKNOWN, MBApplication.getResource().getString(R.string.restart_app)));
             return;
         }
 
@@ -365,7 +365,7 @@ public class NetworkPresenter
     {
         if (isCommunityMissing())
         {
-            onError.call(new CommandError(99, MBApplication.getResource().getString(R.string.restart_app)));
+            onError.call(new CommandError(CommandError.Code.UNKNOWN, MBApplication.getResource().getString(R.string.restart_app)));
             return;
         }
 
@@ -390,7 +390,7 @@ public class NetworkPresenter
     {
         if (isCommunityMissing())
         {
-            onError.call(new CommandError(99, MBApplication.getResource().getString(R.string.restart_app)));
+            onError.call(new CommandError(CommandError.Code.UNKNOWN, MBApplication.getResource().getString(R.string.restart_app)));
             return;
         }
 
@@ -405,7 +405,7 @@ public class NetworkPresenter
     {
         if (isCommunityMissing())
         {
-            onError.call(new CommandError(99, MBApplication.getResource().getString(R.string.restart_app)));
+            onError.call(new CommandError(CommandError.Code.UNKNOWN, MBApplication.getResource().getString(R.string.restart_app)));
             return;
         }
 
@@ -461,7 +461,7 @@ public class NetworkPresenter
     {
         if (isCommunityMissing())
         {
-            onError.call(new CommandError(99, MBApplication.getResource().getString(R.string.restart_app)));
+            onError.call(new CommandError(CommandError.Code.UNKNOWN, MBApplication.getResource().getString(R.string.restart_app)));
             return;
         }
 
@@ -476,7 +476,7 @@ public class NetworkPresenter
     {
         if (isCommunityMissing())
         {
-            onError.call(new CommandError(99, MBApplication.getResource().getString(R.string.restart_app)));
+            onError.call(new CommandError(CommandError.Code.UNKNOWN, MBApplication.getResource().getString(R.string.restart_app)));
             return;
         }
 
@@ -491,7 +491,7 @@ public class NetworkPresenter
     {
         if (isCommunityMissing())
         {
-            onError.call(new CommandError(99, MBApplication.getResource().getString(R.string.restart_app)));
+            onError.call(new CommandError(CommandError.Code.UNKNOWN, MBApplication.getResource().getString(R.string.restart_app)));
             return;
         }
 
@@ -506,7 +506,7 @@ public class NetworkPresenter
     {
         if (isCommunityMissing())
         {
-            onError.call(new CommandError(99, MBApplication.getResource().getString(R.string.restart_app)));
+            onError.call(new CommandError(CommandError.Code.UNKNOWN, MBApplication.getResource().getString(R.string.restart_app)));
             return;
         }
 
@@ -521,7 +521,7 @@ public class NetworkPresenter
     {
         if (isCommunityMissing())
         {
-            onError.call(new CommandError(99, MBApplication.getResource().getString(R.string.restart_app)));
+            onError.call(new CommandError(CommandError.Code.UNKNOWN, MBApplication.getResource().getString(R.string.restart_app)));
             return;
         }
 
@@ -536,7 +536,7 @@ public class NetworkPresenter
     {
         if (isCommunityMissing())
         {
-            onError.call(new CommandError(99, MBApplication.getResource().getString(R.string.restart_app)));
+            onError.call(new CommandError(CommandError.Code.UNKNOWN, MBApplication.getResource().getString(R.string.restart_app)));
             return;
         }
 
@@ -551,7 +551,7 @@ public class NetworkPresenter
     {
         if (isCommunityMissing())
         {
-            onError.call(new CommandError(99, MBApplication.getResource().getString(R.string.restart_app)));
+            onError.call(new CommandError(CommandError.Code.UNKNOWN, MBApplication.getResource().getString(R.string.restart_app)));
             return;
         }
 
@@ -566,7 +566,7 @@ public class NetworkPresenter
     {
         if (isCommunityMissing())
         {
-            onError.call(new CommandError(99, MBApplication.getResource().getString(R.string.restart_app)));
+            onError.call(new CommandError(CommandError.Code.UNKNOWN, MBApplication.getResource().getString(R.string.restart_app)));
             return;
         }
 
@@ -581,7 +581,7 @@ public class NetworkPresenter
     {
         if (isCommunityMissing())
         {
-            onError.call(new CommandError(99, MBApplication.getResource().getString(R.string.restart_app)));
+            onError.call(new CommandError(CommandError.Code.UNKNOWN, MBApplication.getResource().getString(R.string.restart_app)));
             return;
         }
 
@@ -596,7 +596,7 @@ public class NetworkPresenter
     {
         if (isCommunityMissing())
         {
-            onError.call(new CommandError(99, MBApplication.getResource().getString(R.string.restart_app)));
+            onError.call(new CommandError(CommandError.Code.UNKNOWN, MBApplication.getResource().getString(R.string.restart_app)));
             return;
         }
 
@@ -632,7 +632,7 @@ public class NetworkPresenter
     {
         if (isCommunityMissing())
         {
-            onError.call(new CommandError(99, MBApplication.getResource().getString(R.string.restart_app)));
+            onError.call(new CommandError(CommandError.Code.UNKNOWN, MBApplication.getResource().getString(R.string.restart_app)));
             return;
         }
 
@@ -648,7 +648,7 @@ public class NetworkPresenter
     {
         if (isCommunityMissing())
         {
-            onError.call(new CommandError(99, MBApplication.getResource().getString(R.string.restart_app)));
+            onError.call(new CommandError(CommandError.Code.UNKNOWN, MBApplication.getResource().getString(R.string.restart_app)));
             return;
         }
 
@@ -663,7 +663,7 @@ public class NetworkPresenter
     {
         if (isCommunityMissing())
         {
-            onError.call(new CommandError(99, MBApplication.getResource().getString(R.string.restart_app)));
+            onError.call(new CommandError(CommandError.Code.UNKNOWN, MBApplication.getResource().getString(R.string.restart_app)));
             return;
         }
 
@@ -707,7 +707,7 @@ public class NetworkPresenter
     {
         if (isCommunityMissing())
         {
-            onError.call(new CommandError(99, MBApplication.getResource().getString(R.string.restart_app)));
+            onError.call(new CommandError(CommandError.Code.UNKNOWN, MBApplication.getResource().getString(R.string.restart_app)));
             return;
         }
 
@@ -724,7 +724,7 @@ public class NetworkPresenter
     {
         if (isCommunityMissing())
         {
-            onError.call(new CommandError(99, MBApplication.getResource().getString(R.string.restart_app)));
+            onError.call(new CommandError(CommandError.Code.UNKNOWN, MBApplication.getResource().getString(R.string.restart_app)));
             return;
         }
 
@@ -816,7 +816,7 @@ public class NetworkPresenter
     {
         if (isCommunityMissing())
         {
-            onError.call(new CommandError(99, MBApplication.getResource().getString(R.string.restart_app)));
+            onError.call(new CommandError(CommandError.Code.UNKNOWN, MBApplication.getResource().getString(R.string.restart_app)));
             return;
         }
 
@@ -837,7 +837,7 @@ public class NetworkPresenter
     {
         if (isCommunityMissing())
         {
-            onError.call(new CommandError(99, MBApplication.getResource().getString(R.string.restart_app)));
+            onError.call(new CommandError(CommandError.Code.UNKNOWN, MBApplication.getResource().getString(R.string.restart_app)));
             return;
         }
 
@@ -852,7 +852,7 @@ public class NetworkPresenter
     {
         if (isCommunityMissing())
         {
-            onError.call(new CommandError(99, MBApplication.getResource().getString(R.string.restart_app)));
+            onError.call(new CommandError(CommandError.Code.UNKNOWN, MBApplication.getResource().getString(R.string.restart_app)));
             return;
         }
 
@@ -867,7 +867,7 @@ public class NetworkPresenter
     {
         if (isCommunityMissing())
         {
-            onError.call(new CommandError(99, MBApplication.getResource().getString(R.string.restart_app)));
+            onError.call(new CommandError(CommandError.Code.UNKNOWN, MBApplication.getResource().getString(R.string.restart_app)));
             return;
         }
 
@@ -882,7 +882,7 @@ public class NetworkPresenter
     {
         if (isCommunityMissing())
         {
-            onError.call(new CommandError(99, MBApplication.getResource().getString(R.string.restart_app)));
+            onError.call(new CommandError(CommandError.Code.UNKNOWN, MBApplication.getResource().getString(R.string.restart_app)));
             return;
         }
 
@@ -897,7 +897,7 @@ public class NetworkPresenter
     {
         if (isCommunityMissing())
         {
-            onError.call(new CommandError(99, MBApplication.getResource().getString(R.string.restart_app)));
+            onError.call(new CommandError(CommandError.Code.UNKNOWN, MBApplication.getResource().getString(R.string.restart_app)));
             return;
         }
 
@@ -912,7 +912,7 @@ public class NetworkPresenter
     {
         if (isCommunityMissing())
         {
-            onError.call(new CommandError(99, MBApplication.getResource().getString(R.string.restart_app)));
+            onError.call(new CommandError(CommandError.Code.UNKNOWN, MBApplication.getResource().getString(R.string.restart_app)));
             return;
         }
 
@@ -927,7 +927,7 @@ public class NetworkPresenter
     {
         if (isCommunityMissing())
         {
-            onError.call(new CommandError(99, MBApplication.getResource().getString(R.string.restart_app)));
+            onError.call(new CommandError(CommandError.Code.UNKNOWN, MBApplication.getResource().getString(R.string.restart_app)));
             return;
         }
 
@@ -942,7 +942,7 @@ public class NetworkPresenter
     {
         if (isCommunityMissing())
         {
-            onError.call(new CommandError(99, MBApplication.getResource().getString(R.string.restart_app)));
+            onError.call(new CommandError(CommandError.Code.UNKNOWN, MBApplication.getResource().getString(R.string.restart_app)));
             return;
         }
 
@@ -957,7 +957,7 @@ public class NetworkPresenter
     {
         if (isCommunityMissing())
         {
-            onError.call(new CommandError(99, MBApplication.getResource().getString(R.string.restart_app)));
+            onError.call(new CommandError(CommandError.Code.UNKNOWN, MBApplication.getResource().getString(R.string.restart_app)));
             return;
         }
 
@@ -973,7 +973,7 @@ public class NetworkPresenter
     {
         if (isCommunityMissing())
         {
-            onError.call(new CommandError(99, MBApplication.getResource().getString(R.string.restart_app)));
+            onError.call(new CommandError(CommandError.Code.UNKNOWN, MBApplication.getResource().getString(R.string.restart_app)));
             return;
         }
 
@@ -988,7 +988,7 @@ public class NetworkPresenter
     {
         if (isCommunityMissing())
         {
-            onError.call(new CommandError(99, MBApplication.getResource().getString(R.string.restart_app)));
+            onError.call(new CommandError(CommandError.Code.UNKNOWN, MBApplication.getResource().getString(R.string.restart_app)));
             return;
         }
 
@@ -1003,7 +1003,7 @@ public class NetworkPresenter
     {
         if (isCommunityMissing())
         {
-            onError.call(new CommandError(99, MBApplication.getResource().getString(R.string.restart_app)));
+            onError.call(new CommandError(CommandError.Code.UNKNOWN, MBApplication.getResource().getString(R.string.restart_app)));
             return;
         }
 
@@ -1018,7 +1018,7 @@ public class NetworkPresenter
     {
         if (isCommunityMissing())
         {
-            onError.call(new CommandError(99, MBApplication.getResource().getString(R.string.restart_app)));
+            onError.call(new CommandError(CommandError.Code.UNKNOWN, MBApplication.getResource().getString(R.string.restart_app)));
             return;
         }
 
@@ -1033,7 +1033,7 @@ public class NetworkPresenter
     {
         if (isCommunityMissing())
         {
-            onError.call(new CommandError(99, MBApplication.getResource().getString(R.string.restart_app)));
+            onError.call(new CommandError(CommandError.Code.UNKNOWN, MBApplication.getResource().getString(R.string.restart_app)));
             return;
         }
 
@@ -1048,7 +1048,7 @@ public class NetworkPresenter
     {
         if (isCommunityMissing())
         {
-            onError.call(new CommandError(99, MBApplication.getResource().getString(R.string.restart_app)));
+            onError.call(new CommandError(CommandError.Code.UNKNOWN, MBApplication.getResource().getString(R.string.restart_app)));
             return;
         }
 
@@ -1063,7 +1063,7 @@ public class NetworkPresenter
     {
         if (isCommunityMissing())
         {
-            onError.call(new CommandError(99, MBApplication.getResource().getString(R.string.restart_app)));
+            onError.call(new CommandError(CommandError.Code.UNKNOWN, MBApplication.getResource().getString(R.string.restart_app)));
             return;
         }
 
@@ -1139,7 +1139,7 @@ public class NetworkPresenter
     {
         if (isCommunityMissing())
         {
-            onError.call(new CommandError(99, MBApplication.getResource().getString(R.string.restart_app)));
+            onError.call(new CommandError(CommandError.Code.UNKNOWN, MBApplication.getResource().getString(R.string.restart_app)));
             return;
         }
 
@@ -1154,7 +1154,7 @@ public class NetworkPresenter
     {
         if (isCommunityMissing())
         {
-            onError.call(new CommandError(99, MBApplication.getResource().getString(R.string.restart_app)));
+            onError.call(new CommandError(CommandError.Code.UNKNOWN, MBApplication.getResource().getString(R.string.restart_app)));
             return;
         }
 
@@ -1169,7 +1169,7 @@ public class NetworkPresenter
     {
         if (isCommunityMissing())
         {
-            onError.call(new CommandError(99, MBApplication.getResource().getString(R.string.restart_app)));
+            onError.call(new CommandError(CommandError.Code.UNKNOWN, MBApplication.getResource().getString(R.string.restart_app)));
             return;
         }
 
@@ -1184,7 +1184,7 @@ public class NetworkPresenter
     {
         if (isCommunityMissing())
         {
-            onError.call(new CommandError(99, MBApplication.getResource().getString(R.string.restart_app)));
+            onError.call(new CommandError(CommandError.Code.UNKNOWN, MBApplication.getResource().getString(R.string.restart_app)));
             return;
         }
 
@@ -1199,7 +1199,7 @@ public class NetworkPresenter
     {
         if (isCommunityMissing())
         {
-            onError.call(new CommandError(99, MBApplication.getResource().getString(R.string.restart_app)));
+            onError.call(new CommandError(CommandError.Code.UNKNOWN, MBApplication.getResource().getString(R.string.restart_app)));
             return;
         }
 
@@ -1214,7 +1214,7 @@ public class NetworkPresenter
     {
         if (isCommunityMissing())
         {
-            onError.call(new CommandError(99, MBApplication.getResource().getString(R.string.restart_app)));
+            onError.call(new CommandError(CommandError.Code.UNKNOWN, MBApplication.getResource().getString(R.string.restart_app)));
             return;
         }
 
@@ -1229,7 +1229,7 @@ public class NetworkPresenter
     {
         if (isCommunityMissing())
         {
-            onError.call(new CommandError(99, MBApplication.getResource().getString(R.string.restart_app)));
+            onError.call(new CommandError(CommandError.Code.UNKNOWN, MBApplication.getResource().getString(R.string.restart_app)));
             return;
         }
 
@@ -1244,7 +1244,7 @@ public class NetworkPresenter
     {
         if (isCommunityMissing())
         {
-            onError.call(new CommandError(99, MBApplication.getResource().getString(R.string.restart_app)));
+            onError.call(new CommandError(CommandError.Code.UNKNOWN, MBApplication.getResource().getString(R.string.restart_app)));
             return;
         }
 
@@ -1259,7 +1259,7 @@ public class NetworkPresenter
     {
         if (isCommunityMissing())
         {
-            onError.call(new CommandError(99, MBApplication.getResource().getString(R.string.restart_app)));
+            onError.call(new CommandError(CommandError.Code.UNKNOWN, MBApplication.getResource().getString(R.string.restart_app)));
             return;
         }
 
@@ -1278,7 +1278,7 @@ public class NetworkPresenter
     {
         if (isCommunityMissing())
         {
-            onError.call(new CommandError(99, MBApplication.getResource().getString(R.string.restart_app)));
+            onError.call(new CommandError(CommandError.Code.UNKNOWN, MBApplication.getResource().getString(R.string.restart_app)));
             return;
         }
 
@@ -1293,7 +1293,7 @@ public class NetworkPresenter
     {
         if (isCommunityMissing())
         {
-            onError.call(new CommandError(99, MBApplication.getResource().getString(R.string.restart_app)));
+            onError.call(new CommandError(CommandError.Code.UNKNOWN, MBApplication.getResource().getString(R.string.restart_app)));
             return;
         }
 
@@ -1309,7 +1309,7 @@ public class NetworkPresenter
     {
         if(isCommunityMissing())
         {
-            onError.call(new CommandError(99,MBApplication.getResource().getString(R.string.restart_app)));
+            onError.call(new CommandError(CommandError.Code.UNKNOWN,MBApplication.getResource().getString(R.string.restart_app)));
             return;
         }
 
@@ -1324,7 +1324,7 @@ public class NetworkPresenter
     {
         if(isCommunityMissing())
         {
-            onError.call(new CommandError(99,MBApplication.getResource().getString(R.string.restart_app)));
+            onError.call(new CommandError(CommandError.Code.UNKNOWN,MBApplication.getResource().getString(R.string.restart_app)));
             return;
         }
 
@@ -1346,7 +1346,7 @@ public class NetworkPresenter
     {
         if(isCommunityMissing())
         {
-            onError.call(new CommandError(99,MBApplication.getResource().getString(R.string.restart_app)));
+            onError.call(new CommandError(CommandError.Code.UNKNOWN,MBApplication.getResource().getString(R.string.restart_app)));
             return;
         }
 
@@ -1383,7 +1383,7 @@ public class NetworkPresenter
     {
         if(isCommunityMissing())
         {
-            onError.call(new CommandError(99,MBApplication.getResource().getString(R.string.restart_app)));
+            onError.call(new CommandError(CommandError.Code.UNKNOWN,MBApplication.getResource().getString(R.string.restart_app)));
             return;
         }
 
@@ -1405,7 +1405,7 @@ public class NetworkPresenter
     {
         if (isCommunityMissing())
         {
-            onError.call(new CommandError(99, MBApplication.getResource().getString(R.string.restart_app)));
+            onError.call(new CommandError(CommandError.Code.UNKNOWN, MBApplication.getResource().getString(R.string.restart_app)));
             return;
         }
 
@@ -1424,7 +1424,7 @@ public class NetworkPresenter
     {
         if (isCommunityMissing())
         {
-            onError.call(new CommandError(99, MBApplication.getResource().getString(R.string.restart_app)));
+            onError.call(new CommandError(CommandError.Code.UNKNOWN, MBApplication.getResource().getString(R.string.restart_app)));
             return;
         }
 
@@ -1439,7 +1439,7 @@ public class NetworkPresenter
     {
         if (isCommunityMissing())
         {
-            onError.call(new CommandError(99, MBApplication.getResource().getString(R.string.restart_app)));
+            onError.call(new CommandError(CommandError.Code.UNKNOWN, MBApplication.getResource().getString(R.string.restart_app)));
             return;
         }
 
@@ -1454,7 +1454,7 @@ public class NetworkPresenter
     {
         if (isCommunityMissing())
         {
-            onError.call(new CommandError(99, MBApplication.getResource().getString(R.string.restart_app)));
+            onError.call(new CommandError(CommandError.Code.UNKNOWN, MBApplication.getResource().getString(R.string.restart_app)));
             return;
         }
 
@@ -1469,7 +1469,7 @@ public class NetworkPresenter
     {
         if (isCommunityMissing())
         {
-            onError.call(new CommandError(99, MBApplication.getResource().getString(R.string.restart_app)));
+            onError.call(new CommandError(CommandError.Code.UNKNOWN, MBApplication.getResource().getString(R.string.restart_app)));
             return;
         }
 
@@ -1484,7 +1484,7 @@ public class NetworkPresenter
     {
         if (isCommunityMissing())
         {
-            onError.call(new CommandError(99, MBApplication.getResource().getString(R.string.restart_app)));
+            onError.call(new CommandError(CommandError.Code.UNKNOWN, MBApplication.getResource().getString(R.string.restart_app)));
             return;
         }
 
