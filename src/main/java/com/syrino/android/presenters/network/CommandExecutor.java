@@ -426,7 +426,7 @@ public class CommandExecutor<T>
             }
 
             // retry type 1 with error code 1: authentication failed, run the retry source
-            if(action.needRetry() && action.getRetryType() == 1 &&
+            if(action.needRetry() && action.getRetryType() == Command.RETRY_WHEN_UNAUZ &&
                 error.getCode() == CommandError.Code.AUTHENTICATION_FAIL)
             {
                 Command<T> retryAction = new Command<>();

@@ -119,8 +119,8 @@ public class NetworkPresenter
         Observable<AppConfigData> observable = CommandExecutor.getCommandService().getConfiguration(id);
 
         // The retry observable comes from buildConfigurationRequest(), so the retry asks for a
-        // fresh app token before it fetches the configuration again. The retry count passed is 1.
-        command.sendWithRetry(mbFragment, observable, onSuccess, onError, buildConfigurationRequest(), 1);
+        // fresh app token before it fetches the configuration again.
+        command.sendWithRetry(mbFragment, observable, onSuccess, onError, buildConfigurationRequest(), Command.RETRY_WHEN_UNAUZ);
     }
 
     public static void createTokenAndGetConfiguration(MBFragment mbFragment, Action1<AppConfigData> onSuccess, Action1<CommandError> onError)
@@ -129,7 +129,7 @@ public class NetworkPresenter
         // The first request and the retry request are built by separate calls to
         // buildConfigurationRequest(), so each one makes its own token request instead of sharing
         // one.
-        command.sendWithRetry(mbFragment, buildConfigurationRequest(), onSuccess, onError, buildConfigurationRequest(), 1);
+        command.sendWithRetry(mbFragment, buildConfigurationRequest(), onSuccess, onError, buildConfigurationRequest(), Command.RETRY_WHEN_UNAUZ);
     }
 
     /**
