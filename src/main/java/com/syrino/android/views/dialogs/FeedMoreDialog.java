@@ -16,6 +16,7 @@ import com.syrino.android.models.AppModel;
 import com.syrino.android.models.data.FeedCard;
 import com.syrino.android.models.data.Post;
 import com.syrino.android.presenters.network.Analytics;
+import com.syrino.android.views.fragments.BaseFeedFragment;
 import com.syrino.android.views.populators.GeneralViewPopulator;
 import com.syrino.android.views.utils.ViewHelper;
 
@@ -100,7 +101,7 @@ public class FeedMoreDialog extends MBDialog
     {
         Analytics.sendGAEvent("user_gesture_interaction", "button_pressed", "post_dismiss");
         // The result is set before dismiss() so it is in place when the dialog closes.
-        setReturnIntent(new Intent().putExtra(RETURN_VALUE, 1));
+        setReturnIntent(new Intent().putExtra(RETURN_VALUE, BaseFeedFragment.DISMISS_POST));
         dismiss();
     }
 
@@ -108,21 +109,21 @@ public class FeedMoreDialog extends MBDialog
     protected void onDeletePost()
     {
         Analytics.sendGAEvent("user_gesture_interaction", "button_pressed", "post_delete");
-        setReturnIntent(new Intent().putExtra(RETURN_VALUE, 2));
+        setReturnIntent(new Intent().putExtra(RETURN_VALUE, BaseFeedFragment.DELETE_POST));
         dismiss();
     }
 
     @OnClick(R.id.edit_layout)
     protected void onEditPost()
     {
-        setReturnIntent(new Intent().putExtra(RETURN_VALUE, 3));
+        setReturnIntent(new Intent().putExtra(RETURN_VALUE, BaseFeedFragment.EDIT_POST));
         dismiss();
     }
 
     @OnClick(R.id.cancel_button)
     protected void onCancel()
     {
-        setReturnIntent(new Intent().putExtra(RETURN_VALUE, 0));
+        setReturnIntent(new Intent().putExtra(RETURN_VALUE, BaseFeedFragment.NO_ACTION));
         dismiss();
     }
 }

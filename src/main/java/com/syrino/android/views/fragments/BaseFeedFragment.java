@@ -188,7 +188,7 @@ public abstract class BaseFeedFragment extends MBFragment
     void handleDismissResult(FeedCard card, Intent data)
     {
         // A result without this extra counts as NO_ACTION, and nothing happens.
-        int result = data.getIntExtra("return_value", NO_ACTION);
+        int result = data.getIntExtra(FeedMoreDialog.RETURN_VALUE, NO_ACTION);
 
         if (result == DISMISS_POST) {
             // The confirmation dialog is shown only until the user has confirmed once.

@@ -618,8 +618,8 @@ public class FeedDetailFragment extends MBFragment implements SuggestionsResultL
     {
         // 1 hides the post, after a one-time confirmation, 2 deletes it and 3 opens it for
         // editing. Any other value, including the default 0, does nothing.
-        int returnVal = data.getIntExtra("return_value", 0);
-        if (returnVal == 1)
+        int returnVal = data.getIntExtra(FeedMoreDialog.RETURN_VALUE, BaseFeedFragment.NO_ACTION);
+        if (returnVal == BaseFeedFragment.DISMISS_POST)
         {
             if (AppModel.getInstance()
                         .getFeeds()
@@ -635,11 +635,11 @@ public class FeedDetailFragment extends MBFragment implements SuggestionsResultL
                              .showDialog(dismissFeedConfirmDialog);
             }
         }
-        else if (returnVal == 2)
+        else if (returnVal == BaseFeedFragment.DELETE_POST)
         {
             deleteFeed(feedCard);
         }
-        else if (returnVal == 3)
+        else if (returnVal == BaseFeedFragment.EDIT_POST)
         {
             AppModel.getInstance()
                     .getDraftPost()
