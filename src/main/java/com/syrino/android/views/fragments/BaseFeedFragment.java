@@ -33,6 +33,7 @@ import com.syrino.android.views.dialogs.DismissFeedConfirmDialog;
 import com.syrino.android.views.dialogs.ErrorDialog;
 import com.syrino.android.views.dialogs.FeedMoreDialog;
 import com.syrino.android.views.dialogs.LoadingDialog;
+import com.syrino.android.views.populators.BaseFeedPopulator;
 import com.syrino.android.views.populators.FeedCardPopulator;
 import com.syrino.android.views.ui.CustomTextView;
 import com.syrino.android.views.ui.NestedRecyclerView;
@@ -391,7 +392,7 @@ public abstract class BaseFeedFragment extends MBFragment
                     }
                 }
 
-                populator.populate(feedCard, 1);
+                populator.populate(feedCard, BaseFeedPopulator.MODE_SIMPLE);
                 bindCardListeners(populator, feedCard);
                 holder.itemView.setTag(populator);
             }

@@ -58,6 +58,7 @@ import com.syrino.android.views.dialogs.FeedMoreDialog;
 import com.syrino.android.views.dialogs.LoadingDialog;
 import com.syrino.android.views.dialogs.MentionMembersNotNotifiedDialog;
 import com.syrino.android.views.dialogs.ViewImageDialog;
+import com.syrino.android.views.populators.BaseFeedPopulator;
 import com.syrino.android.views.populators.FeedCardPopulator;
 import com.syrino.android.views.ui.AsyncImageView;
 import com.syrino.android.views.ui.CustomEditText;
@@ -170,7 +171,7 @@ public class FeedDetailFragment extends MBFragment implements SuggestionsResultL
         mCommentEditText.setOnFocusChangeListener(this::onCommentFocusChanged);
         final View headerView = inflater.inflate(R.layout.feed_card, mContentListView, false);
         feedCardPopulator = new FeedCardPopulator(headerView, this);
-        feedCardPopulator.populate(feedCard, 2);
+        feedCardPopulator.populate(feedCard, BaseFeedPopulator.MODE_DETAIL);
 
         if (feedCard.getPost().getType() == Post.Type.TIP && feedCard.hasImageBgInDetail())
         {

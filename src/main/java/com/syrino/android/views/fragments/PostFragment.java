@@ -58,6 +58,7 @@ import com.syrino.android.views.dialogs.PostFollowTopicDialog;
 import com.syrino.android.views.dialogs.PostImageSelectDialog;
 import com.syrino.android.views.dialogs.PostNotificationDialog;
 import com.syrino.android.views.holders.LinkViewHolder;
+import com.syrino.android.views.populators.BaseFeedPopulator;
 import com.syrino.android.views.populators.FeedCardPopulator;
 import com.syrino.android.views.populators.GeneralViewPopulator;
 import com.syrino.android.views.ui.AsyncImageView;
@@ -374,7 +375,7 @@ public class PostFragment extends MBFragment implements SuggestionsResultListene
    */
   private void refreshPreview()
   {
-    feedCardPopulator.populate(feedCard, 3);
+    feedCardPopulator.populate(feedCard, BaseFeedPopulator.MODE_COMPOSE);
     applyTextColors(draftPost.isImageAvailable());
 
     if (draftPost.isImageAvailable())
@@ -772,7 +773,7 @@ public class PostFragment extends MBFragment implements SuggestionsResultListene
   private void showLinkPreview()
   {
     ViewHelper.showViews(mLinkPreviewLayout, mLinkRemoveButton);
-    GeneralViewPopulator.populateLinkView(this, 3, linkViewHolder, draftPost.linkData, R.id.content_edit_text);
+    GeneralViewPopulator.populateLinkView(this, BaseFeedPopulator.MODE_COMPOSE, linkViewHolder, draftPost.linkData, R.id.content_edit_text);
   }
 
   private void hideLinkPreview()

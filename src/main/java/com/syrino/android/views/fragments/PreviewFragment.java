@@ -33,6 +33,7 @@ import com.syrino.android.views.dialogs.LoadingDialog;
 import com.syrino.android.views.dialogs.MentionMembersNotNotifiedDialog;
 import com.syrino.android.views.dialogs.PostAddTagsDialog;
 import com.syrino.android.views.dialogs.PostNotificationDialog;
+import com.syrino.android.views.populators.BaseFeedPopulator;
 import com.syrino.android.views.populators.FeedCardPopulator;
 import com.syrino.android.views.ui.CustomTextView;
 import com.syrino.android.views.utils.ColorPainter;
@@ -101,7 +102,7 @@ public class PreviewFragment extends MBFragment
         cardPopulator = new FeedCardPopulator(mCardLayout, this);
         // Clicks on the card content are turned off so the preview only displays the card.
         this.feedCard.enableContentClick(false);
-        cardPopulator.populate(this.feedCard, 1);
+        cardPopulator.populate(this.feedCard, BaseFeedPopulator.MODE_SIMPLE);
 
         DraftPost draftPost = AppModel.getInstance().getDraftPost();
 

@@ -89,7 +89,7 @@ public class ArticleViewPopulator extends BaseFeedPopulator
 
         ViewHelper.removeViews(this.tipDarkView);
         // Layout mode 2 shows the full article in a web view
-        if (layoutMode == 2)
+        if (layoutMode == BaseFeedPopulator.MODE_DETAIL)
         {
             this.rootLayout.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
 
@@ -120,7 +120,7 @@ public class ArticleViewPopulator extends BaseFeedPopulator
 
         this.rootLayout.setBackgroundColor(mFragment.getResources().getColor(R.color.white));
         this.articleBgImageView.setAlpha(1f);
-        if (layoutMode == 2)
+        if (layoutMode == BaseFeedPopulator.MODE_DETAIL)
         {
             this.articleBgImageView.setImageBitmap(null);
             this.articleBgImageView.setBackgroundColor(ViewHelper.getColor(R.color.white));
@@ -129,7 +129,7 @@ public class ArticleViewPopulator extends BaseFeedPopulator
         {
             RelativeLayout.LayoutParams linesLayoutParams = (RelativeLayout.LayoutParams) linesLayout.getLayoutParams();
             linesLayoutParams.setMargins(0,
-                    layoutMode == 2 || StringUtils.isBlank(mCard.getActionText()) ? ViewHelper.getDimen(R.dimen.pixel_80dp) : ViewHelper.getDimen(R.dimen.pixel_120dp),
+                    layoutMode == BaseFeedPopulator.MODE_DETAIL || StringUtils.isBlank(mCard.getActionText()) ? ViewHelper.getDimen(R.dimen.pixel_80dp) : ViewHelper.getDimen(R.dimen.pixel_120dp),
                     0, 0);
             linesLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
             this.linesLayout.setLayoutParams(linesLayoutParams);
@@ -143,7 +143,7 @@ public class ArticleViewPopulator extends BaseFeedPopulator
             this.articleBgImageView.setBackgroundColor(0);
             this.articleBgImageView.load(mCard.getArticleImageUrl(), R.color.background_grey);
             ViewHelper.removeViews(this.linesLayout);
-            if (layoutMode == 1)
+            if (layoutMode == BaseFeedPopulator.MODE_SIMPLE)
             {
                 this.articleBgImageView.setAlpha(0.6f);
             }
@@ -155,7 +155,7 @@ public class ArticleViewPopulator extends BaseFeedPopulator
 
         this.tagLayoutPopulator.populate(mFragment, mCard);
         RelativeLayout.LayoutParams titleLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        if (layoutMode == 2)
+        if (layoutMode == BaseFeedPopulator.MODE_DETAIL)
         {
             this.bottomPopulator.hide();
             ViewHelper.showViews(this.bottomDetailLayout);
@@ -186,7 +186,7 @@ public class ArticleViewPopulator extends BaseFeedPopulator
 
         this.infoPopulator.show();
         RelativeLayout.LayoutParams infoLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        if (layoutMode == 2)
+        if (layoutMode == BaseFeedPopulator.MODE_DETAIL)
         {
             infoLayoutParams.setMargins(ViewHelper.getDimen(R.dimen.pixel_20dp), ViewHelper.getDimen(R.dimen.pixel_5dp), 0, 0);
             infoLayoutParams.addRule(RelativeLayout.BELOW, R.id.article_content_webview);

@@ -160,7 +160,7 @@ public class EventViewPopulator extends BaseFeedPopulator
 
         ViewHelper.removeViews(tipDarkView);
 
-        if (displayMode == 2)
+        if (displayMode == BaseFeedPopulator.MODE_DETAIL)
         {
             rootLayout.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
             ViewHelper.showViews(contentWebView);
@@ -202,7 +202,7 @@ public class EventViewPopulator extends BaseFeedPopulator
 
         rootLayout.setBackgroundColor(mFragment.getResources().getColor(R.color.white));
 
-        if (displayMode == 2)
+        if (displayMode == BaseFeedPopulator.MODE_DETAIL)
         {
             ViewHelper.showViews(bgImageView, underlayerView);
             bgImageView.setImageBitmap(null);
@@ -219,13 +219,13 @@ public class EventViewPopulator extends BaseFeedPopulator
                 ViewHelper.showViews(bgImageView, underlayerView);
                 bgImageView.setBackgroundColor(Color.TRANSPARENT);
                 bgImageView.load(mCard.getArticleImageUrl(), R.color.background_grey);
-                if (displayMode == 1)
+                if (displayMode == BaseFeedPopulator.MODE_SIMPLE)
                     bgImageView.setAlpha(0.6f);
             }
         }
 
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        if (displayMode == 1)
+        if (displayMode == BaseFeedPopulator.MODE_SIMPLE)
         {
             params.setMargins(ViewHelper.getDimen(R.dimen.pixel_20dp), ViewHelper.getDimen(R.dimen.pixel_5dp), ViewHelper.getDimen(R.dimen.pixel_20dp), 0);
             params.addRule(RelativeLayout.BELOW, R.id.date_time_textview);
@@ -242,7 +242,7 @@ public class EventViewPopulator extends BaseFeedPopulator
 
         tagLayoutPopulator.populate(mFragment, mCard);
 
-        if (displayMode == 2)
+        if (displayMode == BaseFeedPopulator.MODE_DETAIL)
         {
             bottomPopulator.hide();
             ViewHelper.showViews(bottomDetailLayout);
@@ -269,12 +269,12 @@ public class EventViewPopulator extends BaseFeedPopulator
         populateTimeSection(mFragment, mCard, displayMode);
         populateLocationSection(mFragment, mCard, displayMode);
 
-        if (displayMode == 2)
+        if (displayMode == BaseFeedPopulator.MODE_DETAIL)
         {
             infoPopulator.show();
 
             RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-            if (displayMode == 2)
+            if (displayMode == BaseFeedPopulator.MODE_DETAIL)
             {
                 params1.setMargins(ViewHelper.getDimen(R.dimen.pixel_20dp), ViewHelper.getDimen(R.dimen.pixel_5dp), 0, 0);
                 params1.addRule(RelativeLayout.BELOW, R.id.event_content_webview);
@@ -297,7 +297,7 @@ public class EventViewPopulator extends BaseFeedPopulator
 
         if (event.getRsvpEnabled())
         {
-            if (displayMode == 1)
+            if (displayMode == BaseFeedPopulator.MODE_SIMPLE)
             {
                 ViewHelper.showViews(rsvpLayout);
                 ViewHelper.removeViews(rsvpCountLayout);
@@ -347,7 +347,7 @@ public class EventViewPopulator extends BaseFeedPopulator
 
     private void populateTimeSection(MBFragment mFragment, FeedCard mCard, int displayMode)
     {
-        if (displayMode == 2)
+        if (displayMode == BaseFeedPopulator.MODE_DETAIL)
         {
             ViewHelper.showViews(detailTimeLayout);
             ViewHelper.removeViews(dateTimeTextView);
@@ -404,7 +404,7 @@ public class EventViewPopulator extends BaseFeedPopulator
 
     private void populateLocationSection(MBFragment mFragment, FeedCard mCard, int displayMode)
     {
-        if (displayMode == 2)
+        if (displayMode == BaseFeedPopulator.MODE_DETAIL)
         {
             ViewHelper.showViews(detailInfoLayout);
 
@@ -716,7 +716,7 @@ public class EventViewPopulator extends BaseFeedPopulator
 
         dateLabelPopulator.populate(mFragment, event, mCard.isImageAvailable());
         dateLabelPopulator.setOnClickListener(this::onRsvpCountTapped);
-        if (displayMode == 2)
+        if (displayMode == BaseFeedPopulator.MODE_DETAIL)
         {
             // Show all counts
             maybeCountTextView.setText(Integer.toString(event.getMaybeCount()));

@@ -127,7 +127,7 @@ public class FeedCardPopulator
             // position 1, and to any card at position 2. For example, an imageless link-block tip
             // at position 1 gets the fixed 562dp height. The same tip at position 3 wraps.
             if ( (feedCard.getPost ().getType () == Post.Type.TIP && !feedCard.isImageAvailable () &&
-                    (!feedCard.isLinkBlock () || position != 1)) || position == 2)
+                    (!feedCard.isLinkBlock () || position != BaseFeedPopulator.MODE_SIMPLE)) || position == BaseFeedPopulator.MODE_DETAIL)
             {
                 AbsListView.LayoutParams lp = new AbsListView.LayoutParams (RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT);
                 this.parentLayout.setLayoutParams (lp);
@@ -146,7 +146,7 @@ public class FeedCardPopulator
         else if (this.parentLayout.getLayoutParams () instanceof RecyclerView.LayoutParams)
         {
             if ( (feedCard.getPost ().getType () == Post.Type.TIP && !feedCard.isImageAvailable () &&
-                    (!feedCard.isLinkBlock () || position != 1)) || position == 2)
+                    (!feedCard.isLinkBlock () || position != BaseFeedPopulator.MODE_SIMPLE)) || position == BaseFeedPopulator.MODE_DETAIL)
             {
                 RecyclerView.LayoutParams lp = new RecyclerView.LayoutParams (RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT);
                 this.parentLayout.setLayoutParams (lp);
@@ -167,7 +167,7 @@ public class FeedCardPopulator
         // wrap-content height.
         if ( (feedCard.getPost ().getType () == Post.Type.TIP ||
                 feedCard.getPost ().getType () == Post.Type.EVENT) &&
-                feedCard.isImageAvailable () && position == 2)
+                feedCard.isImageAvailable () && position == BaseFeedPopulator.MODE_DETAIL)
         {
             this.parentLayout.setMinimumHeight (ViewHelper.getDimen (R.dimen.pixel_400dp));
         }
@@ -224,7 +224,7 @@ public class FeedCardPopulator
      */
     private void populateActionText (int position)
     {
-        if (position == 1)
+        if (position == BaseFeedPopulator.MODE_SIMPLE)
         {
             ViewHelper.showViews (this.actionTextView);
             int colorId = (this.feedCard.isDarkBackground () || this.feedCard.getPost ().getType () == Post.Type.ARTICLE) ?

@@ -63,11 +63,11 @@ public class FeedInfoPopulator extends BaseFeedPopulator
 
         // Layout 3 hides the date and the dot even when the location branch above has just shown
         // the dot. This check must stay after the location branch.
-        if(layoutType == 3)
+        if(layoutType == BaseFeedPopulator.MODE_COMPOSE)
         {
             ViewHelper.removeViews(dateTextView, dotImageView);
         }
-        else if ( mCard.getPost().getType() == Post.Type.ARTICLE && layoutType == 2 )
+        else if ( mCard.getPost().getType() == Post.Type.ARTICLE && layoutType == BaseFeedPopulator.MODE_DETAIL )
         {
             // Articles in layout 2 show "updated" plus the local date of updatedAt. Every other
             // case shows a relative time since createdAt.

@@ -62,11 +62,11 @@ public class FeedProfilePopulator extends BaseFeedPopulator
         // card has an image. Other posts follow the card's own dark-background flag.
         if( mCard.getPost().getType() == Post.Type.ARTICLE )
         {
-            isForDarkBackground = layoutType == 1;
+            isForDarkBackground = layoutType == BaseFeedPopulator.MODE_SIMPLE;
         }
         else if( mCard.getPost().getType() == Post.Type.EVENT )
         {
-            isForDarkBackground = layoutType == 1 && mCard.isImageAvailable();
+            isForDarkBackground = layoutType == BaseFeedPopulator.MODE_SIMPLE && mCard.isImageAvailable();
         }
         else
         {
@@ -81,7 +81,7 @@ public class FeedProfilePopulator extends BaseFeedPopulator
         LinearLayout.LayoutParams avatarLayoutParams;
         // The avatar is 60dp square in layout 2 and 50dp in every other layout, with a 20dp left
         // margin.
-        if(layoutType == 2)
+        if(layoutType == BaseFeedPopulator.MODE_DETAIL)
         {
             avatarLayoutParams = new LinearLayout.LayoutParams(ViewHelper.getDimen(R.dimen.pixel_60dp),
                     ViewHelper.getDimen(R.dimen.pixel_60dp));
@@ -99,7 +99,7 @@ public class FeedProfilePopulator extends BaseFeedPopulator
 
         // Tapping the row opens the creator's profile. This is only wired when the layout is not 3
         // and the card allows content clicks.
-        if ( layoutType != 3 && mCard.isContentClickEnabled() )
+        if ( layoutType != BaseFeedPopulator.MODE_COMPOSE && mCard.isContentClickEnabled() )
         {
             mParentLayout.setOnClickListener( view -> openProfileFromFeed( creator, view ) );
         }

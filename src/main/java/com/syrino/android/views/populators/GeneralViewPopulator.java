@@ -356,11 +356,11 @@ public class GeneralViewPopulator
     // The link card is a fixed 330dp tall and sits below lastContentTextId. Only its margins
     // depend on linkSize.
     RelativeLayout.LayoutParams linkLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,  (int) MBApplication.getResource().getDimension(R.dimen.pixel_330dp));
-    if (linkSize == 1)
+    if (linkSize == BaseFeedPopulator.MODE_SIMPLE)
     {
       linkLayoutParams.setMargins((int) MBApplication.getResource().getDimension(R.dimen.pixel_20dp), ViewHelper.getDimen(R.dimen.pixel_25dp), (int) MBApplication.getResource().getDimension(R.dimen.pixel_20dp), (int) MBApplication.getResource().getDimension(R.dimen.pixel_55dp));
     }
-    else if (linkSize == 3)
+    else if (linkSize == BaseFeedPopulator.MODE_COMPOSE)
     {
       // For a linkSize of 3, the negative top margin pulls the card 35dp up over the content above
       // it.

@@ -70,7 +70,7 @@ public class PollSwipePopulator extends BaseFeedPopulator {
 
         // Layout type 2 gives the poll area a fixed 300dp height. Every other type fills the
         // parent.
-        if (layoutType == 2) {
+        if (layoutType == BaseFeedPopulator.MODE_DETAIL) {
             params = new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.MATCH_PARENT,
                     ViewHelper.getDimen(R.dimen.pixel_300dp));

@@ -109,7 +109,7 @@ public class PollViewPopulator extends BaseFeedPopulator
         // Type 2 shows the whole title with no line cap or ellipsis. Every other type caps it at 3
         // lines ending in "…". Both branches use the same params, and the margins below apply to
         // either.
-        if (type == 2)
+        if (type == BaseFeedPopulator.MODE_DETAIL)
         {
             titleParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             this.titleText.setMaxLines(Integer.MAX_VALUE);
@@ -187,7 +187,7 @@ public class PollViewPopulator extends BaseFeedPopulator
         this.tagLayoutPopulator.populate(this.mFragment, this.mCard);
 
         // Set up bottom layout
-        if (type == 1)
+        if (type == BaseFeedPopulator.MODE_SIMPLE)
         {
             this.bottomPopulator.populate(this.mFragment, this.mCard);
         }

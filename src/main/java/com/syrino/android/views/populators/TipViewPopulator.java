@@ -84,7 +84,7 @@ public class TipViewPopulator extends BaseFeedPopulator
         rootLayout.setBackgroundColor(fragment.getResources().getColor(backgroundColor));
 
         // Only layout 1 shows the background image and its dark view.
-        if(card.isImageAvailable() && layout == 1)
+        if(card.isImageAvailable() && layout == BaseFeedPopulator.MODE_SIMPLE)
         {
             ViewHelper.showViews(tipBgImageView);
             // A bitmap already on the card is used directly. Otherwise the URL loads with a
@@ -108,7 +108,7 @@ public class TipViewPopulator extends BaseFeedPopulator
         }
 
         // Layout 3 skips text and link binding, so those views keep their previous content.
-        if(layout != 3)
+        if(layout != BaseFeedPopulator.MODE_COMPOSE)
         {
             populateText(fragment, card, layout);
 
@@ -128,11 +128,11 @@ public class TipViewPopulator extends BaseFeedPopulator
         // Only the default branch anchors the profile below action_textview. Layouts 2 and 3 rely
         // on a 60dp or 30dp top margin alone.
         RelativeLayout.LayoutParams profilePopulatorParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        if (layout == 2)
+        if (layout == BaseFeedPopulator.MODE_DETAIL)
         {
             profilePopulatorParams.setMargins(0, (int) MBApplication.getResource().getDimension(R.dimen.pixel_60dp), 0, 0);
         }
-        else if(layout == 3)
+        else if(layout == BaseFeedPopulator.MODE_COMPOSE)
         {
             profilePopulatorParams.setMargins(0, (int) MBApplication.getResource().getDimension(R.dimen.pixel_30dp), 0, 0);
         }
@@ -153,7 +153,7 @@ public class TipViewPopulator extends BaseFeedPopulator
         tagLayoutPopulator.populate(fragment, card);
 
         // The bottom bar is populated only in layout 1.
-        if(layout == 1)
+        if(layout == BaseFeedPopulator.MODE_SIMPLE)
         {
             bottomPopulator.populate(fragment, card);
         }
@@ -163,7 +163,7 @@ public class TipViewPopulator extends BaseFeedPopulator
         }
 
         // info holder
-        if(layout == 3)
+        if(layout == BaseFeedPopulator.MODE_COMPOSE)
         {
             this.infoPopulator.hide();
         }
@@ -173,19 +173,19 @@ public class TipViewPopulator extends BaseFeedPopulator
 
             // Branch order matters: a link card goes below the text even when it also has an
             // image.
-            if(card.isLinkBlock() && layout == 1)
+            if(card.isLinkBlock() && layout == BaseFeedPopulator.MODE_SIMPLE)
             {
                 infoParams.setMargins(ViewHelper.getDimen(R.dimen.pixel_20dp), 0, 0, 0);
                 infoParams.addRule(RelativeLayout.BELOW, R.id.tip_textview);
             }
-            else if(card.isImageAvailable() && layout == 1)
+            else if(card.isImageAvailable() && layout == BaseFeedPopulator.MODE_SIMPLE)
             {
                 infoParams.setMargins(ViewHelper.getDimen(R.dimen.pixel_20dp), 0, ViewHelper.getDimen(R.dimen.pixel_20dp),
                               ViewHelper.getDimen(R.dimen.pixel_64dp));
                 // Any non-zero subject enables this boolean rule, the same as RelativeLayout.TRUE.
                 infoParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, 1);
             }
-            else if(card.isImageAvailable() && layout == 2 &&
+            else if(card.isImageAvailable() && layout == BaseFeedPopulator.MODE_DETAIL &&
                     StringUtils.isBlank(card.getPostText()))
             {
                 // No anchor rule is added here; the 300dp top margin alone positions the info.
@@ -208,7 +208,7 @@ public class TipViewPopulator extends BaseFeedPopulator
         }
 
         // Layout 2 gets no detail tap listener here.
-        if (layout != 2)
+        if (layout != BaseFeedPopulator.MODE_DETAIL)
         {
             detailTapView.setOnClickListener(TipViewCardDetailClickListener.create(card));
         }
@@ -240,7 +240,7 @@ public class TipViewPopulator extends BaseFeedPopulator
 
         // Both branches are MATCH_PARENT by WRAP_CONTENT; only layout 1 with an image pins the
         // text to the parent bottom.
-        if(card.isImageAvailable() && layout == 1)
+        if(card.isImageAvailable() && layout == BaseFeedPopulator.MODE_SIMPLE)
         {
             tipTextParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             tipTextParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
@@ -250,7 +250,7 @@ public class TipViewPopulator extends BaseFeedPopulator
             tipTextParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         }
 
-        if (layout == 2)
+        if (layout == BaseFeedPopulator.MODE_DETAIL)
         {
             // Layout 2 puts the text 100dp down when there is an image and 30dp down otherwise.
             tipTextParams.setMargins((int) MBApplication.getResource().getDimension(R.dimen.pixel_20dp),
@@ -281,26 +281,26 @@ public class TipViewPopulator extends BaseFeedPopulator
         }
 
         // In layout 2 the text gets no click listener here.
-        if (layout != 2)
+        if (layout != BaseFeedPopulator.MODE_DETAIL)
         {
             tipTextView.setOnClickListener(TipViewCardTextClickListener.create(card));
         }
 
         tipTextView.setLayoutParams(tipTextParams);
 
-        if(card.isImageAvailable() && layout == 1)
+        if(card.isImageAvailable() && layout == BaseFeedPopulator.MODE_SIMPLE)
         {
             // In layout 1, image and link cards are cut at 3 lines and other cards at 9. Layout 2
             // keeps the view's existing gravity and line limit.
             tipTextView.setGravity(Gravity.LEFT);
             tipTextView.setMaxLines(3);
         }
-        else if(card.isLinkBlock() && layout == 1)
+        else if(card.isLinkBlock() && layout == BaseFeedPopulator.MODE_SIMPLE)
         {
             tipTextView.setGravity(Gravity.LEFT);
             tipTextView.setMaxLines(3);
         }
-        else if(!card.isLinkBlock() && layout != 2)
+        else if(!card.isLinkBlock() && layout != BaseFeedPopulator.MODE_DETAIL)
         {
             tipTextView.setGravity(Gravity.LEFT);
             tipTextView.setMaxLines(9);
