@@ -90,15 +90,15 @@ public class FeedCardPopulator
     }
 
     /**
-     * Position picks layout variants. Position 1 enables the action text, and position 2 forces
+     * Mode picks layout variants. Mode 1 enables the action text, and mode 2 forces
      * wrap-content height (see bindCardContent).
      */
-    public void populate (FeedCard card, int position)
+    public void populate (FeedCard card, int mode)
     {
         this.feedCard = card;
 
-        this.bindCardContent (this.feedCard, position);
-        this.populateActionText (position);
+        this.bindCardContent (this.feedCard, mode);
+        this.populateActionText (mode);
     }
 
     public RelativeLayout getParentLayout ()
@@ -116,18 +116,18 @@ public class FeedCardPopulator
         return this.feedCard;
     }
 
-    private void bindCardContent (FeedCard feedCard, int position)
+    private void bindCardContent (FeedCard feedCard, int mode)
     {
         // The new layout params must match the container's class, so each branch builds the same
         // sizes with that class. If the params are neither type, including null, the height is
         // left unchanged.
         if (this.parentLayout.getLayoutParams () instanceof AbsListView.LayoutParams)
         {
-            // Wrap-content applies to a tip without an image, unless it is a link block at
-            // position 1, and to any card at position 2. For example, an imageless link-block tip
-            // at position 1 gets the fixed 562dp height. The same tip at position 3 wraps.
+            // Wrap-content applies to a tip without an image, unless it is a link block in
+            // mode 1, and to any card in mode 2. For example, an imageless link-block tip
+            // in mode 1 gets the fixed 562dp height. The same tip in mode 3 wraps.
             if ( (feedCard.getPost ().getType () == Post.Type.TIP && !feedCard.isImageAvailable () &&
-                    (!feedCard.isLinkBlock () || position != BaseFeedPopulator.MODE_SIMPLE)) || position == BaseFeedPopulator.MODE_DETAIL)
+                    (!feedCard.isLinkBlock () || mode != BaseFeedPopulator.MODE_SIMPLE)) || mode == BaseFeedPopulator.MODE_DETAIL)
             {
                 AbsListView.LayoutParams lp = new AbsListView.LayoutParams (RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT);
                 this.parentLayout.setLayoutParams (lp);
@@ -146,7 +146,7 @@ public class FeedCardPopulator
         else if (this.parentLayout.getLayoutParams () instanceof RecyclerView.LayoutParams)
         {
             if ( (feedCard.getPost ().getType () == Post.Type.TIP && !feedCard.isImageAvailable () &&
-                    (!feedCard.isLinkBlock () || position != BaseFeedPopulator.MODE_SIMPLE)) || position == BaseFeedPopulator.MODE_DETAIL)
+                    (!feedCard.isLinkBlock () || mode != BaseFeedPopulator.MODE_SIMPLE)) || mode == BaseFeedPopulator.MODE_DETAIL)
             {
                 RecyclerView.LayoutParams lp = new RecyclerView.LayoutParams (RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT);
                 this.parentLayout.setLayoutParams (lp);
@@ -163,16 +163,16 @@ public class FeedCardPopulator
             }
         }
 
-        // Tips and events with an image at position 2 get a 400dp minimum on top of their
+        // Tips and events with an image in mode 2 get a 400dp minimum on top of their
         // wrap-content height.
         if ( (feedCard.getPost ().getType () == Post.Type.TIP ||
                 feedCard.getPost ().getType () == Post.Type.EVENT) &&
-                feedCard.isImageAvailable () && position == BaseFeedPopulator.MODE_DETAIL)
+                feedCard.isImageAvailable () && mode == BaseFeedPopulator.MODE_DETAIL)
         {
             this.parentLayout.setMinimumHeight (ViewHelper.getDimen (R.dimen.pixel_400dp));
         }
 
-        // Prompts are handled before the switch, and their populate takes no position. A type
+        // Prompts are handled before the switch, and their populate takes no mode. A type
         // outside these five leaves every content populator as it was after the previous bind.
         if (feedCard.getPost ().getType () == Post.Type.PROMPT)
         {
@@ -187,28 +187,28 @@ public class FeedCardPopulator
             switch (feedCard.getPost ().getType ())
             {
                 case TIP:
-                    this.tipPopulator.populate (this.fragment, feedCard, position);
+                    this.tipPopulator.populate (this.fragment, feedCard, mode);
                     this.articlePopulator.hide ();
                     this.promptPopulator.hide ();
                     this.pollPopulator.hide ();
                     this.eventPopulator.hide ();
                     break;
                 case ARTICLE:
-                    this.articlePopulator.populate (this.fragment, feedCard, position);
+                    this.articlePopulator.populate (this.fragment, feedCard, mode);
                     this.tipPopulator.hide ();
                     this.promptPopulator.hide ();
                     this.pollPopulator.hide ();
                     this.eventPopulator.hide ();
                     break;
                 case POLL:
-                    this.pollPopulator.populate (this.fragment, feedCard, position);
+                    this.pollPopulator.populate (this.fragment, feedCard, mode);
                     this.articlePopulator.hide ();
                     this.tipPopulator.hide ();
                     this.promptPopulator.hide ();
                     this.eventPopulator.hide ();
                     break;
                 case EVENT:
-                    this.eventPopulator.populate (this.fragment, feedCard, position);
+                    this.eventPopulator.populate (this.fragment, feedCard, mode);
                     this.articlePopulator.hide ();
                     this.tipPopulator.hide ();
                     this.promptPopulator.hide ();
@@ -219,12 +219,12 @@ public class FeedCardPopulator
     }
 
     /**
-     * Action text appears only at position 1 and only when it is not blank. Otherwise it is
+     * Action text appears only in mode 1 and only when it is not blank. Otherwise it is
      * removed. Articles get white_alpha80 here even on a light background, unlike the bottom row.
      */
-    private void populateActionText (int position)
+    private void populateActionText (int mode)
     {
-        if (position == BaseFeedPopulator.MODE_SIMPLE)
+        if (mode == BaseFeedPopulator.MODE_SIMPLE)
         {
             ViewHelper.showViews (this.actionTextView);
             int colorId = (this.feedCard.isDarkBackground () || this.feedCard.getPost ().getType () == Post.Type.ARTICLE) ?
