@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import com.syrino.android.R;
 import com.syrino.android.contexts.MBApplication;
 import com.syrino.android.models.AppModel;
+import com.syrino.android.models.configs.Config;
 import com.syrino.android.models.data.DraftPost;
 import com.syrino.android.models.data.Event;
 import com.syrino.android.models.data.Member;
@@ -528,7 +529,7 @@ public class NetworkPresenter
         int id = AppModel.getInstance().getCommunities().getCurrentCommunity().getId();
 
         new Command<ListData<CommentData>>().send(mbFragment,
-                CommandExecutor.getCommandService().getComments(id, postId, CommandUtil.getUserAuth(), firstId, secondId, thirdId, 5),
+                CommandExecutor.getCommandService().getComments(id, postId, CommandUtil.getUserAuth(), firstId, secondId, thirdId, Config.COMMENT_COUNT_PER_FETCH),
                 onSuccess, onError);
     }
 
@@ -543,7 +544,7 @@ public class NetworkPresenter
         int id = AppModel.getInstance().getCommunities().getCurrentCommunity().getId();
 
         new Command<ListData<CheerData>>().send(mbFragment,
-                CommandExecutor.getCommandService().getCheers(id, notificationId, CommandUtil.getUserAuth(), page, 10),
+                CommandExecutor.getCommandService().getCheers(id, notificationId, CommandUtil.getUserAuth(), page, Config.CHEER_COUNT_PER_FETCH),
                 onSuccess, onError);
     }
 

@@ -437,7 +437,7 @@ public class SearchAllFragment extends MBFragment {
                 // This first-page request does not go through performSearch, so searching stays
                 // false. Errors here are therefore never retried and never show the try-again
                 // button.
-                AppPresenter.search(SearchAllFragment.this, searchEntity.getPage(), 10, query, (results, resultQuery) -> onResults(results, resultQuery), (error) -> onError(error));
+                AppPresenter.search(SearchAllFragment.this, searchEntity.getPage(), SearchEntity.NUM_PER_PAGE, query, (results, resultQuery) -> onResults(results, resultQuery), (error) -> onError(error));
             }
         }
 
