@@ -23,12 +23,15 @@ import org.junit.Test;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 public class EventsChatTest extends AppTestCase
@@ -85,6 +88,10 @@ public class EventsChatTest extends AppTestCase
         JsonObject liveChat = event("Ask the hosts", "live_chat", 5);
         liveChat.addProperty("live_chat_link", servers.rest().root() + "/pages/help.html");
         servers.rest().event(hana, liveChat);
+        JsonObject unit = event("Bike tune-up", "local_meetup", 96);
+        unit.addProperty("street", "Unit 5%B Mill Lane");
+        unit.addProperty("city", "Riverside 10115");
+        servers.rest().event(hana, unit);
         signedInAs("luis@riverside.example");
         startApp();
 
@@ -103,6 +110,11 @@ public class EventsChatTest extends AppTestCase
         openEventDetail("Ask the hosts");
         click("Live chat");
         assertEquals(servers.rest().root() + "/pages/help.html", nextIntent().getDataString());
+
+        activity.onBackPressed();
+        openEventDetail("Bike tune-up");
+        click(R.id.event_location_layout);
+        assertEquals(Uri.parse("geo:0,0?q=Unit 5%B Mill Lane+Riverside 10115"), nextIntent().getData());
     }
 
     @Test
@@ -139,6 +151,34 @@ public class EventsChatTest extends AppTestCase
     }
 
     @Test
+    public void messageArrivingWhileTheChatOpensIsListedLast()
+    {
+        long hana = servers.rest().memberId("hana@riverside.example");
+        long eva = servers.rest().createMember("Eva", "Berg", "eva@riverside.example", null, true);
+        for (int i = 1; i <= 50; i++) servers.rest().sendMessage(hana, eva, "Note " + i);
+        signedInAs("eva@riverside.example");
+        startApp();
+        openTab(CHAT_TAB);
+        waitUntil("the conversation", () -> shows("Note 50"));
+
+        View row = text("Note 50");
+        while (!row.isClickable()) row = (View) row.getParent();
+        row.performClick();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        RecyclerView list = topFragment().getView().findViewById(R.id.recyclerview);
+        whileAnswersWait("the page served and the chat subscribed",
+                () -> servers.rest().quietFor(300) && servers.pusher().isSubscribed("private-user-" + eva));
+        servers.rest().sendMessage(hana, eva, "Still there?");
+        whileAnswersWait("the pushed message listed", () -> list.getAdapter().getItemCount() == 1);
+        awaitAnswers();
+
+        int last = list.getAdapter().getItemCount() - 1;
+        list.scrollToPosition(last);
+        settle(300);
+        assertEquals("Still there?", ((TextView) list.findViewHolderForAdapterPosition(last).itemView.findViewById(R.id.other_text_view)).getText().toString());
+    }
+
+    @Test
     public void emptyMessageIsNotSent()
     {
         long hana = servers.rest().memberId("hana@riverside.example");
@@ -172,6 +212,10 @@ public class EventsChatTest extends AppTestCase
         ViewImageDialog full = (ViewImageDialog) activity.getSupportFragmentManager().findFragmentByTag(ViewImageDialog.class.getSimpleName());
         assertNotNull("the image viewer", full);
         waitUntil("the full image loaded from the upload", () -> full.getView().findViewById(R.id.progress_bar).getVisibility() == View.GONE);
+
+        click(R.id.share_button);
+        assertTrue("the image viewer still open", full.isVisible());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
@@ -252,6 +296,17 @@ public class EventsChatTest extends AppTestCase
         click("Are you coming on Tuesday?");
         waitForScreen(MessageFragment.class);
         waitUntil("the messages", () -> shows("Are you coming on Tuesday?") && shows("Send"));
+    }
+
+    /** Waits without running the main looper, so the answers that arrive meanwhile are not shown yet. */
+    private void whileAnswersWait(String what, BooleanSupplier condition)
+    {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean())
+        {
+            if (System.currentTimeMillis() > end) fail("timed out waiting for " + what);
+            try { Thread.sleep(20); } catch (InterruptedException e) { throw new RuntimeException(e); }
+        }
     }
 
     private View currentPage()

@@ -249,8 +249,8 @@ public class NotificationsTest extends AppTestCase
         member("Dee");
         long post = servers.rest().post(cy, "Drill press for sale");
         signedInAs("dee@riverside.example");
-        String[] links = {"/networks/7/posts/" + post, "/networks/7/members/" + cy, "/networks/7/spaces/21"};
-        Class<?>[] screens = {FeedDetailFragment.class, ProfileFragment.class, FilteredFeedFragment.class};
+        String[] links = {"/networks/7", "/networks/7/posts/" + post, "/networks/7/members/" + cy, "/networks/7/spaces/21"};
+        Class<?>[] screens = {MainFragment.class, FeedDetailFragment.class, ProfileFragment.class, FilteredFeedFragment.class};
         for (int i = 0; i < links.length; i++)
         {
             if (controller != null) controller.pause().stop().destroy();
