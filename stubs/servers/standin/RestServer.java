@@ -113,6 +113,7 @@ public class RestServer
     /** Sign-in links opened, as "member id:installation id": that installation's next sign-in needs no password. */
     private final Set<String> openedLinks = new HashSet<>();
     private final Set<Long> present = new HashSet<>();
+    private final List<JsonObject> serverPrompts = new ArrayList<>();
     private Installation lastInstallation;
     private long nextId = 1000;
     private long seq;
@@ -797,6 +798,14 @@ public class RestServer
         return messages.stream().filter(x -> x.between(memberId, otherId)).map(this::messageJson).collect(Collectors.toList());
     }
 
+    /** A prompt card the server puts on top of every member's feed, with the members it suggests. */
+    public synchronized void prompt(JsonObject prompt, long... memberIds)
+    {
+        List<JsonObject> users = new ArrayList<>();
+        for (long id : memberIds) users.add(memberJson(member(id)));
+        serverPrompts.add(obj("prompt", prompt, "users", arr(users)));
+    }
+
     /** The device token sent by the newest installation, or null. */
     public synchronized String deviceToken()
     {
@@ -1380,7 +1389,7 @@ public class RestServer
         return list(items, before, after);
     }
 
-    /** One profile-builder card for each part of the viewer's profile that is still empty. */
+    /** One profile-builder card for each part of the viewer's profile that is still empty, then the prompts added by prompt(). */
     private List<JsonObject> prompts(Member m, long position)
     {
         List<JsonObject> out = new ArrayList<>();
@@ -1396,6 +1405,10 @@ public class RestServer
             prompt.addProperty("item", item);
             out.add(obj("id", "prompt-" + item + "-" + m.id, "position", String.valueOf(position), "action_at", now(), "story", "", "user", memberJson(m), "prompt", prompt));
         });
+        for (int i = 0; i < serverPrompts.size(); i++)
+        {
+            out.add(merge(obj("id", "prompt-server-" + i, "position", String.valueOf(position), "action_at", now(), "story", ""), serverPrompts.get(i)));
+        }
         return out;
     }
 

@@ -17,6 +17,7 @@ import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.syrino.android.views.fragments.AddIntroFragment;
 import com.syrino.android.views.fragments.AddTaglineFragment;
 import com.syrino.android.views.fragments.AvatarCameraFragment;
@@ -157,6 +158,8 @@ public class FeedTest extends AppTestCase
     @Test
     public void commentWithMentionOutsideCircleAsksThenPosts()
     {
+        long hana = servers.rest().memberId("hana@riverside.example");
+        for (int i = 1; i <= 6; i++) servers.rest().comment(hana, 212, "Count me in " + i);
         openFeedAs("luis@riverside.example");
         openPost("The Workshop Crew meets on Tuesday at 7.");
         typeAtCursor(R.id.comment_edittext, "Ask @Sa");
@@ -169,6 +172,7 @@ public class FeedTest extends AppTestCase
         click(R.id.right_action_button);
         waitUntil("the comment listed", () -> ((EditText) view(R.id.comment_edittext)).length() == 0 && shows("Ask Sara Ali too"));
         assertTrue(servers.rest().post(212).toString().contains("Ask <a class='bell-mention' href='syrino://networks/7/members/105' data-user-id='105'>Sara Ali</a> too"));
+        text("Show earlier comments"); // the first of the seven comments is still not loaded
     }
 
     @Test
@@ -361,6 +365,48 @@ public class FeedTest extends AppTestCase
         waitForScreen(MainFragment.class);
         waitUntil("the profession saved and on the profile card", () -> shows("ENGINEER") && !shows("What is your profession?")
                 && servers.rest().user(ana).getAsJsonObject("primary_segment").get("id").getAsInt() == 32);
+    }
+
+    private JsonObject serverPrompt(String type, String text)
+    {
+        JsonObject prompt = new JsonObject();
+        prompt.addProperty("type", type);
+        prompt.addProperty("text", text);
+        return prompt;
+    }
+
+    @Test
+    public void genericPromptWithoutColourShows()
+    {
+        JsonObject prompt = serverPrompt("generic", "Bring a friend to the next repair cafe.");
+        prompt.addProperty("title", "Invite a friend");
+        prompt.addProperty("call_to_action_text", "Invite");
+        prompt.addProperty("link", "/networks/7/posts/207");
+        servers.rest().prompt(prompt);
+        openFeedAs("sara@riverside.example");
+        card("Invite a friend");
+        text("Bring a friend to the next repair cafe.");
+        text("Invite");
+    }
+
+    @Test
+    public void suggestedMemberFollowedWhileTheCardCloses()
+    {
+        long sara = servers.rest().memberId("sara@riverside.example");
+        long ana = servers.rest().createMember("Ana", "Lopez", "ana@riverside.example", null, true);
+        long bo = servers.rest().createMember("Bo", "Lind", "bo@riverside.example", null, true);
+        servers.rest().prompt(serverPrompt("suggested_members", "Members you may know"), 101, 102, 103, 104, ana, bo);
+        openFeedAs("sara@riverside.example");
+        View faces = card("Members you may know").findViewById(R.id.face_explore_layout);
+        click(faces.findViewById(R.id.avatar_1));
+        View follow = faces.findViewById(R.id.follow_layout);
+        assertEquals("Follow", ((TextView) follow.findViewById(R.id.action_textview)).getText().toString());
+        follow.performClick();
+        click(faces); // before the follow is answered
+        awaitAnswers();
+        assertEquals("[101]", servers.rest().user(sara).get("followed_member_ids").toString());
+        text("Members you may know");
+        assertFalse(follow.isShown());
     }
 
     /** A member with all four profile prompts, and a front camera on the device. */
