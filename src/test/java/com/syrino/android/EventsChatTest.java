@@ -141,7 +141,8 @@ public class EventsChatTest extends AppTestCase
 
         type(R.id.message_edittext, "  Yes, with my sewing machine ");
         click(R.id.post_button);
-        waitUntil("the sent message", () -> shows("Yes, with my sewing machine"));
+        // The field holds the text too, so the wait also asks for the field emptied by the send's answer.
+        waitUntil("the sent message", () -> shows("Yes, with my sewing machine") && ((TextView) view(R.id.message_edittext)).getText().length() == 0);
         List<JsonObject> stored = servers.rest().messages(bea, hana);
         assertEquals("Yes, with my sewing machine", stored.get(stored.size() - 1).get("text").getAsString());
         assertEquals("", ((TextView) view(R.id.message_edittext)).getText().toString());
