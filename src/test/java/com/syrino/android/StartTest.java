@@ -45,4 +45,18 @@ public class StartTest extends AppTestCase
         settle(3000);
         assertEquals(sent, tokenRequests.get());
     }
+
+    /** Notifications that fail after the feed has come do not hold the start on the splash. */
+    @Test
+    public void failedNotificationsStillOpenTheFeed()
+    {
+        servers.rest().addRoutes(http -> http.createContext(RestServer.BASE + "/networks/7/notifications", ex -> {
+            try { Thread.sleep(1500); } catch (InterruptedException e) { Thread.currentThread().interrupt(); }
+            ex.sendResponseHeaders(500, -1);
+            ex.close();
+        }));
+        signedInAs("luis@riverside.example");
+        startApp();
+        waitForScreen(MainFragment.class);
+    }
 }

@@ -424,8 +424,9 @@ public class AppPresenter
 
     /**
      * Loads notifications, conversations and the first feed page in parallel. onCompleted runs
-     * once all three have succeeded, after any pending community switch is finished. Notification
-     * and conversation errors are only logged; a feed error goes to onError.
+     * once all three have answered and the feed has succeeded, after any pending community switch
+     * is finished. Notification and conversation errors are only logged; a feed error goes to
+     * onError.
      */
     public static void initialFetch(MBFragment refObj, Action0 onCompleted, Action1<CommandError> onError, int pageNo, String boundaryTS, String fetchType) {
         final Action0 finishCommunitySwitch = () -> finishCommunitySwitch(onCompleted);
@@ -433,7 +434,11 @@ public class AppPresenter
         // notifications, conversations and feed each count down once
         pendingRequests = 3;
         final Action0 handleDone = () -> onRequestCompleted(finishCommunitySwitch);
-        final Action1<CommandError> logErrorOnError = error -> onRequestFailed(error);
+        // a failed notification or conversation request is logged and counts down as answered
+        final Action1<CommandError> logErrorOnError = error -> {
+            onRequestFailed(error);
+            handleDone.call();
+        };
 
         getNotifications(refObj, handleDone, logErrorOnError);
         NetworkPresenter.getConversation(refObj, data -> onConversationFetched(finishCommunitySwitch, data), logErrorOnError);
@@ -458,10 +463,9 @@ public class AppPresenter
     }
 
     /**
-     * Counts the failed request down and only logs it; the caller is not told.
+     * Only logs the failed request; the caller is not told.
      */
     static void onRequestFailed(CommandError error) {
-        pendingRequests--;
         Log.d(logTag, error.getMessage());
     }
 
