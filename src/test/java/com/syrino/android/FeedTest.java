@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Camera;
 import android.net.Uri;
 import android.os.SystemClock;
@@ -37,6 +38,8 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+
+import standin.RestServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -453,6 +456,27 @@ public class FeedTest extends AppTestCase
         settle(300);
         assertNotNull(((ImageView) view(R.id.pic_image_view)).getDrawable());
         confirmAvatar(cy, "Cy");
+    }
+
+    /** The picture stays on the device when the upload fails; your profile shows it and keeps it when you switch apps. */
+    @Test
+    public void avatarKeptAfterAFailedUploadSurvivesLeavingTheApp()
+    {
+        servers.rest().addRoutes(http -> http.createContext(RestServer.BASE + "/assets", ex -> {
+            ex.sendResponseHeaders(500, -1);
+            ex.close();
+        }));
+        openAvatarPromptAs("Di", "di@riverside.example");
+        click(R.id.take_pic_button_layout);
+        click(R.id.confirm_button_layout);
+        click(R.id.ok_button);
+        click(R.id.back_layout);
+        openTab(6);
+        click(R.id.small_profile_layout);
+        waitForScreen(ProfileFragment.class);
+        ImageView placeholder = view(R.id.avatar_placeholder);
+        controller.pause().stop().start().resume();
+        assertFalse(((BitmapDrawable) placeholder.getDrawable()).getBitmap().isRecycled());
     }
 
     private String followedTopics(long member)

@@ -169,11 +169,11 @@ public class ProfileFragment extends BaseFeedFragment {
   }
 
   /**
-   * Recycles the shared in-memory avatar bitmap. Every later read of it checks isRecycled() before
-   * drawing it.
+   * Recycles the shared in-memory avatar bitmap once the placeholder showing it is gone. Every later
+   * read of it checks isRecycled() before drawing it.
    */
-  @Override public void onStop() {
-    super.onStop();
+  @Override public void onDestroyView() {
+    super.onDestroyView();
     Bitmap avatarBmp = AppModel.getInstance().getUser().getConfig().avatarBmp;
     if (avatarBmp != null && !avatarBmp.isRecycled()) {
       AppModel.getInstance().getUser().getConfig().avatarBmp.recycle();
@@ -210,7 +210,7 @@ public class ProfileFragment extends BaseFeedFragment {
 
     // To hide image loading lag, show user's avatar from memory before the image is loaded from server
     Bitmap avatarBmp = AppModel.getInstance().getUser().getConfig().avatarBmp;
-    // The placeholder is shown only for a live bitmap, because onStop may have recycled it.
+    // The placeholder is shown only for a live bitmap, because onDestroyView may have recycled it.
     if (avatarBmp != null && !avatarBmp.isRecycled()) {
       ViewHelper.showViews(mAvatarPlaceholder);
       mAvatarPlaceholder.setImageBitmap(avatarBmp);
