@@ -806,6 +806,12 @@ public class RestServer
         serverPrompts.add(obj("prompt", prompt, "users", arr(users)));
     }
 
+    /** Sets a circle's colour; an empty one leaves the circle without a colour. */
+    public synchronized void circleColor(int circleId, String color)
+    {
+        circle(circleId).addProperty("color", color);
+    }
+
     /** The device token sent by the newest installation, or null. */
     public synchronized String deviceToken()
     {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -43,6 +44,7 @@ import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 public class ProfilesTest extends AppTestCase
@@ -229,6 +231,7 @@ public class ProfilesTest extends AppTestCase
     @Test
     public void discoveryGroupsOpenTheirScreens()
     {
+        servers.rest().circleColor(21, "");
         signedInAs(LUIS);
         startApp();
         waitForScreen(MainFragment.class);
@@ -248,6 +251,10 @@ public class ProfilesTest extends AppTestCase
         activity.onBackPressed();
         openTab(4);
         scrollTo("YOUR CIRCLES");
+        TextView crew = text("Workshop Crew"); // a circle without a colour
+        View row = crew;
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        assertNotEquals(((ColorDrawable) row.getBackground()).getColor(), crew.getCurrentTextColor());
         click("Workshop Crew");
         waitForScreen(FilteredFeedFragment.class);
         waitUntil("the circle's feed", () -> shows("The Workshop Crew meets on Tuesday at 7."));

@@ -93,8 +93,8 @@ public class DiscoveryCirclesAdapter extends RecyclerView.Adapter<DiscoveryCircl
 			holder.circleMemberCountTextView.setText(Integer.toString(circle.memberCount));
 			holder.activeTimeTextView.setText(MBApplication.getResource().getString(R.string.active_time, MBApplication.getTimeKeeper().getRelativeDeltaForDisplay(circle.updatedAt)));
 
-			// A null, empty or whitespace-only bgColor takes this branch: white background,
-			// divider shown, transparent bottom bar. Any other value is parsed as the row color,
+			// A null, empty or whitespace-only bgColor takes this branch: white background, dark
+			// texts, divider shown, transparent bottom bar. Any other value is parsed as the row color,
 			// with the divider hidden and a translucent bottom bar. The private tag gets false
 			// here and true in the colored branch.
 			if(StringUtils.isBlank(circle.bgColor))
@@ -110,13 +110,13 @@ public class DiscoveryCirclesAdapter extends RecyclerView.Adapter<DiscoveryCircl
 				}
 
 				holder.itemView.setBackgroundColor(ViewHelper.getColor(R.color.white));
-				holder.circleTitleTextView.setTextColor(ViewHelper.getColor(R.color.white));
-				holder.circleSubtitleTextView.setTextColor(ViewHelper.getColor(R.color.white_alpha80));
-				holder.circleMemberCountTextView.setTextColor(ViewHelper.getColor(R.color.white));
-				holder.circleMemberTextView.setTextColor(ViewHelper.getColor(R.color.white_alpha80));
+				holder.circleTitleTextView.setTextColor(ViewHelper.getColor(R.color.grey_7));
+				holder.circleSubtitleTextView.setTextColor(ViewHelper.getColor(R.color.grey_5));
+				holder.circleMemberCountTextView.setTextColor(ViewHelper.getColor(R.color.grey_7));
+				holder.circleMemberTextView.setTextColor(ViewHelper.getColor(R.color.grey_5));
 				ViewHelper.showViews(holder.bottomeDivider);
 				holder.bottomLayout.setBackgroundColor(ViewHelper.getColor(R.color.transparent));
-				holder.activeTimeTextView.setTextColor(ViewHelper.getColor(R.color.white));
+				holder.activeTimeTextView.setTextColor(ViewHelper.getColor(R.color.grey_7));
 			}
 			else
 			{
